@@ -1,0 +1,18 @@
+package app.driver.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import app.theme.AppTheme
+import com.google.accompanist.systemuicontroller.SystemUiController
+
+@Composable
+fun DefaultStatusBarEffect(systemUiController: SystemUiController) {
+    // Runs again only when the controller changes. Dark icons are paired with
+    // lightColors.background2.
+    LaunchedEffect(systemUiController) {
+        // Set status bar color
+        systemUiController.setStatusBarColor(
+            color = AppTheme.lightColors.background2,
+            darkIcons = true )
+    }
+}

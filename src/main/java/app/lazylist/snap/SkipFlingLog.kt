@@ -1,0 +1,12 @@
+package app.lazylist.snap
+
+/**
+ * Returns a lambda, so the string is built only when invoked.
+ */
+fun SkipFlingLog(
+    velocity: Float,
+    initialItem: ListItem,
+    targetIndex: Int
+): () -> String = {
+    "Skipping fling: already at target. vel:$velocity, initial item: $initialItem, target: $targetIndex"
+}

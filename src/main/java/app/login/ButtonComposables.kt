@@ -1,0 +1,19 @@
+package app.login
+
+import androidx.compose.runtime.Composable
+
+import com.garreto.driver.R
+
+import foundation.RowScope
+
+import material.Text
+
+import resources.stringResource
+
+/**
+ * Row content for the login button, with text from string resources.
+ */
+val buttonContent: @Composable RowScope.() -> Unit = {
+    // Button label
+    Text(text = stringResource(R.string.label_login))
+}

@@ -1,0 +1,11 @@
+package app.login
+
+import android.content.Context
+import com.garreto.driver.login.ui.LoginViewModel
+
+/**
+ * Only forwards to the view model and suspends until it returns.
+ */
+suspend fun checkShowPrivacyContinuation(viewModel: LoginViewModel, context: Context) {
+    viewModel.checkShowPrivacyAction(context)
+}

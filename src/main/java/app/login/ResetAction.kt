@@ -1,0 +1,12 @@
+package app.login
+
+import focus.FocusRequester
+
+/**
+ * Invoking this action requests focus on the given requester.
+ */
+class ResetAction(private val controller: FocusRequester) : () -> Unit {
+    override fun invoke() {
+        controller.requestFocus()
+    }
+}

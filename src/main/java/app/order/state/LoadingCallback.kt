@@ -1,0 +1,16 @@
+package app.order.state
+
+import com.garreto.driver.order.ui.stateHolders.OrderViewModel
+
+class LoadingCallback(
+    private val viewModel: OrderViewModel,
+    private val onResult: (Boolean) -> Unit
+) : (Boolean) -> Unit {
+    /**
+     * Clears loading before forwarding, so onResult runs with loading off.
+     */
+    override fun invoke(success: Boolean) {
+        viewModel.setLoading(false)
+        onResult(success)
+    }
+}

@@ -1,0 +1,183 @@
+package app.order.state
+
+import android.content.Context
+import android.view.MotionEvent
+import app.location.NaviState
+import com.garreto.localdatabase.order.model.MarkedScheduleStatus
+import com.garreto.localdatabase.order.model.OrderBean
+import com.garreto.localdatabase.order.model.ScheduleStatus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import androidx.compose.runtime.mutableStateOf
+import map.DrivingStrategy
+import map.LatLng2
+import map.MapController
+import map.MapLocation
+import map.MapNaviPath
+import map.MapOnTouchListener
+
+class MapWorker(val scope: CoroutineScope) : MapOnTouchListener {
+    var pending = false
+    var countDownJob: Job? = null
+    /**
+     * Must be assigned before onNaviSetting, onPathSelected, onTouch or setShowNaviStrategy run,
+     * or reading it throws UninitializedPropertyAccessException.
+     */
+    lateinit var scheduleStatusFlow: StateFlow<MarkedScheduleStatus>
+    private val mutableMapStatus = MutableStateFlow(NaviState.INIT_CALCULATING)
+    var naviCallback: MapController? = null
+    val mapStatus = mutableMapStatus.asStateFlow()
+    var naviPathCalculator: OrderRouteCalculator? = null
+    private val startPoint = mutableStateOf(MapLocation(0.0, 0.0))
+    private val endPoint = mutableStateOf<LatLng2?>(null)
+
+    private var selectedRoute = mutableStateOf<Any?>(null)
+    private val selectedPath = mutableStateOf<MapNaviPath?>(null)
+    private val routeStrategy = mutableStateOf(DrivingStrategy.DRIVING_MULTIPLE_ROUTES_DEFAULT)
+    private val routeResult = mutableStateOf<Any?>(null)
+
+    var tracker: LocationListener? = null
+
+    /**
+     * -1 means no countdown has started yet, so onTouch ignores touches until the first start.
+     */
+    private val countDown: MutableStateFlow<Int> = MutableStateFlow(-1)
+    val countDownFlow = countDown.asStateFlow()
+
+    private val showNaviStrategy = mutableStateOf(false)
+    private val naviStrategyHinting = mutableStateOf(false)
+
+    override fun onNaviSetting() {
+        setShowNaviStrategy(true)
+        scope.launch { mutableMapStatus.value = NaviState.CALCULATED }
+        startCountDown()
+    }
+
+    /**
+     * While in any of these states the countdown holds its value instead of ticking.
+     */
+    fun isCalculating(mapStatus: NaviState): Boolean {
+        return mapStatus in listOf(NaviState.CALCULATING, NaviState.STRATEGY_CALCULATING, NaviState.INIT_CALCULATING)
+    }
+    /**
+     * With no naviCallback the distance is 0, so this returns false; the 10000 threshold is
+     * inclusive.
+     */
+    suspend fun isTooFar(context: Context, end: LatLng2): Boolean {
+        val distance = naviCallback?.calcDistance(context, startPoint.value.toLatLng(), end)?.distance ?: 0f
+        logger.debug("distance:$distance start:${startPoint.value.toLatLng()} end:$end")
+        if (distance >= 10000f) {
+            return true
+        }
+        return false
+    }
+
+    fun onPathSelected(mapNaviPath: MapNaviPath) {
+        logger.debug("onPathSelected:$mapNaviPath")
+        selectedPath.value = mapNaviPath
+        naviCallback?.onNaviPath(mapNaviPath)
+        startCountDown()
+    }
+
+    fun setShowNaviStrategy(value: Boolean, reCalculate: Boolean = false) {
+        // True only when visibility actually flips; the hint flag is then raised for 800 ms.
+        val save = showNaviStrategy.value != value
+        if (save) {
+            naviStrategyHinting.value = true
+            scope.launch {
+                delay(800L)
+                naviStrategyHinting.value = false
+            }
+        }
+        // Before the trip starts, hiding leaves the map status unchanged and only showing sets
+        // CALCULATED.
+        if (scheduleStatusFlow.value.scheduleStatus !in arrayOf(
+                ScheduleStatus.NOT_STARTED, ScheduleStatus.ARRIVE_START_POINT
+            )
+        ) {
+            scope.launch {
+                if (value) {
+                    // A changed panel with reCalculate resets navigation, shows NAVI for one
+                    // second, then clears and returns to CALCULATED.
+                    if (reCalculate && save) {
+                        naviCallback?.resetNavi()
+                        launch {
+                            mutableMapStatus.value = NaviState.NAVI
+                            delay(1000)
+                            naviCallback?.clear()
+                            mutableMapStatus.value = NaviState.CALCULATED
+                        }
+                    } else {
+                        naviCallback?.clear()
+                        mutableMapStatus.value = NaviState.CALCULATED
+                    }
+                } else {
+                    naviCallback?.startLocating()
+                    mutableMapStatus.value = NaviState.NAVI
+                }
+            }
+        } else if (value) {
+            scope.launch { mutableMapStatus.value = NaviState.CALCULATED }
+        }
+        showNaviStrategy.value = value
+    }
+
+    /**
+     * Restarting cancels the previous job, so only one countdown runs; e.g. 5 ticks of one second
+     * hide the strategy panel at 0.
+     */
+    private fun startCountDown() {
+        if (scheduleStatusFlow.value.scheduleStatus != ScheduleStatus.NOT_STARTED) {
+            countDownJob?.cancel()
+            countDownJob = scope.launch {
+                countDown.value = 5
+                if (countDown.value > 0) {
+                    delay(1000)
+                } else {
+                    setShowNaviStrategy(false)
+                    return@launch
+                }
+                while (true) {
+                    if (!isCalculating(mapStatus.value)) {
+                        countDown.value = countDown.value - 1
+                    }
+                    if (countDown.value > 0) {
+                        delay(1000)
+                    } else {
+                        setShowNaviStrategy(false)
+                        break
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onTouch(motionEvent: MotionEvent) {
+        // A touch only restarts a countdown that is still running.
+        if (countDown.value > 0) {
+            startCountDown()
+        }
+    }
+
+
+    override fun launchMapWork() {
+        scope.launch(block = NaviBackClickCoroutine(this))
+    }
+    fun onShowingCalculate(enterOrder: OrderBean, routePoint: RoutePoint) {
+        scope.launch {
+            // Set first so a running countdown pauses while the route is planned.
+            mutableMapStatus.value = NaviState.STRATEGY_CALCULATING
+            naviPathCalculator?.routeMode?.value=routePoint
+            naviPathCalculator?.planSingleOrderRoute(
+                naviPathCalculator!!.departPoint(enterOrder),
+                naviPathCalculator!!.arrivePoint(enterOrder)
+            )
+        }
+    }
+    companion object
+}

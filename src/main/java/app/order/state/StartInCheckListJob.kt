@@ -1,0 +1,34 @@
+package app.order.state
+
+import app.driver.ui.DefaultErrorDataFlow
+import com.garreto.driver.order.ui.stateHolders.OrderViewModel
+import com.garreto.localdatabase.order.model.OrderBean
+import com.garreto.localdatabase.order.model.ScheduleStartBody
+
+class StartInCheckListJob(
+    private val viewModel: OrderViewModel,
+    private val body: ScheduleStartBody,
+    private val params: DefaultErrorDataFlow,
+    private val bean: OrderBean,
+    private val onSuccess: () -> Unit,
+    private val refresh: Boolean
+) {
+    suspend fun run() {
+        viewModel.scheduleStarter.start(
+            body,
+            params,
+            { scheduleId ->
+                bean.schedule_id = scheduleId
+                bean.status = 34
+                viewModel.onScheduleStarted(params)
+                onSuccess()
+            },
+            {
+                // On the other path the order is refreshed only when refresh is set.
+                if (refresh) {
+                    viewModel.refreshOrder(bean, true, NoOpAction2)
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package app.order.ui;
+
+import com.garreto.driver.order.ui.DriverAddressActivity;
+
+public final class DriverAddressContextListener implements contextaware.ContextAvailableListener {
+	public final DriverAddressActivityBase host;
+
+	@Override
+	public final void onContextAvailable() {
+		DriverAddressActivityBase host = this.host;
+		// The flag is set before injecting, so a repeated context callback never injects twice.
+		if (!host.injected) {
+			host.injected = true;
+			DriverAddressEntryPoint entryPoint = (DriverAddressEntryPoint) host.generatedComponent();
+			// 确认宿主为具体的 Activity 类型
+			DriverAddressActivity activity = (DriverAddressActivity) host;
+			entryPoint.inject();
+		}
+	}
+
+	public DriverAddressContextListener(DriverAddressActivityBase driverAddressActivityBase) {
+		this.host = driverAddressActivityBase;
+	}
+}

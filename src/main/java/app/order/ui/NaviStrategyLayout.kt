@@ -1,0 +1,63 @@
+package app.order.ui
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import map.DistanceResult2
+
+@Composable
+internal fun NaviStrategyLayout(
+    showContent: Boolean,
+    bannerState: DistanceResult2?,
+    onAction: () -> Unit,
+    message: NaviStrategyMessage,
+    callbacks: NaviStrategyActions,
+    expandedState: MutableState<Boolean>,
+    stateHolder: NaviStrategyWrapper?,
+    panelActions: NaviPanelActions,
+) {
+    // The banner sits at the top. The weighted spacer takes the leftover height, which pushes the
+    // Box to the bottom.
+    Column(modifier = Modifier.fillMaxSize()) {
+        if (showContent) {
+            DistanceBanner(bannerState, onAction)
+        }
+        Spacer(modifier = Modifier.weight(1f))
+        Box(modifier = Modifier.fillMaxWidth()) {
+            // The buttons are enabled only while the strategy menu is hidden. remember keys the
+            // toggle lambda on expandedState, so it stays the same instance across recompositions.
+            // The panel is drawn after the buttons in the same Box, so it layers above them.
+            NaviActionButtons(
+                !message.showNaviStrategy,
+                callbacks,
+                remember(expandedState) {
+                    { expandedState.value = !expandedState.value }
+                },
+                stateHolder,
+            )
+            NaviStrategyPanel(
+                message.showNaviStrategy,
+                message.selectedStrategy,
+                panelActions.onStrategySelected,
+                message.naviPaths,
+                message.selectedNaviPath,
+                message.countFlow,
+                message.showPointButton,
+                message.routeTexts,
+                message.routeImgs,
+                message.pointSelectedIndex,
+                panelActions.onNaviPathSelected,
+                panelActions.onStrategyMenuClick,
+                panelActions.onPointSelected,
+                panelActions.onStartNavi,
+                panelActions.onDismiss,
+            )
+        }
+    }
+}

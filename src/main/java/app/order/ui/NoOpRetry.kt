@@ -1,0 +1,8 @@
+package app.order.ui
+
+/**
+ * Retry placeholder that does nothing; one shared instance, no state.
+ */
+internal object NoOpRetry : () -> Unit {
+    override fun invoke() = Unit
+}

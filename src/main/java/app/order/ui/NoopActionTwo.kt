@@ -1,0 +1,8 @@
+package app.order.ui
+
+/**
+ * Shared stateless callback that does nothing, for slots that need a handler.
+ */
+internal object NoopActionTwo : () -> Unit {
+    override fun invoke() = Unit
+}

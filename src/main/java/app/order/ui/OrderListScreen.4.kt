@@ -1,0 +1,453 @@
+package app.order.ui
+
+import android.app.Activity
+import android.widget.Toast
+import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.paging.PagingData
+import androidx.paging.compose.collectAsLazyPagingItems
+import app.dialog.ConfirmComplicatedDialog
+import app.dialog.ConfirmDialog
+import app.dialog.TipsDialog
+import app.login.DriverWarnDialog
+import app.login.NoticeDialog
+import app.order.state.HomePermissionState
+import app.order.state.LocationPermissionCallback
+import app.order.state.NotifyPermissionState
+import app.order.state.PermissionResultHandler
+import app.order.state.SchedulePermissionsState
+import app.theme2.ThemeDimens
+import app.widget.AppScaffold
+import app.widget.PagingList
+import com.google.gson.JsonObject
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
+import com.garreto.driver.order.ui.stateHolders.OrderListViewModel
+import com.garreto.driver.order.ui.stateHolders.OrderViewModel
+import com.garreto.localdatabase.order.model.Arrive
+import com.garreto.localdatabase.order.model.Depart
+import com.garreto.localdatabase.order.model.OrderBean
+import com.garreto.localdatabase.order.model.OrderMixBean
+import common.BaseApplication
+import common.CrashService
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import map.Coordinate
+import map.DistanceResult
+import map.MapController
+import app.driver.ui.DefaultErrorDataFlow
+import app.driver.ui.DefaultResultHandler
+import app.driver.ui.SavedStateViewModel
+import wechat.WeChatManager
+import java.math.BigDecimal
+
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun UnCompleteOrdersScreen(
+    shareViewModel: SavedStateViewModel,
+    navigationToOrderDetail: (OrderBean) -> Unit,
+    navigationToOrderCancel: (data: String, from: String) -> Unit,
+    navigationToRo: () -> Unit,
+    naviLogout: () -> Unit,
+    listVM: OrderListViewModel = viewModel(),
+    orderViewModel: OrderViewModel = viewModel()
+) {
+    val context = LocalContext.current
+    val applicationContext = context.applicationContext
+    val mapController = remember {
+        (applicationContext as BaseApplication).services[MapController::class.java.name] as MapController
+    }
+    val crashService = remember {
+        (applicationContext as BaseApplication).services[CrashService::class.java.name] as CrashService
+    }
+    val coroutineScope = rememberCoroutineScope()
+    // One tag is shared by the result handler and the error flow.
+    val pageTag = stringResource(2131689669)
+    val canSwipe = remember { mutableStateOf(false) }
+    val enterOrderAction = remember { mutableStateOf<Flow<PagingData<OrderBean>>?>(null) }
+    val receiveConfirmSchedules = remember { mutableListOf<OrderMixBean.Schedule>() }
+    val defaultHandler = remember { DefaultResultHandler(pageTag) }
+    val defaultErrorDataFlow = remember { DefaultErrorDataFlow(pageTag) }
+    val showDialog = remember { mutableStateOf(false) }
+    val confirmDialog = remember { mutableStateOf<JsonObject?>(null) }
+    var opencommunifyDriverSendDialog by remember { mutableStateOf(false) }
+    val enterOrderTip = stringResource(2131689801)
+    val showMiniProgramDialog = remember { mutableStateOf(false) }
+    val application = context.applicationContext as BaseApplication
+    val permission = remember { HomePermissionState(coroutineScope, context) }
+    val sendNotifyPermission = remember { NotifyPermissionState(coroutineScope, context) }
+    // This is computed once at first composition, and every later re-check reuses this initial
+    // count.
+    val missingPermissionCount = remember { sendNotifyPermission.missingPermissionCount() }
+    val pagingEvent = remember { mutableStateOf<OrderBean?>(null) }
+    // This is read from the shared store on every composition and is null when the key is absent.
+    // Being a MutableState, writes to it recompose this screen.
+    val receiveOrderBeans =
+        shareViewModel.store.values["receiveOrderBeans"] as MutableState<ArrayList<OrderBean>>?
+    val homePermissionState = remember { SchedulePermissionsState(coroutineScope, context) }
+    // Remembered so one lambda instance serves every recomposition. Each coordinate is rounded
+    // half-up at the sixth decimal, e.g. 121.47370151 becomes 121.473702.
+    val onDistanceSearching = remember<suspend (Depart, Arrive) -> DistanceResult> {
+        { depart, arrive ->
+            // Coordinates are rounded to six decimals before the distance query
+            val startLocation = Coordinate(
+                BigDecimal(depart.latitude).setScale(6, BigDecimal.ROUND_HALF_UP).toDouble(),
+                BigDecimal(depart.longitude).setScale(6, BigDecimal.ROUND_HALF_UP).toDouble()
+            )
+            val endLocation = Coordinate(
+                BigDecimal(arrive.latitude).setScale(6, BigDecimal.ROUND_HALF_UP).toDouble(),
+                BigDecimal(arrive.longitude).setScale(6, BigDecimal.ROUND_HALF_UP).toDouble()
+            )
+            mapController.calcDistance(context.applicationContext, startLocation, endLocation)
+        }
+    }
+    // All three keys are remembered or default view models, so this effect normally runs once per
+    // entry into composition. The schedule permission check is not started here directly; it is
+    // passed to the notify check as its callback.
+    LaunchedEffect(listVM, defaultHandler, mapController) {
+        sendNotifyPermission.checkPermissions(missingPermissionCount) {
+            homePermissionState.checkPermissions()
+        }
+        // This launches in the remembered screen scope, not the effect scope, so restarting the
+        // effect does not cancel a load already in flight.
+        coroutineScope.launch {
+            enterOrderAction.value = listVM.loadUnCompleteOrders(onDistanceSearching, receiveConfirmSchedules)
+        }
+        // collect does not return while the flow is active, so it runs in its own child coroutine
+        // and does not block the launches after it.
+        launch {
+            defaultHandler.logoutEvent.collect { naviLogout() }
+        }
+        launch {
+            showDialog.value = crashService.hasCrashLog(applicationContext)
+        }
+    }
+    val showCancelDialog = remember { mutableStateOf(false) }
+    val cancelOrderBean = remember { mutableStateOf(OrderBean()) }
+    // This screen requires an ActivityResultRegistryOwner in composition; without one the !!
+    // throws.
+    val registry = LocalActivityResultRegistryOwner.current!!.activityResultRegistry
+
+    ConfirmDialog(
+        sendNotifyPermission.gpsEnabled.value,
+        2131492867,
+        stringResource(2131689672) + sendNotifyPermission.stepText.value,
+        stringResource(2131689673),
+        stringResource(2131689674),
+        stringResource(2131689661),
+        { (context as Activity).finish() },
+        {},
+        {
+            permission.reset()
+            // The result handler re-runs the same notify-then-schedule check chain that the first
+            // effect starts.
+            permission.launcher.launch(registry, PermissionResultHandler(permission) {
+                sendNotifyPermission.checkPermissions(missingPermissionCount) {
+                    homePermissionState.checkPermissions()
+                }
+            })
+        },
+        ButtonDefaults.buttonColors(
+            backgroundColor = MaterialTheme.colors.surface,
+            contentColor = MaterialTheme.colors.primary
+        ),
+        ButtonDefaults.buttonColors()
+    )
+    OpenSettingDialog(
+        context,
+        sendNotifyPermission.showSettingDialog.value,
+        stringResource(2131689859) + sendNotifyPermission.stepText.value,
+        { (context as Activity).finish() },
+        {},
+        {
+            sendNotifyPermission.checkPermissions(missingPermissionCount) {
+                homePermissionState.checkPermissions()
+            }
+        }
+    )
+    // pagingEvent selects the mode. When it is null, the prompt came from the startup chain and
+    // declining finishes the activity. When an order was tapped, declining only hides the dialog.
+    ConfirmDialog(
+        homePermissionState.showLocationDialog.value,
+        2131492866,
+        if (pagingEvent.value == null) {
+            stringResource(2131689681) + sendNotifyPermission.stepText.value
+        } else {
+            stringResource(2131689680)
+        },
+        if (pagingEvent.value == null) stringResource(2131689845) else stringResource(2131689846),
+        stringResource(2131689674),
+        stringResource(2131689661),
+        {
+            if (pagingEvent.value == null) {
+                (context as Activity).finish()
+            } else {
+                homePermissionState.showLocationDialog.value = false
+            }
+        },
+        {},
+        {
+            // If an order was tapped, entering it is retried once permission is granted. Otherwise
+            // a tip is shown and the startup check chain runs again.
+            val onGranted: () -> Unit = {
+                val bean = pagingEvent.value
+                if (bean != null) {
+                    orderViewModel.enterOrder(bean, defaultErrorDataFlow) { message ->
+                        Toast.makeText(application, message, Toast.LENGTH_SHORT).show()
+                    }
+                } else {
+                    Toast.makeText(application, enterOrderTip, Toast.LENGTH_SHORT).show()
+                    sendNotifyPermission.checkPermissions(missingPermissionCount) {
+                        homePermissionState.checkPermissions()
+                    }
+                }
+            }
+            // With no tapped order, the full permission list is requested under a fixed registry
+            // key. With a tapped order, the request goes through requestScheduleLocation instead.
+            if (pagingEvent.value == null) {
+                registry.register(
+                    "onRequestScheduleLocation",
+                    ActivityResultContracts.RequestMultiplePermissions(),
+                    LocationPermissionCallback(onGranted, homePermissionState)
+                ).launch(homePermissionState.permissions.toTypedArray())
+            } else {
+                homePermissionState.requestScheduleLocation(registry, onGranted)
+            }
+        },
+        ButtonDefaults.buttonColors(
+            backgroundColor = MaterialTheme.colors.surface,
+            contentColor = MaterialTheme.colors.primary
+        ),
+        ButtonDefaults.buttonColors()
+    )
+    // This uses the same null-or-tapped split as the location dialog, but the text shows
+    // missingText plus step progress at startup and deniedText for a tapped order.
+    ConfirmDialog(
+        homePermissionState.showSettingDialog.value,
+        2131492866,
+        if (pagingEvent.value == null) {
+            stringResource(2131689688) + homePermissionState.missingText.value + sendNotifyPermission.stepText.value
+        } else {
+            stringResource(2131689688) + homePermissionState.deniedText.value
+        },
+        if (pagingEvent.value == null) stringResource(2131689845) else stringResource(2131689846),
+        stringResource(2131689682),
+        stringResource(2131689661),
+        {
+            if (pagingEvent.value == null) {
+                (context as Activity).finish()
+            } else {
+                homePermissionState.showSettingDialog.value = false
+            }
+        },
+        {},
+        {
+            // This grant path follows the same retry-or-restart rule as onGranted above.
+            homePermissionState.requestLocation(registry) {
+                val bean = pagingEvent.value
+                if (bean != null) {
+                    orderViewModel.enterOrder(bean, defaultErrorDataFlow) { message ->
+                        Toast.makeText(application, message, Toast.LENGTH_SHORT).show()
+                    }
+                } else {
+                    Toast.makeText(application, enterOrderTip, Toast.LENGTH_SHORT).show()
+                    sendNotifyPermission.checkPermissions(missingPermissionCount) {
+                        homePermissionState.checkPermissions()
+                    }
+                }
+            }
+        },
+        ButtonDefaults.buttonColors(
+            backgroundColor = MaterialTheme.colors.surface,
+            contentColor = MaterialTheme.colors.primary
+        ),
+        ButtonDefaults.buttonColors()
+    )
+    NoticeDialog(opencommunifyDriverSendDialog, confirmDialog.value, { opencommunifyDriverSendDialog = false })
+    DriverWarnDialog(
+        listVM.loadingSec.value,
+        listVM.error.value?.content ?: "",
+        listVM.countdown.collectAsState().value,
+        { listVM.loadingSec.value = false }
+    )
+    // No list or loading overlay is shown until loadUnCompleteOrders has returned a flow.
+    if (enterOrderAction.value != null) {
+        val lazyPagingItems = enterOrderAction.value!!.collectAsLazyPagingItems()
+        AppScaffold { scaffoldState, paddingValues ->
+            LaunchedEffect(defaultHandler) {
+                defaultErrorDataFlow.errors.collect { message ->
+                    scaffoldState.snackbarHostState.showSnackbar(message)
+                }
+            }
+            PagingList(
+                Modifier.padding(paddingValues).fillMaxSize(),
+                lazyPagingItems,
+                itemContent = { bean ->
+                    OrderInfoItem(bean) { clicked ->
+                        if (!canSwipe.value) {
+                            // This records the tapped order before entering it, so any location
+                            // dialog raised afterwards shows the order-specific texts and retries
+                            // this order on grant.
+                            pagingEvent.value = clicked
+                            orderViewModel.enterOrder(clicked, defaultErrorDataFlow) { message ->
+                                Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+                            }
+                        }
+                    }
+                }
+            )
+            // Declared after the list so the loading animation draws on top of it.
+            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                LottieLoading(orderViewModel.loading.value, 2131623937, 2131689817)
+            }
+        }
+    }
+    // Dismiss and close reset the current order before hiding. onDetail only hides, so
+    // currentOrder still holds the order when it is passed to navigation.
+    OrderOperateSheet(
+        show = orderViewModel.operate.visible.value,
+        orderBean = orderViewModel.currentOrder.value,
+        naviLogout = naviLogout,
+        navigationToOrderCancel = navigationToOrderCancel,
+        onDetail = {
+            orderViewModel.operate.visible.value = false
+            navigationToOrderDetail(orderViewModel.currentOrder.value)
+        },
+        onDismiss = {
+            orderViewModel.resetOrder()
+            orderViewModel.operate.visible.value = false
+        },
+        onClose = {
+            orderViewModel.resetOrder()
+            orderViewModel.operate.visible.value = false
+        }
+    )
+    CancelOrderDialog(
+        showCancelDialog,
+        {
+            showCancelDialog.value = false
+            // The cancel route receives the batch number plus the whole bean serialized to JSON.
+            val from = toJson(cancelOrderBean.value)
+            navigationToOrderCancel(cancelOrderBean.value.batch_num, from)
+        },
+        { showCancelDialog.value = false }
+    )
+    // Setting an empty list closes both receive dialogs, since each one's visibility depends only
+    // on the list size.
+    val onDismissReceive: () -> Unit = {
+        (shareViewModel.store.get("receiveOrderBeans") as MutableState<ArrayList<OrderBean>>?)?.value = ArrayList()
+    }
+    val onOrderClick: (OrderBean) -> Unit = { orderBean ->
+        if (!canSwipe.value) {
+            orderViewModel.enterOrder(orderBean, defaultErrorDataFlow) { message ->
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+    // Exactly one received order shows this dialog and more than one shows the list dialog; null
+    // or empty shows neither. Confirm reads index 0, which exists whenever this dialog is shown.
+    ConfirmComplicatedDialog(
+        show = (receiveOrderBeans?.value?.size ?: 0) == 1,
+        title = stringResource(2131689826),
+        confirmText = stringResource(2131689751),
+        cancelText = stringResource(2131689649),
+        onDismiss = onDismissReceive,
+        onConfirm = { onOrderClick(receiveOrderBeans!!.value[0]) },
+        confirmColors = ButtonDefaults.buttonColors(
+            backgroundColor = MaterialTheme.colors.surface,
+            contentColor = MaterialTheme.colors.primary
+        ),
+        cancelColors = ButtonDefaults.buttonColors(),
+        header = {
+            Box(Modifier.fillMaxWidth().wrapContentHeight(), contentAlignment = Alignment.Center) {
+                LottieLoading(orderViewModel.loading.value, 2131623937, 2131689817)
+            }
+        },
+        content = {
+            Column {
+                Text(
+                    text = stringResource(2131689752),
+                    modifier = Modifier.fillMaxWidth(),
+                    color = MaterialTheme.colors.onSurface,
+                    style = MaterialTheme.typography.subtitle1
+                )
+                // This falls back to an empty OrderBean when the list no longer holds exactly one
+                // entry, so index 0 is never read from an empty list.
+                val bean = if ((receiveOrderBeans?.value?.size ?: 0) == 1) {
+                    receiveOrderBeans!!.value[0]
+                } else {
+                    OrderBean()
+                }
+                OrderInfoItem(bean)
+            }
+        }
+    )
+    ConfirmComplicatedDialog(
+        show = (receiveOrderBeans?.value?.size ?: 0) > 1,
+        title = stringResource(2131689826),
+        confirmText = stringResource(2131689751),
+        cancelText = stringResource(2131689649),
+        onDismiss = onDismissReceive,
+        header = {
+            Box(Modifier.fillMaxWidth().wrapContentHeight(), contentAlignment = Alignment.Center) {
+                LottieLoading(orderViewModel.loading.value, 2131623937, 2131689817)
+            }
+        },
+        content = {
+            Text(
+                text = stringResource(2131689752),
+                modifier = Modifier.fillMaxWidth(),
+                color = MaterialTheme.colors.onSurface,
+                style = MaterialTheme.typography.subtitle1
+            )
+            LazyColumn(Modifier.height(ThemeDimens.dialogListHeight)) {
+                // A missing store entry renders as an empty list.
+                items(receiveOrderBeans?.value ?: arrayListOf()) { bean ->
+                    OrderInfoItem(bean, onOrderClick)
+                }
+            }
+        }
+    )
+    TipsDialog(
+        show = showMiniProgramDialog.value,
+        title = stringResource(2131689810),
+        confirmText = stringResource(2131689884),
+        cancelText = stringResource(2131689887),
+        onDismiss = { showMiniProgramDialog.value = false },
+        onConfirm = {
+            showMiniProgramDialog.value = false
+            // Launches the WeChat mini program
+            val weChatManager = WeChatManager.instance
+            val req = WXLaunchMiniProgram.Req()
+            req.userName = "YOUR_MINI_PROGRAM_ID"
+            req.path = ""
+            req.miniprogramType = 0
+            weChatManager.api?.sendReq(req)
+        }
+    )
+}

@@ -1,0 +1,191 @@
+package app.order.ui
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.provider.Settings
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.compose.collectAsLazyPagingItems
+import com.garreto.driver.common.ui.CommonViewModel
+import com.garreto.driver.order.ui.stateHolders.OrderListViewModel
+import com.garreto.driver.order.ui.stateHolders.OrderViewModel
+import com.garreto.localdatabase.order.model.DriverDocCheckColorEnum
+import com.garreto.localdatabase.order.model.DriverDocCheckInfo
+import com.garreto.localdatabase.order.model.DriverDocCheckInfoEnum
+import com.garreto.localdatabase.order.model.OrderBean
+import com.garreto.localdatabase.order.model.ScheduleListBean
+import components.AppScaffold
+import components.OrderPagingList
+import dialogs.CompleteOrdersScreen
+import dialogs.ConfirmDialog
+import dialogs.NoticeDialog
+import errors.ErrorFlow
+import events.OrderRefreshEvent
+import kotlinx.coroutines.launch
+import paging.OrderPagingSourceFactory
+import results.handleResult
+
+@Composable
+fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),orderViewModel: OrderViewModel = viewModel(),commonViewModel: CommonViewModel = viewModel(),navigationToPublishItinerary:(ScheduleListBean, Boolean)->Unit) {
+    val defaultErrorMessage = stringResource(2131689669)
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    val showOrderDialog = remember { mutableStateOf(false) }
+    val orderNo = remember { mutableStateOf("") }
+    val noticeContent = remember { mutableStateOf("") }
+    val errorFlow = remember { ErrorFlow(defaultErrorMessage) }
+    val systemNotice = remember { mutableStateOf("") }
+    val orderType = remember { mutableStateOf(1) }
+    val orderMessage = remember { mutableStateOf("") }
+    val noticeVisible = remember { mutableStateOf(false) }
+    val selectedSchedule = remember { mutableStateOf(ScheduleListBean()) }
+    val driverDocCheck = remember { mutableStateOf(DriverDocCheckInfo()) }
+    var didiDialogVisible = remember { mutableStateOf(false) }
+
+    LaunchedEffect(orderViewModel) {
+        orderViewModel.getOrdersToBeAccepted()
+    }
+
+    LaunchedEffect(commonViewModel) {
+        handleResult(commonViewModel.getSystemNotice()) { notice ->
+            systemNotice.value = notice
+        }
+    }
+
+    // This restarts whenever the trigger value changes, re-fetching the currently selected
+    // schedule.
+    LaunchedEffect(OrderRefreshEvent.trigger) {
+        launch {
+            orderViewModel.refreshSchedule(selectedSchedule)
+        }
+    }
+
+    // Pages load 20 items at a time, and the source reports load failures through errorFlow, so
+    // they surface as snackbars.
+    val orderPagingItems = Pager(PagingConfig(20), null, OrderPagingSourceFactory(viewModel, errorFlow))
+        .flow
+        .collectAsLazyPagingItems()
+
+    AppScaffold { scaffoldState, paddingValues ->
+        LaunchedEffect(errorFlow) {
+            errorFlow.collect { message ->
+                scaffoldState.snackbarHostState.showSnackbar(message)
+            }
+        }
+        OrderPagingList(
+            modifier = Modifier.padding(paddingValues).fillMaxSize(),
+            items = orderPagingItems,
+            itemContent = { bean: OrderBean ->
+                OrderItem(bean) {
+                    // A blank system notice means none was loaded, so tapping an item then opens
+                    // no dialog.
+                    if (systemNotice.value.isNotEmpty()) {
+                        noticeContent.value = systemNotice.value
+                        noticeVisible.value = true
+                    }
+                }
+            }
+        )
+
+        // Prompt for every DiDi channel document that has not passed the check
+        driverDocCheck.value.detail?.forEach { detail ->
+            if (detail.channel_id == DriverDocCheckInfoEnum.DIDI.code
+                && detail.status != DriverDocCheckColorEnum.SUCCESS.code
+            ) {
+                // This runs once for each DiDi detail that has not passed, so several prompts can
+                // show together, and dismissing any of them opens the DiDi confirm dialog.
+                showDriverDocCheck(driverDocCheckInfo = driverDocCheck.value, onDismiss = {
+                    didiDialogVisible.value = true
+                })
+            }
+        }
+
+        NoticeDialog(
+            visible = noticeVisible.value,
+            content = noticeContent.value,
+            title = stringResource(2131689783),
+            onDismiss = { noticeVisible.value = false }
+        )
+
+        // This is drawn after the list, so the loading indicator sits centred on top of it.
+        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            LoadingIndicator(orderViewModel.isLoading.value, 2131689840)
+        }
+
+        // Both buttons only hide the dialog.
+        ConfirmDialog(
+            visible = didiDialogVisible.value,
+            title = stringResource(2131689888),
+            content = stringResource(2131689884),
+            confirmText = stringResource(2131689887),
+            onCancel = { didiDialogVisible.value = false },
+            onConfirm = { didiDialogVisible.value = false }
+        )
+    }
+}
+
+/**
+ * ACTION_MANAGE_OVERLAY_PERMISSION needs API 23, and every use below is behind an SDK_INT check.
+ */
+@SuppressLint("InlinedApi")
+@Composable
+fun OverlayPermissionDialog(
+    context: Context,
+    visible: Boolean,
+    title: String,
+    onDismiss: () -> Unit,
+    onConfirm: () -> Unit,
+    onResult: (ActivityResult) -> Unit
+) {
+    // The result is passed on unchanged when the user returns from settings.
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            onResult(it)
+    }
+    val content = stringResource(2131689860)
+    val confirmText = stringResource(2131689674)
+    val cancelText = stringResource(2131689661)
+    val confirmColors = ButtonDefaults.buttonColors(
+        backgroundColor = MaterialTheme.colors.e(),
+        contentColor = MaterialTheme.colors.c()
+    )
+    val cancelColors = ButtonDefaults.buttonColors()
+    // Cancel does nothing, so closing goes through onDismiss; onConfirm runs before the settings
+    // screen opens.
+    CompleteOrdersScreen(visible, 2131492877, title, content, confirmText, cancelText, onDismiss = onDismiss, onCancel = {}, onConfirm = {
+        onConfirm()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION).apply {
+                // The package URI opens this app's own overlay setting rather than the list of all
+                // apps.
+                data = Uri.parse("package:${context.packageName}")
+            }
+            launcher.launch(intent)
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION).apply {
+                data = Uri.parse("package:${context.packageName}")
+            }
+            launcher.launch(intent)
+        }
+    }, confirmColors, cancelColors)
+}

@@ -1,0 +1,63 @@
+package app.order.ui
+
+import android.content.Context
+import com.garreto.driver.order.ui.stateHolders.OrderViewModel
+import com.garreto.localdatabase.order.model.OrderBean
+import app.order.state.HomePermissionState
+import app.order.state.SchedulePermissionsState
+import app.playback.MainApplication
+import app.driver.ui.DefaultErrorDataFlow
+import s9.f_2
+
+/**
+ * Handles a permission request result. The first argument is the overall grant and both lists are
+ * unused.
+ */
+internal class OrderLoadResultHandler(
+    private val uiState: SchedulePermissionsState,
+    private val repository: HomePermissionState,
+    private val requestCode: Int,
+    private val scope: s9.b0_2,
+    private val selectedOrder: h0.u0_2<OrderBean?>,
+    private val viewModel: OrderViewModel,
+    private val resultLauncher: MainApplication,
+    private val navigator: DefaultErrorDataFlow,
+    private val onSuccess: (OrderBean) -> Unit,
+    private val context: Context,
+) : (Boolean, List<Boolean>, List<Boolean>) -> Unit {
+
+    override fun invoke(
+        booleanValue: Boolean,
+        list: List<Boolean>,
+        list1: List<Boolean>
+    ) {
+        // The rationale is hidden and the repository is reset with a retry action on every result,
+        // before the granted state is written.
+        uiState.showRationale.value = false
+        repository.init(
+            requestCode,
+            RetryLoadAction(uiState)
+        )
+        uiState.allPermissionsGranted.value = booleanValue
+        // A denial stops here. On a grant, the coroutine starts first, then a pending selected
+        // order is grabbed if one exists.
+        if (booleanValue) {
+            f_2.v(
+                scope,
+                null,
+                0,
+                UnCompleteResultCoroutine(context, null),
+                3
+            )
+            if (selectedOrder.value != null) {
+                grabOrder(
+                    viewModel,
+                    resultLauncher,
+                    selectedOrder.value!!,
+                    navigator,
+                    onSuccess
+                )
+            }
+        }
+    }
+}

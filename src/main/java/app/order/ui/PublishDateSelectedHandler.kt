@@ -1,0 +1,31 @@
+package app.order.ui
+
+import android.view.View
+import com.garreto.driver.R
+import com.garreto.driver.order.ui.PublishItineraryActivity
+import app.common.DateFormatter
+
+private class PublishDateSelectedHandler(
+    private val activity: PublishItineraryActivity
+) : (String, String?) -> Unit {
+    /**
+     * Both tips are hidden first, and each branch shows only the one it needs.
+     */
+    override fun invoke(useDate: String, timestamp: String?) {
+        activity.tvItineraryDate.text = useDate
+        activity.imgNoAddress.visibility = View.GONE
+        activity.linear_schedule_tip.visibility = View.GONE
+        // A null timestamp leaves startTimeMillis unchanged and shows the dispatching-waiting tip.
+        if (timestamp != null) {
+            activity.startTimeMillis = DateFormatter.parseChineseDateTime(timestamp)
+            // The schedule tip appears only when the date text starts with 明天.
+            if (useDate.startsWith("明天")) {
+                activity.linear_schedule_tip.visibility = View.VISIBLE
+                activity.tv_schedule_tip.text = activity.getString(R.string.schedule_dispatch_tip)
+            }
+        } else {
+            activity.linear_schedule_tip.visibility = View.VISIBLE
+            activity.tv_schedule_tip.text = activity.getString(R.string.dispatching_waiting_tip)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.order.ui
+
+import app.order.state.SchedulePermissionsState
+
+class RetryLoadAction(private val viewModel: SchedulePermissionsState) : () -> Unit {
+    override fun invoke() {
+        // Wraps retry() as a () -> Unit for click handlers.
+        viewModel.retry()
+    }
+}

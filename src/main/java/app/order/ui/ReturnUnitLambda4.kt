@@ -1,0 +1,9 @@
+package app.order.ui
+
+/** 空回调 */
+private object ReturnUnitLambda4 : () -> Unit {
+    /**
+     * Does nothing and returns Unit, so callers may invoke it freely.
+     */
+    override fun invoke() {}
+}

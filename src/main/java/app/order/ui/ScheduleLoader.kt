@@ -1,0 +1,31 @@
+package app.order.ui
+
+import androidx.compose.runtime.MutableState
+import com.garreto.driver.order.ui.stateHolders.OrderViewModel
+import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.order.model.ScheduleListBean
+import kotlinx.coroutines.CoroutineScope
+import util.handleResult
+
+/** 获取排班状态 */
+private class ScheduleLoader(
+    private val model: OrderViewModel,
+    private val schedule: MutableState<ScheduleListBean>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val response = model.getScheduleList("")
+        handleResult<BaseResponse<List<ScheduleListBean>?>>(response) { result ->
+            if (result.data != null && (result.data?.size ?: 0) > 0) {
+                schedule.value = result.data!![0]
+            } else {
+                // With no schedules, id is set to 0 on the existing object in place; the state is
+                // not reassigned.
+                var value = schedule.value
+                value.id = 0
+            }
+
+        }
+
+        return Unit
+    }
+}

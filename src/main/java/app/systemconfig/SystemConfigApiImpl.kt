@@ -1,0 +1,16 @@
+package app.systemconfig
+
+import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.systemConfig.model.SystemConfigBean
+import datasource.SystemConfigDataSource
+
+/**
+ * Passes every call straight to the data source. Results and failures come back exactly as the
+ * data source gives them, with no caching or extra handling here.
+ */
+class SystemConfigApiImpl(val dataSource: SystemConfigDataSource) :
+    SystemConfigApi {
+    override suspend fun getAllConfigs(): BaseResponse<List<SystemConfigBean>>  = dataSource.getAllConfigs()
+    override suspend fun refreshConfigs(): BaseResponse<List<SystemConfigBean>>  = dataSource.refreshConfigs()
+    override suspend fun getConfigByKey(key: String): BaseResponse<List<SystemConfigBean>> = dataSource.getConfigByKey(key)
+}

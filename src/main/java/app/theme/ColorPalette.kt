@@ -1,0 +1,47 @@
+package app.theme
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Initialized once, on first access to any member; every val is assigned in init.
+ */
+internal object ColorPalette {
+    val primaryDarkColor: Color
+    val secondaryDarkColor: Color
+    val errorDarkColor: Color
+    val errorColor: Color
+    val onBackgroundColor: Color
+    val grayColor: Color
+    val lightGrayColor: Color
+    val primaryColor: Color
+    val secondaryColor: Color
+    val paleGrayColor: Color
+    val backgroundColor: Color
+    val slateColor: Color
+
+    /**
+     * Each Long is packed ARGB, and the leading FF byte makes the color fully opaque.
+     */
+    init {
+        Color(0xFF72D572L)
+        Color(0xFF259B24L)
+        // This value, secondaryDarkColor and errorDarkColor feed darkColors in AppTheme.
+        primaryDarkColor = Color(0xFF0A7E07L)
+        secondaryDarkColor = Color(0xFFFFE082L)
+        Color(0xFFFFA000L)
+        Color(0xFFD00036L)
+        errorDarkColor = Color(0xFFF297A2L)
+        Color(0xFFF5F5F5L)
+        errorColor = Color(0xFFFF2E2EL)
+        onBackgroundColor = Color(0xFF20263BL)
+        grayColor = Color(0xFF8F949AL)
+        lightGrayColor = Color(0xFFC0C6CCL)
+        primaryColor = Color(0xFF05BE74L)
+        secondaryColor = Color(0xFFFC894DL)
+        Color(0xFFF86767L)
+        Color(0xFF00BEFFL)
+        paleGrayColor = Color(0xFFEEEEEEL)
+        backgroundColor = Color(0xFFF3F5F8L)
+        slateColor = Color(0xFF35384AL)
+    }
+}

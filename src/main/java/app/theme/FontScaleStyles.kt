@@ -1,0 +1,22 @@
+package app.theme
+
+import android.content.Context
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.sp
+import y1.o
+
+internal class FontScaleStyles(context: Context) {
+    val style: TextStyle
+
+    init {
+        // Sizes are divided by the font scale so the system font size setting has no effect
+        val fontScale = context.resources.configuration.fontScale
+        // With fontScale 1.25, the size is 10 / 1.25 = 8sp, which still renders like 10sp
+        // unscaled.
+        style = TextStyle(
+            fontSize = (10 / fontScale).sp,
+            letterSpacing = (0.25 / fontScale).sp,
+            fontWeight = o.f
+        )
+    }
+}

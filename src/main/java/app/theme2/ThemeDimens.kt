@@ -1,0 +1,162 @@
+package app.theme2
+
+import sizing.SizeUtils
+
+/**
+ * 主题尺寸
+ */
+object ThemeDimens {
+    /**
+     * In each name, the first number is the value and the second is an ordinal. Many entries alias
+     * an earlier one, so changing a base value such as dimen10_3 also changes every chained alias
+     * (dimen10_4, dimen10_6 … dimen10_134). Object properties initialise top to bottom, so an
+     * alias must come after its source. If it came before, it would read 0f.
+     */
+    val dimen4_1 = 4f
+    val dimen300_2 = 300f
+    val dimen10_3 = 10f
+    val dimen10_4 = dimen10_3
+    val dimen20_5 = 20f
+    val dimen10_6 = dimen10_4
+    val dimen200_7 = 200f
+    val dimen600_8 = 600f
+    val dimen5_9 = 5f
+    val dimen10_10 = dimen10_6
+    val dimen15_11 = 15f
+    val dimen8_12 = 8f
+    val dimen24_13 = 24f
+    val dimen15_14 = dimen15_11
+    val dimen50_15 = 50f
+    val dimen20_16 = dimen20_5
+    val dimen10_17 = dimen10_10
+    val dimen10_18 = dimen10_17
+    val dimen5_19 = dimen5_9
+    val dimen100_20 = 100f
+    val dimen20_21 = dimen20_16
+    val dimen18_22 = 18f
+    val dimen15_23 = dimen15_14
+    val dimen10_24 = dimen10_18
+    val dimen10_25 = dimen10_24
+    val dimen15_26 = dimen15_23
+
+    val dimen20_27 = dimen20_21
+    val dimen70_28 = 70f
+    val dimen70_29 = dimen70_28
+    val dimen20_30 = dimen20_27
+
+    val dimen60_31 = 60f
+
+    val dimen5_33 = dimen5_19
+    val dimen4_34 = dimen4_1
+
+    val dimen6_35 = 6f
+    val dimen10_36 = dimen10_25
+    val dimen8_37 = dimen8_12
+    val dimen32_38 = 32f
+    val dimen18_39 = dimen18_22
+    val dimen8_41 = dimen8_37
+    val dimen140_42 = 140f
+    val dimen10_43 = dimen10_36
+    val dimen10_44 = dimen10_43
+    val dimen28_47 = 28f
+    val dimen18_48 = dimen18_39
+    val dimen18_49 = dimen18_48
+    val dimen30_50 = 30f
+    val dimen10_51 = dimen10_44
+    val dimen14_53 = 14f
+    val dimen10_54 = dimen10_51
+    val dimen5_56 = dimen5_33
+    val dimen10_55 = dimen10_54
+    val dimen10_57 = dimen10_55
+    val dimen6_58 = dimen6_35
+    val dimen33_61 = 33f
+    val dimen52_62 = 52f
+    val dimen90_68 = 90f
+    val dimen58_63 = 58f
+    val dimen22_64 = 22f
+
+    val dimen4_65 = dimen4_34
+    val dimen2_66 = 2f
+    val dimen3_67 = 3f
+    val dimen1_69 = 1f
+    val dimen10_70 = dimen10_57
+    val dimen66_71 = 66f
+    val dimen5_72 = dimen5_56
+    val dimen32_73 = dimen32_38
+    val dimen5_74 = dimen5_72
+    val dimen5_75 = dimen5_74
+    val dimen5_76 = dimen5_75
+    val dimen146_77 = 146f
+    val dimen80_78 = 80f
+    val dimen186_79 = 186f
+    val dimen142_80 = 142f
+    val dimen8_81 = dimen8_41
+    val dimen11_82 = 11f
+    val dimen4_83 = dimen4_65
+    val dimen42_84 = 42f
+    val dimen20_85 = dimen20_30
+    val dimen20_86 = dimen20_85
+    val dimen17_87 = 17f
+    val dimen9_88 = 9f
+    val dimen7_89 = 7f
+    val dimen10_90 = dimen10_70
+    val dimen15_91 = dimen15_26
+
+    val dimen216_92 = 216f
+    val dimen96_93 = 96f
+    val dimen10_94 = dimen10_90
+    val dimen15_95 = dimen15_91
+    val dimen10_96 = dimen10_94
+    val dimen5_97 = dimen5_76
+    val dimen12_98 = 12f
+    val dimen10_99 = dimen10_96
+    val dimen10_100 = dimen10_99
+
+    val dimen2_101 = dimen2_66
+    val dimen8_102 = dimen8_81
+    val dimen10_103 = dimen10_100
+    val dimen10_104 = dimen10_103
+    val dimen4_105 = dimen4_83
+    val dimen10_106 = dimen10_104
+    val dimen10_107 = dimen10_106
+    val dimen6_108 = dimen6_58
+    val dimen6_109 = dimen6_108
+    val dimen4_110 = dimen4_105
+    val dimen4_111 = dimen4_110
+    val dimen10_112 = dimen10_107
+    val dimen10_113 = dimen10_112
+    val dimen10_114 = dimen10_113
+    val dimen6_115 = dimen6_109
+    val dimen5_117 = dimen5_97
+    val dimen8_118 = dimen8_102
+    val dimen36_119 = 36f
+    val dimen156_120 = 156f
+    val dimen100_121 = dimen100_20
+    val dimen76_122 = 76f
+    val dimen15_123 = dimen15_95
+    val dimen50_124 = dimen50_15
+    val dimen44_125 = 44f
+    val dimen10_126 = dimen10_114
+    val dimen10_127 = dimen10_126
+    val dimen42_128 = dimen42_84
+    val dimen1_129 = dimen1_69
+    val dimen2_130 = dimen2_101
+    val dimen4_131 = dimen4_111
+    val dimen6_132 = dimen6_115
+    val dimen8_133 = dimen8_118
+    val dimen10_134 = dimen10_127
+    val dimen12_135 = dimen12_98
+    val dimen14_136 = dimen14_53
+    val dimen16_137 = 16f
+    val dimen18_138 = dimen18_49
+    val dimen20_139 = dimen20_86
+    val dimen50_140 = dimen50_124
+    val dimen58_141 = dimen58_63
+    val dimen90_142 = dimen90_68
+
+    /**
+     * Sizes 13 and 18 are converted once, when the object is initialised.
+     */
+    val packedUnit13 = SizeUtils.toPackedUnit(13)
+    val packedUnit18 = SizeUtils.toPackedUnit(18)
+}

@@ -1,0 +1,26 @@
+package com.garreto.driver.common.ui
+
+import androidx.compose.ui.platform.d0_2
+import androidx.lifecycle.ViewModel
+import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.Result
+import com.garreto.localdatabase.systemConfig.model.SystemNoticeBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.systemconfig.SystemConfigApi
+
+class CommonViewModel(
+    val commonRepository: SystemConfigApi
+) : ViewModel() {
+    
+    suspend fun getSystemNotice(): Result<BaseResponse<List<SystemNoticeBean>>> {
+        // If getAllConfigs throws, result stays unset and reading it after join throws.
+        lateinit var result: Result<BaseResponse<List<SystemNoticeBean>>>
+        // The request runs on the IO dispatcher; the caller waits for it to finish
+        val job = d0_2.m0(this).launch(Dispatchers.IO) {
+            result = commonRepository.getAllConfigs()
+        }
+        job.join()
+        return result
+    }
+}

@@ -1,0 +1,123 @@
+package com.garreto.driver.order.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.order.ui.DriverAddressActivityBase
+import app.order.ui.DriverAddressInitEffect
+import com.amap.api.services.core.PoiItem
+import com.garreto.driver.R
+import com.garreto.driver.main.Application
+import com.garreto.driver.order.ui.stateHolders.OrderViewModel
+import com.garreto.localdatabase.order.model.DriverLineAddressBody
+import common.Toaster
+import common.Toaster.onResult
+import kotlinx.coroutines.launch
+import map.MapLocation
+
+class DriverAddressActivity : DriverAddressActivityBase(), View.OnClickListener {
+    private lateinit var tvAddressName: TextView
+    private var selectedAddress: MapLocation? = null
+    /**
+     * Falls back to an empty string when the extra is absent. The value must still parse as an Int
+     * where the request body is built.
+     */
+    private val mLineId by lazy { intent.getStringExtra("lineIdData") ?: "" }
+    /**
+     * A non-null driverId makes confirm update an existing line address instead of saving a new
+     * one.
+     */
+    private var driverId: Int? = null
+    private val orderViewModelProvider: OrderViewModel by viewModels<OrderViewModel>()
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Any request code is accepted. The only request started here uses 0.
+        if (resultCode == Activity.RESULT_OK) {
+            val poi = data?.getParcelableExtra<PoiItem>("poiItem")
+            val latLonPoint = poi?.latLonPoint
+            // A missing POI still fills the label, with the placeholder title and coordinates of
+            // 0.0.
+            tvAddressName.text = poi?.title ?: "未知位置"
+            selectedAddress = MapLocation(
+                latLonPoint?.latitude ?: 0.0,
+                latLonPoint?.longitude ?: 0.0,
+                poi?.title ?: "未知位置"
+            )
+        }
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.back_image -> {
+                finish()
+            }
+
+            R.id.right_tv -> {
+                // An empty label means no address has been chosen, so the request is not sent.
+                if (tvAddressName.text.isEmpty()) {
+                    val str = "请${getString(R.string.select_address_title)}"
+                    try {
+                        // The previous toast is cancelled so that repeated taps replace the
+                        // message instead of queueing it.
+                        Toaster.currentToast?.cancel()
+                        val toast = Toast.makeText(Application.mContext, str, Toast.LENGTH_LONG)
+                        Toaster.currentToast = toast
+                        toast?.show()
+                    } catch (e: Exception) {
+                        // A thread without a Looper cannot create a toast, so prepare one first.
+                        Looper.prepare()
+                        Toaster.currentToast = Toast.makeText(Application.mContext, str, Toast.LENGTH_LONG)
+                        // loop() blocks this thread until its looper quits.
+                        Looper.loop()
+                    }
+                } else {
+                    val body = DriverLineAddressBody(
+                        driverId = driverId,
+                        lineId = mLineId.toInt(),
+                        endAddress = tvAddressName.text.toString(),
+                        latitude = selectedAddress?.latitude ?: 0.0,
+                        longitude = selectedAddress?.longitude ?: 0.0
+                    )
+                    lifecycleScope.launch {
+                        var result = if (driverId != null) {
+                            orderViewModelProvider.updateDriverLineAddress(body)
+                        } else {
+                            orderViewModelProvider.saveDriverLineAddress(body)
+                        }
+                        // The screen closes with RESULT_OK only through the onResult callback.
+                        result.onResult {
+                            setResult(Activity.RESULT_OK)
+                            finish()
+                        }
+                    }
+                }
+            }
+
+            R.id.select_address_layout -> {
+                val intent = Intent(this, SelectDriverAddressActivity::class.java)
+                startActivityForResult(intent, 0)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_driver_address)
+        // tvAddressName is bound before the init effect starts, because onActivityResult and
+        // onClick both read it.
+        tvAddressName = findViewById<TextView>(R.id.tvAddressName)
+        lifecycleScope.launch(block = DriverAddressInitEffect(this))
+        findViewById<ImageView>(R.id.back_image).setOnClickListener(this)
+        findViewById<TextView>(R.id.right_tv).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.select_address_layout).setOnClickListener(this)
+    }
+}

@@ -1,0 +1,29 @@
+package com.garreto.driver.order.ui.stateHolders
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.order.api.OrderApi
+import com.google.gson.JsonObject
+import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.Result
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class OrderCancelViewModel(private val orderRepository: OrderApi) : ViewModel() {
+    val cancelReason = mutableStateOf("")
+    val isCancelling = mutableStateOf(false)
+    val errorMessage = mutableStateOf("")
+
+    suspend fun cancelOrder(orderId: String, reason: String): Result<BaseResponse<JsonObject>> {
+        lateinit var result: Result<BaseResponse<JsonObject>>
+        // Runs on viewModelScope, so clearing the ViewModel cancels the request even while the
+        // caller is still suspended.
+        val job = viewModelScope.launch(Dispatchers.IO) {
+            result=orderRepository.queryJsonByPair(orderId, reason)
+        }
+        // Joining makes the assignment to result happen before it is read below.
+        job.join()
+        return result
+    }
+}

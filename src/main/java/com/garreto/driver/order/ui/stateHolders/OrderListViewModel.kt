@@ -1,0 +1,81 @@
+package com.garreto.driver.order.ui.stateHolders
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.order.api.OrderApi
+import com.google.gson.JsonObject
+import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.Result
+import com.garreto.localdatabase.getInfoSucceeded
+import com.garreto.localdatabase.order.model.OrderBean
+import com.garreto.localdatabase.order.model.ScheduleStartBody
+import com.garreto.localdatabase.order.model.TotalCount
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import app.order.state.DriverWarnLoader
+import app.order.state.TotalCountLoader
+
+class OrderListViewModel(private val orderRepository: OrderApi) : ViewModel() {
+    val totalCount = mutableStateOf(TotalCount())
+
+    var selectedOrder = mutableStateOf<OrderBean?>(null)
+    var isLoading = mutableStateOf(false)
+
+    /**
+     * Being a StateFlow, setting a value equal to the current one is dropped, so repeated equal
+     * events reach no collector.
+     */
+    private val eventChannel = MutableStateFlow(0)
+    val eventFlow = eventChannel.asStateFlow()
+
+    val pendingOrders = mutableStateOf(HashMap<String, Any>())
+
+    init {
+
+        // Starts as soon as the ViewModel is created, before any screen asks for data.
+        viewModelScope.launch(Dispatchers.IO) {
+            DriverWarnLoader(viewModel = this@OrderListViewModel)
+        }
+    }
+
+    suspend fun getOrdersToBeAccepted(): List<OrderBean>? {
+        var data:List<OrderBean>? = null
+
+        val job = viewModelScope.launch(Dispatchers.IO) {
+            val firstPageData = orderRepository.getAllOrders()
+
+            // Data is taken only when getInfoSucceeded passes; any other outcome returns null.
+            if (getInfoSucceeded(firstPageData)) {
+                data=(firstPageData as Result.Success<BaseResponse<List<OrderBean>>>).data.data
+            }
+        }
+        // The caller waits here, but the request belongs to viewModelScope, not to the caller.
+        job.join()
+        return data
+    }
+
+
+    fun fetchOrders(startTime: Long, endTime: Long) {
+        viewModelScope.launch(Dispatchers.IO) {
+            TotalCountLoader(
+                viewModel = this@OrderListViewModel,
+                startTime = startTime,
+                endTime = endTime,
+                deliverType = "1,2,3,4"
+            )
+        }
+    }
+
+    suspend fun startSchedule(startScheduleBody: ScheduleStartBody):Result<BaseResponse<JsonObject>> {
+        lateinit var result:Result<BaseResponse<JsonObject>>
+        val job = viewModelScope.launch(Dispatchers.IO) {
+            result=orderRepository.startSchedule(startScheduleBody)
+        }
+        // Same as above: join ensures result is assigned before return.
+        job.join()
+        return result
+    }
+}

@@ -1,0 +1,456 @@
+package com.garreto.driver.order.ui.stateHolders
+
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.playback.MainApplication
+import com.google.gson.JsonElement
+import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.Result
+import com.garreto.localdatabase.infoSucceeded
+import com.garreto.localdatabase.order.model.DriverDocCheckInfo
+import com.garreto.localdatabase.order.model.DriverJoinStatus
+import com.garreto.localdatabase.order.model.DriverLineAddressBean
+import com.garreto.localdatabase.order.model.DriverLineAddressBody
+import com.garreto.localdatabase.order.model.DriverStatusBean
+import com.garreto.localdatabase.order.model.LocationBody
+import com.garreto.localdatabase.order.model.OrderBean
+import com.garreto.localdatabase.order.model.PlanPoint
+import com.garreto.localdatabase.order.model.ScheduleListBean
+import com.garreto.localdatabase.order.model.ScheduleStatus
+import com.garreto.localdatabase.order.model.ScheduleTaskCreateBody
+import com.garreto.localdatabase.order.model.ScheduleTaskLineBean
+import com.garreto.localdatabase.order.model.ScheduleTaskStatusBody
+import com.garreto.localdatabase.order.model.TaskStatusBean
+import com.garreto.localdatabase.order.model.VirtualPhone
+import com.garreto.mapbase.MapService
+import app.driver.ui.DefaultErrorDataFlow
+import java.util.Date
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import map.MapStatus
+import repository.OrderRepository
+
+class OrderViewModel(
+    val orderRepository: OrderRepository
+) : ViewModel() {
+
+    /**
+     * This stays null until something assigns it. initCalculate treats null the same as a
+     * countdown that has reached zero.
+     */
+    var countdown: State<Int>? = null
+    val scheduleStateHolder = RecordingWorker(viewModelScope, orderRepository)
+    var mapStateHolder = MapStateHolder(viewModelScope)
+    val isMapReady = mutableStateOf(false)
+    val scheduleStatusHolder = ScheduleStatusHolder(viewModelScope, orderRepository)
+    val inListStateHolder = InListStateHolder(viewModelScope, orderRepository)
+    val currentOrder = mutableStateOf(OrderBean())
+    val isLoading = mutableStateOf(false)
+    val isInitFinished = mutableStateOf(false)
+
+    /**
+     * The initial Long.MAX_VALUE keeps the countdown loop from ending before a real value is set.
+     */
+    val remainingSeconds = MutableStateFlow(Long.MAX_VALUE)
+    val countdownFlow = remainingSeconds.asStateFlow()
+    var locationUploadJob: Job? = null
+    var locationReportJob: Job? = null
+
+    val showPayTipFlag = mutableStateOf(false)
+    val initCalculateFlag = mutableStateOf(false)
+    val addInListFlag = mutableStateOf(false)
+    val showConfirmDialog = mutableStateOf(false)
+    val showCancelDialog = mutableStateOf(false)
+
+    val pollScheduleStatusAction =
+        PollScheduleStatusAction(this)
+    val refreshOnTrueCallback = RefreshOnTrueCallback(this)
+
+
+
+    suspend fun getVirtualMobile(
+        orderNum: String
+    ): Result<BaseResponse<VirtualPhone?>> {
+        isLoading.value = true
+        // The repository call runs in viewModelScope, not in the caller's coroutine. join() makes
+        // this function return only after the assignment. Cancelling the caller cancels the join,
+        // but the request keeps running.
+        lateinit var result: Result<BaseResponse<VirtualPhone?>>
+        viewModelScope.launch(Dispatchers.IO) {
+            result = orderRepository.getVirtualMobile(orderNum)
+        }.join()
+        isLoading.value = false
+        return result
+    }
+
+
+    fun refreshSchedule() {
+        // This drops the head of the pending list, then reselects the next head and updates the
+        // flag.
+        if(inListStateHolder.inListOrders.isNotEmpty()) inListStateHolder.inListOrders.removeAt(0)
+        setToAddInListOrder(true)
+    }
+
+
+
+    suspend fun queryOrderByNo(
+        orderNo: String
+    ): Result<BaseResponse<OrderBean?>> {
+        println("params:{orderNo: '$orderNo'}")
+        lateinit var result: Result<BaseResponse<OrderBean?>>
+        viewModelScope.launch(Dispatchers.IO) {
+            result = orderRepository.queryOrderByNo(orderNo)
+        }.join()
+        return result
+    }
+
+    fun onCall(
+        orderBean: OrderBean,
+        errorDataFlow: DefaultErrorDataFlow,
+        onCallback: (String) -> Unit
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            queryOrderByNo(orderBean.batch_num)
+            var phone: String? = null
+            // The number carried in the order takes precedence over the virtual-number request.
+            if (orderBean.virtual != null && orderBean.virtual!!.isNotEmpty()) {
+                phone = orderBean.virtual!![0].mobile
+            }
+            // 订单未带虚拟号时再请求
+            if (phone.isNullOrEmpty()) {
+                val result = getVirtualMobile(orderBean.order_num)
+                if (result.infoSucceeded) {
+                    phone = (result as Result.Success<BaseResponse<VirtualPhone?>>).data.data?.virtual_mobile
+                }
+            }
+            // 号码为空串时改用联系人号码
+            phone = phone?.let { if (it.isEmpty()) orderBean.contact_mobile else it }
+            // This uses viewModelScope's default Main dispatcher, so onCallback runs on the main
+            // thread rather than on IO.
+            if (phone != null) viewModelScope.launch {
+                onCallback(phone)
+            }
+
+
+        }
+    }
+
+    fun onOrderStatusChanged(
+        enterOrder: OrderBean,
+        app: MainApplication,
+        scheduleStatus: ScheduleStatus,
+        bean: OrderBean?,
+        errorDataFlow: DefaultErrorDataFlow,
+        onScheduleStart: () -> Unit,
+        onNeedAudioPermission: () -> Boolean,
+        onFinish: (OrderBean) -> Unit
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            OnScheduleStatusChangeJob(
+                scheduleStatus,
+                this@OrderViewModel,
+                app,
+                bean,
+                errorDataFlow,
+                enterOrder,
+                onNeedAudioPermission,
+                onScheduleStart,
+                onFinish
+            )
+        }
+    }
+
+    suspend fun scheduleTaskCreate(body: ScheduleTaskCreateBody): Result<BaseResponse<JsonElement?>> {
+        lateinit var result: Result<BaseResponse<JsonElement?>>
+        viewModelScope.launch(Dispatchers.IO) {
+            result = orderRepository.scheduleTaskCreate(body)
+        }.join()
+        return result
+    }
+
+    suspend fun scheduleTaskDetail(batchNum: String): Result<BaseResponse<List<ScheduleListBean>?>> {
+        lateinit var result: Result<BaseResponse<List<ScheduleListBean>?>>
+        viewModelScope.launch(Dispatchers.IO) {
+            result = orderRepository.scheduleTaskDetail(batchNum)
+        }.join()
+        return result
+    }
+
+    suspend fun scheduleTaskLines(body: LocationBody): Result<BaseResponse<List<ScheduleTaskLineBean>?>> {
+        lateinit var result: Result<BaseResponse<List<ScheduleTaskLineBean>?>>
+        viewModelScope.launch(Dispatchers.IO) {
+            result = orderRepository.scheduleTaskLines(body)
+        }.join()
+        return result
+    }
+
+    suspend fun scheduleTaskUpdate(body: ScheduleTaskCreateBody): Result<BaseResponse<JsonElement?>> {
+        lateinit var result: Result<BaseResponse<JsonElement?>>
+        viewModelScope.launch(Dispatchers.IO) {
+            result = orderRepository.scheduleTaskUpdate(body)
+        }.join()
+        return result
+    }
+
+    fun setToAddInListOrder(check: Boolean) {
+        // The selected order is always the head of the pending list, or null when the list is
+        // empty.
+        inListStateHolder.selectedOrder.value =
+            if (inListStateHolder.inListOrders.isNotEmpty()) inListStateHolder.inListOrders[0] else null
+        println("setToAddInListOrder:${inListStateHolder.selectedOrder.value}")
+
+        // The trigger path fires only when the flag is already true and there is a pending order.
+        // It drops the flag to false and raises it 500 ms later, so observers of a true value see
+        // a fresh change.
+        val shouldTrigger =
+            addInListFlag.value && inListStateHolder.inListOrders.isNotEmpty() && check
+        if (shouldTrigger) {
+            // 重置标志位
+            addInListFlag.value = false
+
+            // 延迟 500ms 后重新置为 true
+            viewModelScope.launch {
+                delay(500)
+                addInListFlag.value = true
+            }
+        } else {
+            // flag 与列表是否非空保持一致
+            addInListFlag.value = inListStateHolder.inListOrders.isNotEmpty()
+        }
+    }
+
+    fun startLocationUploading(errorDataFlow: DefaultErrorDataFlow) {
+        // 取消旧的 Jobs（避免重复运行）
+        locationUploadJob?.cancel()
+        locationReportJob?.cancel()
+
+        // Job 1: 倒计时逻辑（修改共享状态）
+        locationUploadJob = viewModelScope.launch {
+            // The loop stops once the value reaches zero. Each tick is 10 s, so a start value of 3
+            // gives 2, 1, 0 about 10, 20 and 30 s in. The Long.MAX_VALUE start value never
+            // practically reaches zero.
+            if (countdownFlow.value <= 0) return@launch
+            delay(10_000)
+            while(true) {
+                remainingSeconds.value = countdownFlow.value - 1
+                if (countdownFlow.value <= 0) return@launch
+                delay(10_000)
+            }
+        }
+        locationReportJob = viewModelScope.launch(Dispatchers.IO) {
+            // StateFlow replays its current value, so the handler also runs once at start.
+            // collectLatest cancels an unfinished handler when the next tick arrives.
+            countdownFlow.collectLatest(StartLocationUploadingJob(this@OrderViewModel, errorDataFlow))
+        }
+
+    }
+
+    fun clearScheduleHolder() {
+        val holder = scheduleStatusHolder
+        // This runs in the holder's own scope rather than viewModelScope.
+        holder.scope.launch { ClearConfirmJob(holder) }
+    }
+
+
+    suspend fun driverDocCheckInfo(): Result<BaseResponse<DriverDocCheckInfo?>> {
+        lateinit var result: Result<BaseResponse<DriverDocCheckInfo?>>
+        viewModelScope.launch(Dispatchers.IO) {
+            result = orderRepository.driverDocCheckInfo()
+        }.join()
+        return result
+    }
+
+    suspend fun driverLineAddress(batchNum: String): Result<BaseResponse<DriverLineAddressBean?>> {
+        lateinit var result: Result<BaseResponse<DriverLineAddressBean?>>
+        viewModelScope.launch(Dispatchers.IO) {
+            result = orderRepository.driverLineAddress(batchNum)
+        }.join()
+        return result
+    }
+
+    suspend fun driverLineAddressCreate(body: DriverLineAddressBody): Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>> {
+        lateinit var result: Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>>
+        viewModelScope.launch(Dispatchers.IO) {
+            result = orderRepository.driverLineAddressCreate(body)
+        }.join()
+        return result
+    }
+
+    suspend fun driverLineAddressUpdate(body: DriverLineAddressBody): Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>> {
+        lateinit var result: Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>>
+        viewModelScope.launch(Dispatchers.IO) {
+            result = orderRepository.driverLineAddressUpdate(body)
+        }.join()
+        return result
+    }
+
+    suspend fun driverStatus(): Result<BaseResponse<DriverStatusBean?>> {
+        lateinit var result: Result<BaseResponse<DriverStatusBean?>>
+        viewModelScope.launch(Dispatchers.IO) {
+            result = orderRepository.driverStatus()
+        }.join()
+        return result
+    }
+
+    suspend fun getDriverJoinStatus(): Result<BaseResponse<DriverJoinStatus?>> {
+        lateinit var result: Result<BaseResponse<DriverJoinStatus?>>
+        viewModelScope.launch(Dispatchers.IO) {
+            result = orderRepository.getDriverJoinStatus()
+        }.join()
+        return result
+    }
+
+
+
+
+    fun getInListOrders(): List<OrderBean> {
+        return inListStateHolder.orderList.value
+    }
+
+
+    suspend fun getScheduleList(): Result<BaseResponse<List<ScheduleListBean>?>> {
+        lateinit var result: Result<BaseResponse<List<ScheduleListBean>?>>
+        viewModelScope.launch(Dispatchers.IO) {
+            result = orderRepository.getScheduleList()
+        }.join()
+        return result
+    }
+
+
+
+
+    suspend fun getScheduleTaskStatus(body: ScheduleTaskStatusBody): Result<BaseResponse<TaskStatusBean?>> {
+        lateinit var result: Result<BaseResponse<TaskStatusBean?>>
+        viewModelScope.launch(Dispatchers.IO) {
+            result = orderRepository.getScheduleTaskStatus(body)
+        }.join()
+        return result
+    }
+
+    fun findOrder(batchNum: String) = inListStateHolder.findOrderByBatchNum(batchNum)
+
+
+
+    /**
+     * Only PASSENGER_TOOK counts as ended. Every other status returns false.
+     */
+    fun isScheduleEnded(scheduleStatus: ScheduleStatus) =
+        scheduleStatus == ScheduleStatus.PASSENGER_TOOK
+
+    fun canStartNavi(mapStatus: MapStatus): Boolean {
+        // Navigation may start only when no route calculation, in-list planning or status update
+        // is in progress.
+        return !mapStateHolder.isCalculating(mapStatus) &&
+                !inListStateHolder.isPlanning.value &&
+                !scheduleStatusHolder.isUpdating.value
+    }
+
+    fun isNotStarted(scheduleStatus: ScheduleStatus): Boolean {
+        // This returns true for every status except NOT_STARTED.
+        return scheduleStatus != ScheduleStatus.NOT_STARTED
+    }
+
+    fun onScheduleInit(enterOrder: OrderBean, isRefresh: Boolean, onScheduleInit: () -> Unit) {
+        inListStateHolder.startLocating(
+            enterOrder,
+            mapStateHolder.currentLocation,
+            pollScheduleStatusAction,
+            onScheduleInit = ScheduleInitCallback(onScheduleInit, this, isRefresh)
+        )
+    }
+
+
+
+    fun isMapFinished(): Boolean {
+        return mapStateHolder.mapFinished.value
+    }
+
+    suspend fun mapOnLaunch(bean: OrderBean, application: MainApplication) {
+        mapStateHolder.run {
+            // This must be assigned before OrderRouteCalculator is built, because the calculator
+            // receives this flow.
+            scheduleStatusFlow = scheduleStatusHolder.scheduleStatusFlow
+            // The cast throws if no MapService is registered in extras under its class name.
+            val service = application.extras.get(MapService::class.java.name) as MapService
+            mapController = service
+            routeCalculator = OrderRouteCalculator(
+                service, application, scheduleStatusFlow,
+                currentLocation
+            )
+            // MapLaunchCoroutine is launched, not awaited. isMapReady can therefore become true
+            // before that work has finished.
+            scope.launch(Dispatchers.IO) {
+                MapLaunchCoroutine(this@run, bean)
+            }
+            mapController?.let { controller ->
+                controller.addLocationListener(
+                    application,
+                    ScheduleNaviListener(
+                        application,
+                        selectedRoute,
+                        mapStatus,
+                        controller,
+                        scheduleStatusFlow, scope
+                    ) {
+                        refreshRoute()
+                    })
+            }
+        }
+        // This is set only after the controller and the location listener are in place.
+        // initCalculate waits on it before computing routes.
+        isMapReady.value = true
+
+    }
+
+
+    fun initCalculate() {
+        viewModelScope.launch {
+            val beforeTime = Date()
+            // This polls every 50 ms with no timeout. It waits until any countdown has run out (or
+            // none exists), the map is ready, and planning has stopped. It ends only when
+            // viewModelScope is cancelled.
+            while (true) {
+                // 空安全检查：countdown 为空 或 当前值 <= 0
+                val isCountdownReady = countdown?.value?.let { it <= 0 } ?: true
+                if (isCountdownReady &&
+                    isMapReady.value &&
+                    !inListStateHolder.isPlanning.value
+                ) break
+                delay(50)
+            }
+            val scheduleStatus = scheduleStatusHolder.scheduleStatusFlow.value
+            val mapController = mapStateHolder
+            val calculating = inListStateHolder.isCalculating()
+            val byBatchNum = findOrder(scheduleStatus.batch_num)
+            val byPlanPoint = scheduleStatus.scheduleStatus
+            // Depart points are kept only for orders still in GO_TAKE_PASSENGER, and all arrive
+            // points follow. Depart points therefore always come before arrive points, each in the
+            // planning's own sort order.
+            val points = ArrayList<PlanPoint>().apply {
+                inListStateHolder.inListPlanning?.depart_sort?.forEach {
+                    if (inListStateHolder.findOrderByPoint(it).scheduleStatus in arrayOf(ScheduleStatus.GO_TAKE_PASSENGER)) {
+                        add(it)
+                    }
+                }
+                inListStateHolder.inListPlanning?.arrive_sort?.forEach { add(it) }
+            }
+            mapController.scope.launch { mapController.launchMapWork(calculating, byBatchNum, byPlanPoint, points) }
+            println("initCalculate ${Date().time - beforeTime.time}ms")
+        }
+    }
+
+    fun initMapState() {
+        viewModelScope.launch { mapStateHolder.mapStatus.value = MapStatus.INIT_CALCULATING }
+    }
+
+
+
+
+}

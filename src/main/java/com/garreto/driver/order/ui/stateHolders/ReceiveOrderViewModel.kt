@@ -1,0 +1,147 @@
+package com.garreto.driver.order.ui.stateHolders
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.driver.ui.DefaultResultHandler
+import com.google.gson.JsonObject
+import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.Result
+import com.garreto.localdatabase.getInfoSucceeded
+import com.garreto.localdatabase.order.model.DelBeingAcceptBean
+import com.garreto.localdatabase.order.model.OrderBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import repository.OrderRepository
+
+class ReceiveOrderViewModel (private val orderRepository: OrderRepository):ViewModel() {
+    val options= mutableStateOf(arrayOf(""))
+    @JvmField
+    val index= mutableStateOf(0)
+    @JvmField
+    val selectedOrder= mutableStateOf( OrderBean())
+    val  succeeded= mutableStateOf( false)
+    val  orders:MutableState<List<OrderBean>?> = mutableStateOf(null)
+    val  acceptedOrders:ArrayList<OrderBean> = arrayListOf()
+    val loading = mutableStateOf(false)
+    /**
+     * Returns "" when there are no options. The index must be below the option count.
+     */
+    fun getSelectedOrderNum():String{
+        var num =  ""
+        if (options.value.isNotEmpty())
+            num = options.value[index.value]
+        return num
+    }
+    fun getToBeReceivedOrder(orderNum:String, defaultErrorFlow:DefaultResultHandler, onOrderEmpty:()->Unit ){
+        viewModelScope.launch(Dispatchers.IO) {
+            // The list is fetched only when no orders are cached. With a cached list, the match
+            // uses the current option's number and ignores orderNum.
+            if (orders.value.isNullOrEmpty()){
+                var result = orderRepository.getAllOrders()
+                succeeded.value = result.getInfoSucceeded()
+                if (result.getInfoSucceeded()){
+                    (result as Result.Success).data.data!!.forEach{
+                        if (it.order_num == orderNum)
+                            selectedOrder.value = it
+                    }
+                    // An empty order_num means no order was selected. On the last option the
+                    // caller's onOrderEmpty runs; otherwise the result goes to the error handler
+                    // with errcode 400758.
+                    if (selectedOrder.value.order_num.orEmpty().isEmpty()){
+                        if (isAtLastOption())
+                            // With no dispatcher given, viewModelScope runs this on the main
+                            // dispatcher.
+                            viewModelScope.launch { onOrderEmpty() }
+                        else {
+                            result.data.errcode = 400758
+                            defaultErrorFlow.handleError(result)
+                        }
+                    }
+                }else{
+                    viewModelScope.launch(Dispatchers.Main) {
+                        defaultErrorFlow.handleError(result)
+                    }
+                }
+            }else{
+                orders.value?.forEach{
+                    if (it.order_num == getSelectedOrderNum() ){
+                        selectedOrder.value= it
+                    }
+                }
+            }
+
+
+        }
+    }
+    fun getSelectedOrder() = selectedOrder.value
+    fun getIndex() = index.value
+    fun moveToNextOption(){
+        val t = this.getOptionCount()
+        // The index stops at the last position. With 3 options it never goes past 2.
+        if (index.value < t -1  )
+            index.value++
+    }
+    fun getOptionCount()=options.value.size
+    /**
+     * An empty option list also counts as the last option.
+     */
+    fun isAtLastOption(): Boolean = options.value.isEmpty() || index.value == getOptionCount()-1
+    suspend fun acceptOrder(orderBean: OrderBean):Result<BaseResponse<JsonObject>> {
+        loading.value = true
+        lateinit var result:Result<BaseResponse<JsonObject>>
+        // The request runs on the IO dispatcher, and join() suspends the caller until it finishes,
+        // so result is assigned before it is read below.
+        val j= viewModelScope.launch(Dispatchers.IO) {
+            result = orderRepository.queryDetail(orderBean.order_num.orEmpty())
+        }
+        j.join()
+        // The order is recorded in acceptedOrders whether or not the request succeeded.
+        acceptedOrders.add(orderBean)
+        loading.value = false
+        return result
+    }
+    suspend fun orderDelBeingAccept(orderBean: OrderBean):Result<BaseResponse<DelBeingAcceptBean>>{
+        loading.value = true
+        lateinit var result:Result<BaseResponse<DelBeingAcceptBean>>
+        val j = viewModelScope.launch(Dispatchers.IO) {
+            result = orderRepository.getDelBeingAccept(orderBean.order_num.orEmpty())
+        }
+        j.join()
+        acceptedOrders.add(orderBean)
+        loading.value = false
+        return result
+    }
+    suspend fun rejectOrder(s:String):Result<BaseResponse<JsonObject>>{
+        loading.value = true
+        lateinit var result:Result<BaseResponse<JsonObject>>
+        val j = viewModelScope.launch(Dispatchers.IO) {
+            result = orderRepository.queryJsonByKey(s)
+        }
+        j.join()
+        loading.value = false
+        return result
+    }
+    companion object{
+        suspend fun getOrderStatus(orderViewModel: ReceiveOrderViewModel, orderNum:String): Result<*> {
+            lateinit var result: Result<*>
+            // Launched in the given view model's scope, so it is cancelled when that view model is
+            // cleared.
+            val j = orderViewModel.viewModelScope.launch(Dispatchers.IO) {
+                result = orderViewModel.orderRepository.getOrderStatus(orderNum)
+            }
+            j.join()
+            return result
+        }
+
+        suspend fun getOrderInfo(orderViewModel: ReceiveOrderViewModel, orderNum:String ): Result<*> {
+            lateinit var result: Result<*>
+            val j = orderViewModel.viewModelScope.launch(Dispatchers.IO) {
+                result = orderViewModel.orderRepository.getOrderInfo(orderNum)
+            }
+            j.join()
+            return result
+        }
+    }
+}

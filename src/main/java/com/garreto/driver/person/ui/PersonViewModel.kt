@@ -1,0 +1,36 @@
+package com.garreto.driver.person.ui
+
+import androidx.compose.ui.platform.d0_2
+import androidx.lifecycle.ViewModel
+
+import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.Result
+import com.garreto.localdatabase.infoSucceeded
+import com.garreto.localdatabase.person.model.Car
+import com.garreto.localdatabase.person.model.PersonBean
+
+import h0.y0_2
+
+import app.driver.ui.DefaultResultHandler
+
+import repository.OrderRepository
+
+class PersonViewModel(private val personRepository: OrderRepository): ViewModel() {
+    /**
+     * Starts with a blank-field person instead of null.
+     */
+    val personState: y0_2<PersonBean?> = d0_2.D0(PersonBean("", "",Car("","","")))
+
+    suspend fun getPersonDetail(errorHandler: DefaultResultHandler) {
+        val result = personRepository.getPersonDetail()
+        if (result.infoSucceeded) {
+            // The cast holds because infoSucceeded proved a Success, but the inner data can still
+            // be null.
+            personState.value = (result as Result.Success<BaseResponse<PersonBean>>).data.data
+        } else {
+            // On failure the state keeps its last value.
+            errorHandler.handleError(result)
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.garreto.localdatabase;
+
+public final class R {
+
+  private R() {
+  }
+}

@@ -1,0 +1,12 @@
+@file:JvmName("ResultKt")
+
+package com.garreto.localdatabase
+
+// 是否成功了
+val Result<*>.succeeded: Boolean get() = this is Result.Success<*> && data != null
+
+//验证接口返回信息是否成功了
+//1.网络成功
+//2.有返回
+//3.返回格式说明成功
+val Result<*>.infoSucceeded: Boolean get() = this is Result.Success<*> && data != null && (data is BaseResponse<*> && ( (data as BaseResponse<*>).errcode == null || (data as BaseResponse<*>).errcode!! <= 0) ||  data !is BaseResponse<*>)

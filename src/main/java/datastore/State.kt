@@ -1,0 +1,6 @@
+package datastore
+
+/*
+ * Class to hold the internal DataStore state.
+ */
+internal sealed class State<out T : Any>()

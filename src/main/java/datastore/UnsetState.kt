@@ -1,0 +1,5 @@
+package datastore
+
+/** The state in which no data has been set.
+ */
+internal object UnsetState : State<Any>()

@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
-import y1.o
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Built with Material's lightColors(), so surface, onSurface and onError keep that function's
@@ -76,57 +76,57 @@ private fun typographyWithFontScale(context: Context) : Typography {
         h3 = TextStyle(
             fontSize = (32 / fontScale).sp,
             letterSpacing = 0.sp,
-            fontWeight = o.h
+            fontWeight = FontWeight.Bold
         ),
         h4 = TextStyle(
             fontSize = (24 / fontScale).sp,
             letterSpacing = 0.sp,
-            fontWeight = o.h
+            fontWeight = FontWeight.Bold
         ),
         h5 = TextStyle(
             fontSize = (20 / fontScale).sp,
             letterSpacing = 0.sp,
-            fontWeight = o.h
+            fontWeight = FontWeight.Bold
         ),
         h6 = TextStyle(
             fontSize = (18 / fontScale).sp,
             letterSpacing = 0.sp,
-            fontWeight = o.h
+            fontWeight = FontWeight.Bold
         ),
         subtitle1 = TextStyle(
             fontSize = (16 / fontScale).sp,
             letterSpacing = (0.15 / fontScale).sp,
-            fontWeight = o.h
+            fontWeight = FontWeight.Bold
         ),
         subtitle2 = TextStyle(
             fontSize = (14 / fontScale).sp,
             letterSpacing = (0.1 / fontScale).sp,
-            fontWeight = o.g
+            fontWeight = FontWeight.Medium
         ),
         body1 = TextStyle(
             fontSize = (14 / fontScale).sp,
             letterSpacing = (0.5 / fontScale).sp,
-            fontWeight = o.f
+            fontWeight = FontWeight.Normal
         ),
         body2 = TextStyle(
             fontSize = (12 / fontScale).sp,
             letterSpacing = (0.25 / fontScale).sp,
-            fontWeight = o.f
+            fontWeight = FontWeight.Normal
         ),
         button = TextStyle(
             fontSize = (16 / fontScale).sp,
             letterSpacing = (1.25 / fontScale).sp,
-            fontWeight = o.h
+            fontWeight = FontWeight.Bold
         ),
         caption = TextStyle(
             fontSize = (12 / fontScale).sp,
             letterSpacing = (0.4 / fontScale).sp,
-            fontWeight = o.g
+            fontWeight = FontWeight.Medium
         ),
         overline = TextStyle(
             fontSize = (12 / fontScale).sp,
             letterSpacing = (1 / fontScale).sp,
-            fontWeight = o.h
+            fontWeight = FontWeight.Bold
         )
     )
 }

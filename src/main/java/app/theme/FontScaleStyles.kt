@@ -3,7 +3,7 @@ package app.theme
 import android.content.Context
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
-import y1.o
+import androidx.compose.ui.text.font.FontWeight
 
 internal class FontScaleStyles(context: Context) {
     val style: TextStyle
@@ -16,7 +16,7 @@ internal class FontScaleStyles(context: Context) {
         style = TextStyle(
             fontSize = (10 / fontScale).sp,
             letterSpacing = (0.25 / fontScale).sp,
-            fontWeight = o.f
+            fontWeight = FontWeight.Normal
         )
     }
 }

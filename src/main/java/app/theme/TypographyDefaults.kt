@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.material.Typography
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
-import y1.o
+import androidx.compose.ui.text.font.FontWeight
 
 internal object TypographyDefaults {
     /**
@@ -21,57 +21,57 @@ internal object TypographyDefaults {
         h3 = TextStyle(
             fontSize = 32.sp,
             letterSpacing = 0.sp,
-            fontWeight = o.h
+            fontWeight = FontWeight.Bold
         ),
         h4 = TextStyle(
             fontSize = 24.sp,
             letterSpacing = 0.sp,
-            fontWeight = o.h
+            fontWeight = FontWeight.Bold
         ),
         h5 = TextStyle(
             fontSize = 20.sp,
             letterSpacing = 0.sp,
-            fontWeight = o.h
+            fontWeight = FontWeight.Bold
         ),
         h6 = TextStyle(
             fontSize = 18.sp,
             letterSpacing = 0.sp,
-            fontWeight = o.h
+            fontWeight = FontWeight.Bold
         ),
         subtitle1 = TextStyle(
             fontSize = 16.sp,
             letterSpacing = 0.15.sp,
-            fontWeight = o.h
+            fontWeight = FontWeight.Bold
         ),
         subtitle2 = TextStyle(
             fontSize = 14.sp,
             letterSpacing = 0.1.sp,
-            fontWeight = o.g
+            fontWeight = FontWeight.Medium
         ),
         body1 = TextStyle(
             fontSize = 14.sp,
             letterSpacing = 0.5.sp,
-            fontWeight = o.f
+            fontWeight = FontWeight.Normal
         ),
         body2 = TextStyle(
             fontSize = 12.sp,
             letterSpacing = 0.25.sp,
-            fontWeight = o.f
+            fontWeight = FontWeight.Normal
         ),
         button = TextStyle(
             fontSize = 16.sp,
             letterSpacing = 1.25.sp,
-            fontWeight = o.h
+            fontWeight = FontWeight.Bold
         ),
         caption = TextStyle(
             fontSize = 12.sp,
             letterSpacing = 0.4.sp,
-            fontWeight = o.g
+            fontWeight = FontWeight.Medium
         ),
         overline = TextStyle(
             fontSize = 12.sp,
             letterSpacing = 1.sp,
-            fontWeight = o.h
+            fontWeight = FontWeight.Bold
         )
     )
 }

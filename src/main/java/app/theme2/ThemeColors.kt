@@ -1,17 +1,17 @@
 package app.theme2
 
-import key.input.ColorUtils
+import androidx.compose.ui.graphics.Color
 
 /**
- * 主题颜色 - 基于 key.input.ColorUtils
+ * 主题颜色 - 基于 Compose Color
  */
 object ThemeColors {
     /**
      * ARGB values are Long literals because values above Int.MAX_VALUE do not fit an Int literal.
      */
-    val primaryBlue = ColorUtils.fromArgb(0xFF00BEFFL)
+    val primaryBlue = Color(0xFF00BEFFL)
 
-    val primaryDarkBlue = ColorUtils.fromArgb(0xFF009CFFL)
+    val primaryDarkBlue = Color(0xFF009CFFL)
 
-    val accentPink = ColorUtils.fromArgb(0xFFD7FFF4L)
+    val accentPink = Color(0xFFD7FFF4L)
 }

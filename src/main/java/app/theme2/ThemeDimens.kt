@@ -1,6 +1,6 @@
 package app.theme2
 
-import sizing.SizeUtils
+import androidx.compose.ui.unit.sp
 
 /**
  * 主题尺寸
@@ -157,6 +157,6 @@ object ThemeDimens {
     /**
      * Sizes 13 and 18 are converted once, when the object is initialised.
      */
-    val packedUnit13 = SizeUtils.toPackedUnit(13)
-    val packedUnit18 = SizeUtils.toPackedUnit(18)
+    val packedUnit13 = 13.sp
+    val packedUnit18 = 18.sp
 }

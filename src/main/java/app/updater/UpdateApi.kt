@@ -3,19 +3,19 @@ package app.updater
 import com.garreto.cosbase.TempSecrets
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.appUpdater.model.UpdateAppBean
-import oa.b_2
-import qa.f_2
-import qa.t_2
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface UpdateApi {
 
     /** 获取app更新的信息  */
-    @f_2("api/config/app")
+    @GET("api/config/app")
     fun getAppConfig(
-        @t_2("key") key: String
-    ): b_2<BaseResponse<UpdateAppBean>>
+        @Query("key") key: String
+    ): Call<BaseResponse<UpdateAppBean>>
 
-    @f_2("api/upload/signature")
-    fun getUploadSignature(): b_2<BaseResponse<TempSecrets>>
+    @GET("api/upload/signature")
+    fun getUploadSignature(): Call<BaseResponse<TempSecrets>>
 
 }

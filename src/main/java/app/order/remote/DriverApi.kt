@@ -29,14 +29,14 @@ import com.garreto.localdatabase.order.model.TaskStatusBean
 import com.garreto.localdatabase.order.model.TotalCount
 import com.garreto.localdatabase.order.model.VirtualPhone
 import com.garreto.localdatabase.order.model.VoiceRecordBody
-import rest.Call
-import http.Body
-import http.Field
-import http.FormUrlEncoded
-import http.GET
-import http.POST
-import http.Query
-import http.QueryMap
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 /**
  * Each method maps to one HTTP endpoint, and every result is delivered through a Call wrapping

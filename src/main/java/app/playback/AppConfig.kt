@@ -1,7 +1,7 @@
 package app.playback
 
-import androidx.compose.ui.platform.d0_2
-import h0.y0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 class AppConfig {
 
@@ -9,6 +9,6 @@ class AppConfig {
         /**
          * This is the shared token that AuthHeaderInterceptor reads as a String on every request.
          */
-        val tokenState = d0_2.D0("") as y0_2
+        val tokenState = mutableStateOf("") as MutableState<String>
     }
 }

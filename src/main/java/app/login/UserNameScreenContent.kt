@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.y_2
 import app.common.ApiResult
 import app.common.UiState
 import app.playback.MainApplication
-import app.push.PushService
+import push.PushService
 import app.style.ComponentSizes
 import app.theme.Dimens
 import app.widget.CodeInput

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import com.garreto.driver.login.ui.LoginViewModel
 import app.driver.ui.DefaultResultHandler
 import app.playback.MainApplication
-import app.push.PushService
+import push.PushService
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

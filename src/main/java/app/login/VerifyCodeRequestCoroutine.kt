@@ -4,7 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import app.driver.ui.DefaultResultHandler
 import app.playback.MainApplication
-import app.push.PushService
+import push.PushService
 import com.garreto.driver.login.ui.LoginViewModel
 import com.garreto.localdatabase.getInfoSucceeded
 import kotlin.jvm.internal.Ref

@@ -23,7 +23,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
-import app.push.PushService
+import push.PushService
 import app.theme.ThemedContainer
 import app.ui.ErrorTipState
 import app.ui.NetworkTipHandler
@@ -31,15 +31,15 @@ import app.ui.TrackPageEnter
 import app.ui.TrackPageExit
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.tencent.bugly.crashreport.CrashReport
-import com.garreto.common.BaseApplication
+import app.playback.MainApplication as BaseApplication
 import com.garreto.common.CrashService
 import com.garreto.driver.login.ui.LoginViewModel
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
 import com.garreto.localdatabase.getInfoSucceeded
 import com.garreto.localdatabase.login.model.Token
-import com.garreto.statisticsbase.StatisticService
-import com.garreto.statisticsbase.StatisticUser
+import statistic.StatisticService
+import statistic.StatisticUser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -111,11 +111,6 @@ fun VerifyCodeScreen(
         }
     }
 }
-
-/**
- * The file name must stay stable, or previously saved login data is no longer read.
- */
-val Context.loginDataStore: DataStore<Preferences> by preferencesDataStore(name = "loginModule")
 
 private suspend fun handleLoginResult(
     context: BaseApplication,

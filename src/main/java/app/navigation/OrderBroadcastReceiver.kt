@@ -6,8 +6,8 @@ import android.content.Intent
 import app.driver.ui.SavedStateViewModel
 import app.order.nav.OrderNavigator
 import app.playback.PlayMission
-import com.garreto.common.BaseApplication
-import com.garreto.common.SimpleAudioService
+import app.playback.MainApplication as BaseApplication
+import app.playback.SimpleAudioService
 import androidx.navigation.NavHostController
 
 class OrderBroadcastReceiver(

@@ -2,8 +2,14 @@ package app.playback
 
 import android.app.Application
 
-class MainApplication : Application() {
+/**
+ * The app's base: the one class that the code also names BaseApplication (com.garreto.common,
+ * common, app.main.tasks, app.playback). Its services are kept in extras, keyed by class name.
+ */
+open class MainApplication : Application() {
     val extras = HashMap<String, Any>()
+    /** The same map as extras, under the name Application and its callers use. */
+    val services: HashMap<String, Any> get() = extras
     /**
      * If this stays null, stopping the last activity notifies nobody.
      */
@@ -33,9 +39,14 @@ class MainApplication : Application() {
         return extras[key]
     }
 
+    fun getService(key: String): Any? = services[key]
+
     //    activityCount为0 是用户从这个app切换到别的app或者别的activity, activityCount大于0,
     //说明用户大多数时候还是停留在这个app
+    @get:JvmName("isInBackground")
     val isBackground: Boolean get() = activityCount == 0
+
+    fun isBackground(): Boolean = isBackground
 
     interface ForegroundCallback {
         fun onBackground()

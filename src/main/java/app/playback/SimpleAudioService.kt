@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import s9.i0_2
+import kotlinx.coroutines.Dispatchers
 
 class SimpleAudioService {
     var scope: CoroutineScope? = null
@@ -39,7 +39,7 @@ class SimpleAudioService {
         onPlaybackChanged?.invoke(true)
         // This reports stopped after duration seconds whatever the real audio length. For example,
         // a duration of 5 sends false after 5000 ms.
-        playJob = scope?.launch(i0_2.c) {
+        playJob = scope?.launch(Dispatchers.IO) {
             delay(mission.duration * 1000L)
             onPlaybackChanged?.invoke(false)
         }

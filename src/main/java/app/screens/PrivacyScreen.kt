@@ -28,7 +28,7 @@ import app.theme.Dimens
 import app.tracking.PageStatEffect
 import app.tracking.PageTraceEffect
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import com.garreto.common.BaseApplication
+import app.playback.MainApplication as BaseApplication
 import com.garreto.driver.login.ui.LoginViewModel
 import java.io.File
 

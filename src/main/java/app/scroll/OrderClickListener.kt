@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import com.garreto.driver.main.Application
 import com.garreto.driver.order.ListenOrderService
-import common.BaseApplication
+import app.playback.MainApplication as BaseApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import util.ClickGuard

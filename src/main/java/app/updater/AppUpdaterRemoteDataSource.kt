@@ -3,7 +3,7 @@ package app.updater
 import android.content.Context
 import androidx.compose.ui.platform.d0_2
 import app.cloud.CloudStorage
-import com.garreto.common.BaseApplication
+import app.playback.MainApplication as BaseApplication
 import com.garreto.cosbase.Credentials
 import com.garreto.cosbase.TempSecrets
 import com.garreto.localdatabase.BaseResponse

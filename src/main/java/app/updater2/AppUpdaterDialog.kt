@@ -48,7 +48,7 @@ import app.datepicker.UpdateProgressBar
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.playback.BaseApplication
+import app.playback.MainApplication as BaseApplication
 import app.theme.AppDimens
 import app.theme.AppShapes
 import app.theme.LogTextColor

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
-import com.garreto.common.BaseApplication
-import com.garreto.statisticsbase.StatisticService
+import app.playback.MainApplication as BaseApplication
+import statistic.StatisticService
 
 /**
  * 页面访问事件

@@ -24,3 +24,6 @@ class BeingAcceptCoroutine(val activity: MainActivity){
         }
     }
 }
+
+/** Run by MainActivity on each location fix. */
+suspend fun beingAccept(activity: MainActivity) = BeingAcceptCoroutine(activity).run()

@@ -24,3 +24,6 @@ class SaveLocationCoroutine(
         }
     }
 }
+
+/** Run by MainActivity on each location fix. */
+suspend fun saveLocation(activity: MainActivity, locationName: String, location: MapLocation) = SaveLocationCoroutine(activity, locationName, location).run()

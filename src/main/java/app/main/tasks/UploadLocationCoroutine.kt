@@ -38,3 +38,6 @@ class UploadLocationCoroutine(
         }
     }
 }
+
+/** Run by MainActivity on each location fix. */
+suspend fun uploadLocation(activity: MainActivity, locationState: MutableState<LatLng2>) = UploadLocationCoroutine(activity, locationState).run()

@@ -10,8 +10,8 @@ import app.common.SystemSettingUtils
 import app.lottie.LottieComposeUtils
 import app.order.ui.OrderPreferenceKeys
 import app.order.ui.getDataStore
-import com.garreto.common.BaseApplication
-import com.garreto.pushbase.PushService
+import app.playback.MainApplication as BaseApplication
+import push.PushService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

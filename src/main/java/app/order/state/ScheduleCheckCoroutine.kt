@@ -3,8 +3,8 @@ package app.order.state
 import app.driver.ui.DefaultErrorDataFlow
 import app.playback.PlayMissionHolder
 import com.google.gson.JsonObject
-import com.garreto.common.BaseApplication
-import com.garreto.common.SimpleAudioService
+import app.playback.MainApplication as BaseApplication
+import app.playback.SimpleAudioService
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
 import com.garreto.localdatabase.getInfoSucceeded

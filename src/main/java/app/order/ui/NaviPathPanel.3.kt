@@ -47,7 +47,7 @@ import app.result.ResultDialog
 import app.theme.appColors
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.google.gson.JsonObject
-import com.garreto.common.BaseApplication
+import app.playback.MainApplication as BaseApplication
 import com.garreto.driver.common.ui.CountDownViewModel
 import com.garreto.driver.order.ui.stateHolders.OrderViewModel
 import com.garreto.localdatabase.order.model.OrderBean

@@ -6,7 +6,7 @@ import app.driver.ui.DefaultErrorDataFlow
 import app.order.state.AudioPermissionState
 import app.order.state.SpeakEnabledCallback
 import app.playback.MainApplication
-import com.garreto.common.SimpleAudioService
+import app.playback.SimpleAudioService
 import com.garreto.driver.common.ui.CountDownViewModel
 import com.garreto.driver.order.ui.stateHolders.OrderViewModel
 import com.garreto.localdatabase.order.model.MarkedScheduleStatus

@@ -53,8 +53,8 @@ import com.garreto.localdatabase.order.model.Arrive
 import com.garreto.localdatabase.order.model.Depart
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.OrderMixBean
-import common.BaseApplication
-import common.CrashService
+import app.playback.MainApplication as BaseApplication
+import com.garreto.common.CrashService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import map.Coordinate

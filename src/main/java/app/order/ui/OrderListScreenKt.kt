@@ -48,12 +48,6 @@ import java.util.Calendar
 import java.util.TimeZone
 import kotlinx.coroutines.launch
 
-/**
- * The top-level delegate gives every Context the same DataStore for the "orderModule" file.
- * DataStore requires a single active instance per file.
- */
-val Context.orderDataStore: DataStore<Preferences> by preferencesDataStore(name = "orderModule")
-
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun DateRangeDialog(openDialog: MutableState<Boolean>, onCancel: () -> Unit, onDismiss: () -> Unit) {

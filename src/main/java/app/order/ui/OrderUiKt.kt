@@ -32,7 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import com.google.gson.JsonObject
-import com.garreto.common.BaseApplication
+import app.playback.MainApplication as BaseApplication
 import app.playback.SimpleAudioService
 import com.garreto.driver.order.ui.stateHolders.ReceiveOrderViewModel
 import com.garreto.localdatabase.order.model.OrderBean

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
 import app.order.state.HomePermissionState
-import com.garreto.common.BaseApplication
+import app.playback.MainApplication as BaseApplication
 import app.playback.MessageBridge
 import com.garreto.driver.order.ListenOrderService
 import kotlinx.coroutines.flow.FlowCollector

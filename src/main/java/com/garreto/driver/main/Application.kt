@@ -5,9 +5,12 @@ import android.content.Context
 import android.content.IntentFilter
 import android.os.Build
 import app.cloud.CloudStorage
-import app.main.tasks.BaseApplication
+import app.cloud.CosStorage
+import app.location.AMapNaviEngine
+import app.playback.MainApplication as BaseApplication
 import app.playback.MessageBridge
 import app.playback.SimpleAudioService
+import com.garreto.common.CrashService
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.coroutines.MainScope
@@ -25,6 +28,16 @@ class Application : BaseApplication() {
     lateinit var cosService: CloudStorage
     lateinit var crashService: MessageBridge
     lateinit var simpleAudioService: SimpleAudioService
+
+    init {
+        // The services exist before onCreate registers and uses them.
+        pushService = PushService()
+        mapService = AMapNaviEngine()
+        statisticService = StatisticService()
+        cosService = CosStorage()
+        crashService = CrashService()
+        simpleAudioService = SimpleAudioService()
+    }
 
     companion object {
         @SuppressLint("StaticFieldLeak")
@@ -60,7 +73,8 @@ class Application : BaseApplication() {
                 services[StatisticService::class.java.name] = statisticService
                 services[MapController::class.java.name] = mapService
                 services[CloudStorage::class.java.name] = cosService
-                services[MessageBridge::class.java.name] = crashService
+                // Mended: kept under CrashService's name, the one that every lookup uses.
+                services[CrashService::class.java.name] = crashService
                 services[SimpleAudioService::class.java.name] = simpleAudioService
             }
         }

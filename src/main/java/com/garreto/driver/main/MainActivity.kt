@@ -20,10 +20,13 @@ import app.login.PreferenceKeys
 import app.login.getLoginDataStore2
 import app.lottie.LottieComposeUtils
 import app.main.tasks.BaseActivity
+import app.main.tasks.beingAccept
+import app.main.tasks.saveLocation
+import app.main.tasks.uploadLocation
 import app.order.ui.OrderPreferenceKeys
 import app.order.ui.getDataStore
 import app.screens.LoginGate
-import com.garreto.common.BaseApplication
+import app.playback.MainApplication as BaseApplication
 import com.garreto.common.LoginState
 import com.garreto.driver.main.ui.ConfigViewModel
 import com.garreto.driver.order.ui.stateHolders.OrderListViewModel
@@ -39,10 +42,12 @@ import map.MapController
 import map.MapLocation
 
 class MainActivity : BaseActivity() {
-    private val configViewModel: ConfigViewModel by viewModels()
-    private val orderListViewModel: OrderListViewModel by viewModels()
+    // The location tasks (app/main/tasks) take these view models from the activity.
+    val configViewModel: Lazy<ConfigViewModel> = viewModels()
+    val orderListViewModel: Lazy<OrderListViewModel> = viewModels()
 
-    lateinit var token: String
+    // Mended: was lateinit, which beingAccept read before any order number was stored.
+    var token: String = ""
 
     // 是否已启动定位
     private val locationGranted = mutableStateOf<Boolean>(false)
@@ -56,6 +61,7 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mapService = (application as BaseApplication).services[MapController::class.java.name] as MapController
         androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false)
 
         // The location stays at (0.0, 0.0) until the first callback arrives.

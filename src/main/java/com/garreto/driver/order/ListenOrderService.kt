@@ -20,8 +20,8 @@ import android.widget.TextView
 import androidx.datastore.preferences.core.edit
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import audio.AudioConstants
-import com.garreto.common.BaseApplication
-import com.garreto.common.SimpleAudioService
+import app.playback.MainApplication as BaseApplication
+import app.playback.SimpleAudioService
 import com.garreto.driver.R
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result

@@ -1,8 +1,8 @@
 package com.garreto.driver.appUpdater.data
 
-import fileprovider.BaseFileProvider
+import androidx.core.content.FileProvider
 
 /**
- * All behaviour comes from BaseFileProvider; this class adds none.
+ * All behaviour comes from FileProvider; this class adds none.
  */
-class UpdateFileProvider : BaseFileProvider()
+class UpdateFileProvider : FileProvider()

@@ -29,7 +29,7 @@ import com.garreto.localdatabase.getInfoSucceeded
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.ScheduleTaskStatusBody
 import app.order.ui.OrderPreferenceKeys
-import datastore.getDataStore
+import app.order.ui.getDataStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -1,0 +1,7 @@
+// Stand-in for the Tencent COS Android SDK (not served on Maven Central): called members only.
+package com.tencent.qcloud.core.auth;
+
+public interface QCloudLifecycleCredentials extends QCloudCredentials {
+    /** Valid while now (epoch seconds) is inside [startTime, expiredTime]. */
+    boolean isValid();
+}

@@ -9,16 +9,16 @@ import app.lottie.LottieComposeUtils
  */
 interface MapController {
 
-    abstract fun setPrivacyMessage(context: Context, message: PrivacyMessage)
+    abstract fun updatePrivacy(context: Context, message: PrivacyMessage)
 
     abstract fun checkPermissions(context: Context, composeUtils: LottieComposeUtils): Boolean
 
 
     abstract fun startTracking(context: Context, callback: LocationCallback)
 
-    abstract fun addLocationListener(listener: LocationCallback)
+    abstract fun startNavigation()
 
-    abstract fun removeLocationListener(listener: LocationCallback)
+    abstract fun removeLocationListener(listener: LocationCallback?)
 
     abstract fun startLocating()
 
@@ -28,7 +28,7 @@ interface MapController {
         context: Context,
         startPoint: LatLng2,
         destinationPoint: LatLng2,
-        wayPoints: List<LatLng2>,
+        wayPoints: List<LatLng2>?,
     )
 
     abstract fun stopNavigation()
@@ -47,13 +47,13 @@ interface MapController {
     abstract fun setTrafficEnabled(enable: Boolean)
 
     /**
-     * The declared result is Any, so callers must check or cast its runtime type.
+     * The result is a DistanceResult2, whose distance and duration the callers read.
      */
     abstract fun calcDistance(
         context: Context,
         sourcePoint: LatLng2,
         destinationPoint: LatLng2
-    ): Any
+    ): DistanceResult2
 
     abstract fun clear()
 
@@ -63,6 +63,6 @@ interface MapController {
 
     abstract fun onDestroy()
 
-    abstract fun release()
+    abstract fun release(locationCallback: LocationCallback)
 
 }

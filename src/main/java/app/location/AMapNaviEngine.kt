@@ -161,7 +161,7 @@ class AMapNaviEngine : MapController {
         // later call is never registered.
         if (guideLocationClient == null) {
             guideLocationClient = AMapLocationClient(applicationContext)
-            GuidelistenerDemo(this, locationCallback).let { listener ->
+            DistrictLocationListener(this, locationCallback).let { listener ->
                 guideLocationListeners[locationCallback] = listener
                 guideLocationClient?.setLocationListener(listener)
             }
@@ -186,7 +186,7 @@ class AMapNaviEngine : MapController {
         applicationContext: Context,
         from: LatLng2,
         to: LatLng2
-    ): Any {
+    ): DistanceResult2 {
         val distanceSearch = DistanceSearch(applicationContext)
         val startLatLonPoint = LatLonPoint(from.latitude, from.longitude)
         val list = ArrayList<LatLonPoint>().apply { add(startLatLonPoint) }
@@ -308,8 +308,8 @@ class AMapNaviEngine : MapController {
                 allLength = path.allLength,
                 allTime = path.allTime,
                 labels = path.labels,
-                light = list,
-                tolls = path.tollCost,
+                lightList = list,
+                tollCost = path.tollCost,
             )
             entry
         }
@@ -394,7 +394,7 @@ class AMapNaviEngine : MapController {
         override fun onCalculateRouteFailure(aMapCalcRouteResult: AMapCalcRouteResult) {
             // The SDK result is copied into CalcRouteResult, so the forwarder receives only
             // map-module types.
-            listener.onRouteCalculateFailure(
+            listener.onDisplayChanged(
                 CalcRouteResult(
                     errorCode = aMapCalcRouteResult.errorCode,
                     routeId = aMapCalcRouteResult.routeid,
@@ -500,7 +500,7 @@ class AMapNaviEngine : MapController {
         /** 路径规划成功回调，结果为空时转发 null。 */
         override fun onCalculateRouteSuccess(AMapNaviPath: AMapCalcRouteResult?) {
             // A null SDK result is forwarded as null rather than dropped.
-            listener.onRouteCalculateSuccess(
+            listener.onPanelChanged(
                 AMapNaviPath?.let {
                     CalcRouteResult(
                         errorCode = it.errorCode,
@@ -530,7 +530,7 @@ class AMapNaviEngine : MapController {
         /** 获取导航播报文本，转发到内部控制转发器。 */
         override fun onGetNavigationText(i: Int, s: String?) {
             // Only the text is forwarded; the int is ignored and a null text is passed on as null.
-            listener.onNavigationText(s)
+            listener.onTextUpdated(s)
         }
     }
 }

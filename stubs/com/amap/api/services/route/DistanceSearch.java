@@ -1,4 +1,4 @@
-// Stand-in for the AMap SDK (its map and navigation need native libraries for Android devices, its location and search AMap's servers): called members only.
+// Stand-in for the AMap SDK (no device native libraries or AMap servers here): called members only.
 package com.amap.api.services.route;
 
 import android.content.Context;

@@ -25,10 +25,6 @@ public class PoiItem implements Parcelable {
         return title;
     }
 
-    public String getSnippet() {
-        return snippet;
-    }
-
     @Override
     public int describeContents() {
         return 0;

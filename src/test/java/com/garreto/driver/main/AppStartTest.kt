@@ -7,7 +7,6 @@ import app.playback.SimpleAudioService
 import com.garreto.common.CrashService
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +18,6 @@ import wechat.WxManager
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 
-    @Ignore("Until Application.kt is in the build and the manifest names it (needs AMapNaviEngine, CosStorage)")
     @Test
     fun startRegistersTheServices() {
         val app = ApplicationProvider.getApplicationContext<MainApplication>()

@@ -1,11 +1,11 @@
 package app.network;
 
-import aa.c0_2;
-import aa.i_2;
-import aa.u_2;
-import aa.z_2;
-
-import fa.f_2;
+import okhttp3.Connection;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.connection.RealConnection;
+import okhttp3.internal.http.RealInterceptorChain;
 
 import http.ConnectionMetrics;
 import http.HttpClientImpl;
@@ -17,19 +17,19 @@ import registry.Registry;
 import java.io.IOException;
 import java.net.Socket;
 
-public final class HttpMetricsInterceptor implements u_2 {
+public final class HttpMetricsInterceptor implements Interceptor {
 
     @Override
-    public final c0_2 a(u_2.a_2 chain) throws IOException {
-        f_2 realChain = (f_2) chain;
-        z_2 request = realChain.e;
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        Request request = realChain.request();
         try {
-            i_2 connection = ((f_2) chain).a();
+            Connection connection = ((RealInterceptorChain) chain).connection();
             // Only this connection type exposes its socket, so other connections record nothing.
-            if (connection instanceof ea.f_2) {
-                Socket socket = ((ea.f_2) connection).d_3;
+            if (connection instanceof RealConnection) {
+                Socket socket = ((RealConnection) connection).socket();
                 // Records the peer address of the connection used for this request.
-                ConnectionMetrics connectionMetrics = ((HttpClientImpl) Registry.getInstance().lookup((String) request.b())).metrics;
+                ConnectionMetrics connectionMetrics = ((HttpClientImpl) Registry.getInstance().lookup((String) request.tag())).metrics;
                 if (connectionMetrics != null) {
                     connectionMetrics.recordConnectAddress(socket.getInetAddress());
                 }
@@ -37,6 +37,6 @@ public final class HttpMetricsInterceptor implements u_2 {
         } catch (Exception e) {
             Logger.log(3, "HttpMetricsInterceptor", e.getMessage());
         }
-        return realChain.c(request);
+        return realChain.proceed(request);
     }
 }

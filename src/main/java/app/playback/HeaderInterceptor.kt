@@ -1,29 +1,29 @@
 package app.playback
 
-import aa.c0_2
-import aa.u_2
-import aa.z_2
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * These are the same fixed values as AuthHeaderInterceptor minus the token, so this class never
  * reads AppConfig.tokenState.
  */
-class HeaderInterceptor : u_2 {
+class HeaderInterceptor : Interceptor {
 
-    override fun a(chain: u_2.a_2): c0_2 {
-        val original: z_2 = (chain as fa.f_2).e
-        val newBuilder = z_2.a_2(original)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val original: Request = chain.request()
+        val newBuilder = original.newBuilder()
 
-        newBuilder.c("channel", "0")
-        newBuilder.c("utype", "2")
-        newBuilder.c("client", "7")
-        newBuilder.c("appid", "APP_ID_PLACEHOLDER")
-        newBuilder.c("api-version", "2.0")
+        newBuilder.header("channel", "0")
+        newBuilder.header("utype", "2")
+        newBuilder.header("client", "7")
+        newBuilder.header("appid", "APP_ID_PLACEHOLDER")
+        newBuilder.header("api-version", "2.0")
 
         // 构造新的请求
-        newBuilder.d(original.b, original.d_3)
+        newBuilder.method(original.method, original.body)
 
         // 继续调用下一个拦截器或发送网络请求
-        return chain.c(newBuilder.b())
+        return chain.proceed(newBuilder.build())
     }
 }

@@ -5,14 +5,14 @@ import com.garreto.cosbase.TempSecrets
 import com.garreto.driver.login.ui.LoginViewModel
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.getInfoSucceeded
+import com.garreto.localdatabase.infoSucceeded
 
 class TempSecretsFetcher(private val model: LoginViewModel) : () -> TempSecrets {
     override fun invoke(): TempSecrets {
         val tempSecrets: TempSecrets
         val result = model.repository.fetchTempSecrets()
         // On success, !! throws NullPointerException if the response carries no data.
-        if (result.getInfoSucceeded()) {
+        if (result.infoSucceeded) {
             val myResult = (result as Result.Success<BaseResponse<TempSecrets>>).data.data
             tempSecrets = myResult!!
         } else {

@@ -1,7 +1,10 @@
 package app.systemconfig
 
 import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.Result
+import com.garreto.localdatabase.common.model.SystemConfig
 import com.garreto.localdatabase.systemConfig.model.SystemConfigBean
+import com.garreto.localdatabase.systemConfig.model.SystemNoticeBean
 import datasource.SystemConfigDataSource
 
 /**
@@ -10,7 +13,7 @@ import datasource.SystemConfigDataSource
  */
 class SystemConfigApiImpl(val dataSource: SystemConfigDataSource) :
     SystemConfigApi {
-    override suspend fun getAllConfigs(): BaseResponse<List<SystemConfigBean>>  = dataSource.getAllConfigs()
-    override suspend fun refreshConfigs(): BaseResponse<List<SystemConfigBean>>  = dataSource.refreshConfigs()
+    override suspend fun getAllConfigs(): Result<BaseResponse<List<SystemNoticeBean>>>  = dataSource.getAllConfigs()
+    override suspend fun refreshConfigs(): SystemConfig  = dataSource.refreshConfigs()
     override suspend fun getConfigByKey(key: String): BaseResponse<List<SystemConfigBean>> = dataSource.getConfigByKey(key)
 }

@@ -1,7 +1,6 @@
 package app.updater
 
 import android.content.Context
-import androidx.compose.ui.platform.d0_2
 import app.cloud.CloudStorage
 import com.garreto.common.BaseApplication
 import com.garreto.cosbase.Credentials
@@ -12,12 +11,13 @@ import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.appUpdater.model.UpdateAppBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import oa.z_2
+import network.resultOf
+import retrofit2.Retrofit
 import java.io.File
 
-class AppUpdaterRemoteDataSource(val retrofit: z_2) : AppUpdater {
+class AppUpdaterRemoteDataSource(val retrofit: Retrofit) : AppUpdater {
 
-    override fun fetchLatestAppInfo(): Any = d0_2().n0(retrofit.b(
+    override fun fetchLatestAppInfo(): Any = resultOf(retrofit.create(
         UpdateApi::class.java).getAppConfig("app_android"))
 
     override suspend fun downloadApp(
@@ -32,7 +32,7 @@ class AppUpdaterRemoteDataSource(val retrofit: z_2) : AppUpdater {
             val cosBase = (context.applicationContext as BaseApplication).getExtra(CloudStorage::class.java.name) as CloudStorage?
             // 初始化cos
             cosBase?.initService(context,){
-                val result = d0_2().n0(retrofit.b(UpdateApi::class.java).getUploadSignature())
+                val result = resultOf(retrofit.create(UpdateApi::class.java).getUploadSignature())
                 // 获取失败时使用空的临时密钥
                 if (result.infoSucceeded) {
                     (result as Result.Success<BaseResponse<TempSecrets>>).data.data!!

@@ -3,7 +3,7 @@ package app.driver.ui
 import androidx.compose.material.SnackbarHostState
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.getInfoSucceeded
+import com.garreto.localdatabase.infoSucceeded
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -33,7 +33,7 @@ class DefaultErrorFlow(private val netError :String) {
      */
     suspend  fun handleError(result: Result<out BaseResponse<*>>) {
         if (result is Result.Success) {
-            when  { getInfoSucceeded(result) -> {}
+            when  { result.infoSucceeded -> {}
                 result.data.errcode in CommonUiUtils.getErrorCodes() ->
                     successData.value = result.data
                 else ->  {
@@ -56,7 +56,7 @@ class DefaultResultHandler<T>(private  val scope: CoroutineScope, val  callback:
             if (result is Result.Success) {
                 val rawResponse = result.data
                 when {
-                    getInfoSucceeded(result) -> callback(rawResponse.data)
+                    result.infoSucceeded -> callback(rawResponse.data)
                     else ->
                         rawResponse.errmsg?.let {
                             snackBarHostState.showSnackbar(it)

@@ -50,7 +50,7 @@ interface OrderApi {
     suspend fun getTotalCount(startTime: Long, endTime: Long, type: String): Result<BaseResponse<TotalCount>>
     suspend fun updateTaskStatus(body: ScheduleTaskStatusBody): Result<BaseResponse<TaskStatusBean>>
     suspend fun queryDriverLineAddress(body: DriverLineAddressBody): Result<BaseResponse<DriverLineAddressBean.DriverLineAddress>>
-    suspend fun getDriverJoinStatus(): Result<BaseResponse<DriverJoinStatus>>
+    suspend fun getDriverJoinStatus(): Result<BaseResponse<DriverJoinStatus?>>
     suspend fun getDelBeingAccept(id: String): Result<BaseResponse<DelBeingAcceptBean>>
     suspend fun queryDetail(id: String): Result<BaseResponse<JsonObject>>
     suspend fun queryJsonByName(name: String): Result<BaseResponse<JsonObject>>

@@ -67,7 +67,7 @@ class OrderApiDelegate(val api: DriverApiSuspend) : OrderApi {
     override suspend fun queryDriverLineAddress(body: DriverLineAddressBody): Result<BaseResponse<DriverLineAddressBean.DriverLineAddress>> =
         api.updateDriverLineAddress(body)
 
-    override suspend fun getDriverJoinStatus(): Result<BaseResponse<DriverJoinStatus>> =
+    override suspend fun getDriverJoinStatus(): Result<BaseResponse<DriverJoinStatus?>> =
         api.getDriverJoinStatus()
 
     override suspend fun getDelBeingAccept(id: String): Result<BaseResponse<DelBeingAcceptBean>> =

@@ -261,7 +261,7 @@ interface DriverApi {
      * 排班待接单检测
      */
     @GET("api/driver/schedule/order/checklist")
-    fun getScheduleOrderCheckList(@Query("order_num") orderNum: String): Call<BaseResponse<ArrayList<OrderBean>>>
+    fun getScheduleOrderCheckList(@Query("order_num") orderNum: String?): Call<BaseResponse<ArrayList<OrderBean>>>
 
 
     /**

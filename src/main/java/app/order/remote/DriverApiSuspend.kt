@@ -1,203 +1,220 @@
 package app.order.remote
 
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.garreto.cosbase.TempSecrets
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
+import com.garreto.localdatabase.common.model.DriverWarn
 import com.garreto.localdatabase.order.model.AcceptOuterBody
+import com.garreto.localdatabase.order.model.DelBeingAcceptBean
+import com.garreto.localdatabase.order.model.DriverDocCheckInfo
+import com.garreto.localdatabase.order.model.DriverJoinStatus
+import com.garreto.localdatabase.order.model.DriverLineAddressBean
 import com.garreto.localdatabase.order.model.DriverLineAddressBody
+import com.garreto.localdatabase.order.model.DriverStatusBean
+import com.garreto.localdatabase.order.model.InListSchedulePlanning
 import com.garreto.localdatabase.order.model.LocationBody
+import com.garreto.localdatabase.order.model.OrderBean
+import com.garreto.localdatabase.order.model.OrderMixBean
+import com.garreto.localdatabase.order.model.ScheduleCheck
+import com.garreto.localdatabase.order.model.ScheduleListBean
 import com.garreto.localdatabase.order.model.ScheduleStartBody
 import com.garreto.localdatabase.order.model.ScheduleTaskCreateBody
+import com.garreto.localdatabase.order.model.ScheduleTaskLineBean
 import com.garreto.localdatabase.order.model.ScheduleTaskStatusBody
+import com.garreto.localdatabase.order.model.TaskStatusBean
+import com.garreto.localdatabase.order.model.TotalCount
+import com.garreto.localdatabase.order.model.VirtualPhone
 import com.garreto.localdatabase.order.model.VoiceRecordBody
 import map.LatLng2
 
 /**
  * Counterpart to DriverApi with simpler parameters. For example, postGotPassenger takes a Boolean
- * where DriverApi sends an Int is_advance. Almost every result is Any or Any?, so callers must
- * cast. Only uploadSignature has a concrete type.
+ * where DriverApi sends an Int is_advance. Every result wraps the BaseResponse in a Result; only
+ * uploadSignature is not suspend.
  */
 interface DriverApiSuspend {
 
     // 检测账号消息提示
-    fun getMessageWarn(): Any?
+    suspend fun getMessageWarn(): Result<BaseResponse<DriverWarn>>
 
     /**
      * 新订单
      */
-    fun getSquareOrders(): Any?
+    suspend fun getSquareOrders(): Result<BaseResponse<List<OrderBean>>>
 
-    fun getDriverStatus(): Any?
+    suspend fun getDriverStatus(): Result<BaseResponse<DriverStatusBean>>
 
 
-    fun getDocCheckInfo(): Any?
+    suspend fun getDocCheckInfo(): Result<BaseResponse<DriverDocCheckInfo>>
 
-    fun getUncompleteMixOrder(): Any?
+    suspend fun getUncompleteMixOrder(): Result<BaseResponse<OrderMixBean?>>
 
     //到达启程
-    fun arriveDeparture(orderNum: String): Any
+    suspend fun arriveDeparture(orderNum: String): Result<BaseResponse<JsonObject>>
 
     /**
      * 删除待接驾
      */
-    fun getDelBeingAcceptOrder(orderNum: String): Any?
+    suspend fun getDelBeingAcceptOrder(orderNum: String): Result<BaseResponse<DelBeingAcceptBean>>
 
 
     /**
      * 获取待接驾
      */
-    fun getBeingAcceptOrders(): Any?
+    suspend fun getBeingAcceptOrders(): Result<BaseResponse<List<OrderBean>>>
 
 
     /**
      * 上车状态
      */
-    fun postGotPassenger(orderNum: String, advence: Boolean): Any?
+    suspend fun postGotPassenger(orderNum: String, advence: Boolean): Result<BaseResponse<JsonObject>>
 
 
     /**
      * driver flow
      */
-    fun getDriverFlow(params: Long, statisticsDate: String): Any?
+    suspend fun getDriverFlow(params: Long, statisticsDate: String): Result<BaseResponse<JsonObject>>
 
     /**
      * driver flow Count
      */
-    fun getDriverFlowCount(params: Long, statisticsDate: Long, amountType: String): Any?
+    suspend fun getDriverFlowCount(params: Long, statisticsDate: Long, amountType: String): Result<BaseResponse<TotalCount>>
 
 
     /**
      *
      * 排班规划
      */
-    fun planSchedule(statisticsDate: Long, status: Long, amountType: Int): Any?
+    suspend fun planSchedule(statisticsDate: Long, status: Long, amountType: Int): Result<BaseResponse<List<OrderBean>>>
 
 
     /**
      *
      * 排班待接单移出
      */
-    fun removeScheduleOrder(orderNum: String): Any?
+    suspend fun removeScheduleOrder(orderNum: String): Result<BaseResponse<VirtualPhone>>
 
 
     /**
      *
      * 排班待接单加入
      */
-    fun addScheduleOrder(orderNum: String): Any?
+    suspend fun addScheduleOrder(orderNum: String?): Result<BaseResponse<ArrayList<OrderBean>?>>
 
 
     /**
      *
      * 排班拼单订单
      */
-    fun getScheduleOtherOrderList(orderNum: String): Any?
+    suspend fun getScheduleOtherOrderList(orderNum: String): Result<BaseResponse<List<OrderBean>>>
 
 
     /**
      *
      * 获取排班列表
      */
-    fun getScheduleList(): Any?
+    suspend fun getScheduleList(): Result<BaseResponse<List<ScheduleListBean>>>
 
 
     /**
      *
      * 获取排班内待接驾列表
      */
-    fun getScheduleOrderInList(id: Long): Any?
+    suspend fun getScheduleOrderInList(id: Long): Result<BaseResponse<List<OrderBean>>>
 
 
     /**
      *
      * 排班加单检测
      */
-    fun getScheduleAddCheck(scheduleId: Long, orderNum: String): Any?
+    suspend fun getScheduleAddCheck(scheduleId: Long, orderNum: String): Result<BaseResponse<ScheduleCheck>>
 
     //接驾
-    fun acceptOrder(orderNum: String): Any?
+    suspend fun acceptOrder(orderNum: String): Result<BaseResponse<JsonObject>>
 
     /**
      *
      * 排班状态获取
      */
-    fun getScheduleTaskStatus(params: ScheduleTaskStatusBody): Any?
+    suspend fun getScheduleTaskStatus(params: ScheduleTaskStatusBody): Result<BaseResponse<TaskStatusBean>>
 
     fun uploadSignature(): Result<BaseResponse<TempSecrets>>
 
     //取消订单
-    fun cancelOrder(orderNum: String, reason: String): Any
+    suspend fun cancelOrder(orderNum: String, reason: String): Result<BaseResponse<JsonObject>>
 
     //拒绝订单
-    fun rejectOrder(orderNum: String): Any
+    suspend fun rejectOrder(orderNum: String): Result<BaseResponse<JsonObject>>
 
     /**
-     * Declared non-null Any, unlike the nullable results around it.
+     * The schedule task with this id, as a list.
      */
-    fun getScheduleTaskDetail(id: String): Any
+    suspend fun getScheduleTaskDetail(id: String): Result<BaseResponse<List<ScheduleListBean>>>
 
     /**
-     * Nullable result, so callers must handle null before casting.
+     * The payload may be null.
      */
-    fun getDriverJoinStatus(): Any?
+    suspend fun getDriverJoinStatus(): Result<BaseResponse<DriverJoinStatus?>>
 
-    fun getDriverPay(orderNum: String): Any?
+    suspend fun getDriverPay(orderNum: String): Result<BaseResponse<JsonObject>>
 
-    fun getVirtualPhone(orderId: Long, orderNum: String): Any?
+    suspend fun getVirtualPhone(orderId: Long, orderNum: String): Result<BaseResponse<JsonObject>>
 
-    fun callOrder(orderNumb: String): Any
+    suspend fun callOrder(orderNumb: String): Result<BaseResponse<JsonObject>>
 
     /**
-     * Has no matching endpoint in DriverApi, and it takes an LatLng2 position alongside the order
-     * number.
+     * Has no matching endpoint in DriverApi (it goes through CarLocateApi), and it takes an LatLng2
+     * position alongside the order number.
      */
-    fun getFlow(orderNumb: String, info: LatLng2): Any
+    suspend fun getFlow(orderNumb: String, info: LatLng2): Result<BaseResponse<JsonObject>>
 
     /**
      *
      * 排班待接单检测
      */
-    fun getScheduleOrderCheckList(scheduleId: Long, longitude: Double, latitude: Double): Any?
+    suspend fun getScheduleOrderCheckList(scheduleId: Long, longitude: Double, latitude: Double): Result<BaseResponse<InListSchedulePlanning>>
 
     //开始排班
-    fun startSchedule(body: ScheduleStartBody): Any
+    suspend fun startSchedule(body: ScheduleStartBody): Result<BaseResponse<JsonObject>>
 
     //创建排班
-    fun createScheduleTask(body: ScheduleTaskCreateBody): Any
+    suspend fun createScheduleTask(body: ScheduleTaskCreateBody): Result<BaseResponse<JsonElement>>
 
     //更新排班
-    fun updateScheduleTask(body: ScheduleTaskCreateBody): Any
+    suspend fun updateScheduleTask(body: ScheduleTaskCreateBody): Result<BaseResponse<JsonElement>>
 
     //获取司机排班计划线路列表
-    fun getScheduleTaskLines(body: LocationBody): Any
+    suspend fun getScheduleTaskLines(body: LocationBody): Result<BaseResponse<List<ScheduleTaskLineBean>>>
 
     //接受外部订单
-    fun acceptOuterOrder(body: AcceptOuterBody): Any
+    suspend fun acceptOuterOrder(body: AcceptOuterBody): Result<BaseResponse<JsonObject>>
 
     //到达
-    fun arriveOrder(orderNum: String): Any
+    suspend fun arriveOrder(orderNum: String): Result<BaseResponse<JsonObject>>
 
 
     /**
-     * Same parameter as DriverApi.getLineAddress, but the result is untyped.
+     * Same parameter as DriverApi.getLineAddress.
      */
-    fun getLineAddress(lineId: String): Any
+    suspend fun getLineAddress(lineId: String): Result<BaseResponse<DriverLineAddressBean>>
 
 
     /**
-     * Same body as the DriverApi method; the caller must cast the returned Any.
+     * Same body as the DriverApi method.
      */
-    fun updateDriverLineAddress(body: DriverLineAddressBody): Any
+    suspend fun updateDriverLineAddress(body: DriverLineAddressBody): Result<BaseResponse<DriverLineAddressBean.DriverLineAddress>>
 
 
     /**
      * Takes the same DriverLineAddressBody as updateDriverLineAddress.
      */
-    fun createDriverLineAddress(body: DriverLineAddressBody): Any
+    suspend fun createDriverLineAddress(body: DriverLineAddressBody): Result<BaseResponse<DriverLineAddressBean.DriverLineAddress>>
 
     /**
      * Takes the same VoiceRecordBody that DriverApi.uploadVoice sends as its body.
      */
-    fun uploadVoice(body: VoiceRecordBody): Any
+    suspend fun uploadVoice(body: VoiceRecordBody): Result<BaseResponse<JsonObject>>
 
 }

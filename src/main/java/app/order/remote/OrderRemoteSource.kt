@@ -1,26 +1,42 @@
 package app.order.remote
 
-import androidx.compose.ui.platform.d0_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.garreto.cosbase.TempSecrets
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
+import com.garreto.localdatabase.common.model.DriverWarn
 import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.order.model.AcceptOuterBody
 import com.garreto.localdatabase.order.model.AddInBody
+import com.garreto.localdatabase.order.model.DelBeingAcceptBean
+import com.garreto.localdatabase.order.model.DriverDocCheckInfo
+import com.garreto.localdatabase.order.model.DriverJoinStatus
+import com.garreto.localdatabase.order.model.DriverLineAddressBean
 import com.garreto.localdatabase.order.model.DriverLineAddressBody
+import com.garreto.localdatabase.order.model.DriverStatusBean
+import com.garreto.localdatabase.order.model.InListSchedulePlanning
 import com.garreto.localdatabase.order.model.LocationBody
 import com.garreto.localdatabase.order.model.OrderBean
+import com.garreto.localdatabase.order.model.OrderMixBean
 import com.garreto.localdatabase.order.model.OrderNumBody
 import com.garreto.localdatabase.order.model.PlanLocation
 import com.garreto.localdatabase.order.model.PlanningBody
+import com.garreto.localdatabase.order.model.ScheduleCheck
+import com.garreto.localdatabase.order.model.ScheduleListBean
 import com.garreto.localdatabase.order.model.ScheduleStartBody
 import com.garreto.localdatabase.order.model.ScheduleTaskCreateBody
+import com.garreto.localdatabase.order.model.ScheduleTaskLineBean
 import com.garreto.localdatabase.order.model.ScheduleTaskStatusBody
 import com.garreto.localdatabase.order.model.ShiftOutBody
+import com.garreto.localdatabase.order.model.TaskStatusBean
+import com.garreto.localdatabase.order.model.TotalCount
+import com.garreto.localdatabase.order.model.VirtualPhone
 import com.garreto.localdatabase.order.model.VoiceRecordBody
 import location.CarLocateApi
 import map.LatLng2
 import network.ApiClient
+import network.resultOf
 
 /**
  * Each call builds a fresh API object from one of two clients. Accept, reject, arrive, arrive at
@@ -31,67 +47,67 @@ class OrderRemoteSource(
     private val primaryProvider: ApiClient,
     private val secondaryProvider: ApiClient
 ) : DriverApiSuspend {
-    override suspend fun getScheduleOrderInList(longitude: Long): Result<BaseResponse<List<LineInfoB>>> {
+    override suspend fun getScheduleOrderInList(longitude: Long): Result<BaseResponse<List<OrderBean>>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.getScheduleOrderInList(longitude))
+        return resultOf(api.getScheduleOrderInList(longitude))
     }
 
-    override suspend fun getDriverPay(start: String): Result<BaseResponse<DriverPayResp>> {
+    override suspend fun getDriverPay(start: String): Result<BaseResponse<JsonObject>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.getDriverPay(start))
+        return resultOf(api.getDriverPay(start))
     }
 
-    override suspend fun getDriverJoinStatus(): Result<BaseResponse<Boolean>> {
+    override suspend fun getDriverJoinStatus(): Result<BaseResponse<DriverJoinStatus?>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.getDriverJoinStatus())
+        return resultOf(api.getDriverJoinStatus()) as Result<BaseResponse<DriverJoinStatus?>>
     }
 
-    override suspend fun updateDriverLineAddress(body: DriverLineAddressBody): Result<BaseResponse<DriverLineAddressB>> {
+    override suspend fun updateDriverLineAddress(body: DriverLineAddressBody): Result<BaseResponse<DriverLineAddressBean.DriverLineAddress>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.updateDriverLineAddress(body))
+        return resultOf(api.updateDriverLineAddress(body))
     }
 
-    override suspend fun getDocCheckInfo(): Result<BaseResponse<Any>> {
+    override suspend fun getDocCheckInfo(): Result<BaseResponse<DriverDocCheckInfo>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.getDocCheckInfo())
+        return resultOf(api.getDocCheckInfo())
     }
 
-    override suspend fun getUncompleteMixOrder(): Result<BaseResponse<Any>> {
+    override suspend fun getUncompleteMixOrder(): Result<BaseResponse<OrderMixBean?>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.getUncompleteMixOrder())
+        return resultOf(api.getUncompleteMixOrder()) as Result<BaseResponse<OrderMixBean?>>
     }
 
-    override suspend fun postGotPassenger(orderNum: String, reportPassenger: Boolean): Result<BaseResponse<Any>> {
+    override suspend fun postGotPassenger(orderNum: String, reportPassenger: Boolean): Result<BaseResponse<JsonObject>> {
         val api = secondaryProvider.create(DriverApi::class.java)
         // The flag goes to the server as an integer: 1 when reportPassenger is true, 0 otherwise.
-        return d0_2().n0(api.postGotPassenger(orderNum, if (reportPassenger) 1 else 0))
+        return resultOf(api.postGotPassenger(orderNum, if (reportPassenger) 1 else 0))
     }
 
-    override suspend fun getVirtualPhone(id: Long, batchNum: String): Result<BaseResponse<Any>> {
+    override suspend fun getVirtualPhone(id: Long, batchNum: String): Result<BaseResponse<JsonObject>> {
         val api = primaryProvider.create(DriverApi::class.java)
         // This builds a ShiftOutBody from id and batchNum and sends it to the removeScheduleOrder
         // endpoint.
         val body = ShiftOutBody(id, batchNum)
-        return d0_2().n0(api.removeScheduleOrder(body))
+        return resultOf(api.removeScheduleOrder(body))
     }
 
     override suspend fun getScheduleOrderCheckList(
         start: Long,
         longitude: Double,
         latitude: Double
-    ): Result<BaseResponse<List<ScheduleOrderCheckB>?>> {
+    ): Result<BaseResponse<InListSchedulePlanning>> {
         val api = primaryProvider.create(DriverApi::class.java)
         // PlanLocation takes latitude first, the reverse of this method's parameter order. The
         // body goes to the planSchedule endpoint.
         val body = PlanningBody(start, PlanLocation(latitude, longitude))
-        return d0_2().n0(api.planSchedule(body))
+        return resultOf(api.planSchedule(body))
     }
 
     override suspend fun planSchedule(
         start: Long,
         end: Long,
         page: Int
-    ): Result<BaseResponse<List<FlowB>?>> {
+    ): Result<BaseResponse<List<OrderBean>>> {
         val api = primaryProvider.create(DriverApi::class.java)
         val map = HashMap<String, String>()
         // Query values go out as decimal strings, so a start of 1000 is sent as "1000".
@@ -101,41 +117,41 @@ class OrderRemoteSource(
         // offset=2 and limit=20 to the getDriverFlow endpoint.
         map["offset"] = page.toString()
         map["limit"] = 20.toString()
-        return d0_2().n0(api.getDriverFlow(map))
+        return resultOf(api.getDriverFlow(map))
     }
 
-    override suspend fun removeScheduleOrder(orderNum: String): Result<BaseResponse<Any>> {
+    override suspend fun removeScheduleOrder(orderNum: String): Result<BaseResponse<VirtualPhone>> {
         val api = primaryProvider.create(DriverApi::class.java)
         val map = HashMap<String, String>()
         // The order number is the only query value, and it goes to the getVirtualPhone endpoint.
         map["order_num"] = orderNum
-        return d0_2().n0(api.getVirtualPhone(map))
+        return resultOf(api.getVirtualPhone(map))
     }
 
-    override suspend fun getDriverFlow(end: Long, batchNum: String): Result<BaseResponse<Any>> {
+    override suspend fun getDriverFlow(end: Long, batchNum: String): Result<BaseResponse<JsonObject>> {
         val api = primaryProvider.create(DriverApi::class.java)
         // batchNum becomes the only OrderNumBody of an AddInBody, sent with end to the
         // addScheduleOrder endpoint.
-        val body = AddInBody(end, d0_2.p(arrayOf(OrderNumBody(batchNum))))
-        return d0_2().n0(api.addScheduleOrder(body))
+        val body = AddInBody(end, mutableListOf(OrderNumBody(batchNum)))
+        return resultOf(api.addScheduleOrder(body))
     }
 
-    override suspend fun getDriverFlowCount(start: Long, end: Long, type: String): Result<BaseResponse<Any>> {
+    override suspend fun getDriverFlowCount(start: Long, end: Long, type: String): Result<BaseResponse<TotalCount>> {
         val api = primaryProvider.create(DriverApi::class.java)
         val map = HashMap<String, String>()
         map["start_time"] = start.toString()
         map["end_time"] = end.toString()
         map["type"] = type
-        return d0_2().n0(api.getDriverFlowCount(map))
+        return resultOf(api.getDriverFlowCount(map))
     }
 
     /**
      * Fetches the check list for batchNum and strips that batch's orders from it before returning,
      * so callers see only the other orders. A failed result is returned untouched.
      */
-    override suspend fun addScheduleOrder(batchNum: String): Result<BaseResponse<Any>> {
+    override suspend fun addScheduleOrder(batchNum: String?): Result<BaseResponse<ArrayList<OrderBean>?>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        val result = d0_2().n0(api.getScheduleOrderCheckList(batchNum))
+        val result = resultOf(api.getScheduleOrderCheckList(batchNum))
         if (result.infoSucceeded) {
             // infoSucceeded is relied on to mean a Result.Success here. Both casts are unchecked,
             // and the data must be a mutable ArrayList because entries are removed in place.
@@ -161,7 +177,7 @@ class OrderRemoteSource(
         }
         // The same result object comes back, now holding the edited list. This cast only changes
         // the type parameter and is unchecked.
-        return result as Result<BaseResponse<Any>>
+        return result as Result<BaseResponse<ArrayList<OrderBean>?>>
     }
 
     /**
@@ -170,146 +186,146 @@ class OrderRemoteSource(
      */
     override fun uploadSignature(): Result<BaseResponse<TempSecrets>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.uploadSignature())
+        return resultOf(api.uploadSignature())
     }
 
-    override suspend fun getScheduleList(): Result<BaseResponse<List<FlowTOrderB>?>> {
+    override suspend fun getScheduleList(): Result<BaseResponse<List<ScheduleListBean>>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.getScheduleList())
+        return resultOf(api.getScheduleList())
     }
 
-    override suspend fun getScheduleTaskLines(body: LocationBody): Result<BaseResponse<List<FlowLines>?>> {
+    override suspend fun getScheduleTaskLines(body: LocationBody): Result<BaseResponse<List<ScheduleTaskLineBean>>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.getScheduleTaskLines(body))
+        return resultOf(api.getScheduleTaskLines(body))
     }
 
-    override suspend fun getSquareOrders(): Result<BaseResponse<Square>> {
+    override suspend fun getSquareOrders(): Result<BaseResponse<List<OrderBean>>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.getSquareOrders())
+        return resultOf(api.getSquareOrders())
     }
 
-    override suspend fun getScheduleOtherOrderList(usNum: String): Result<BaseResponse<FlowOtherB>> {
+    override suspend fun getScheduleOtherOrderList(usNum: String): Result<BaseResponse<List<OrderBean>>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.getScheduleOtherOrderList(usNum))
+        return resultOf(api.getScheduleOtherOrderList(usNum))
     }
 
     override suspend fun getFlow(
         cityId: String,
         latLon: LatLng2
-    ): Result<BaseResponse<List<CarLocateBean>?>> {
+    ): Result<BaseResponse<JsonObject>> {
         val api = primaryProvider.create(CarLocateApi::class.java)
         // Coordinates are sent latitude first, then longitude. The request goes through
         // CarLocateApi rather than DriverApi.
-        return d0_2().n0(api.getCarLocations(cityId, latLon.latitude, latLon.longitude))
+        return resultOf(api.getCarLocations(cityId, latLon.latitude, latLon.longitude))
     }
 
-    override suspend fun uploadVoice(body: VoiceRecordBody): Result<BaseResponse<VoiceBean>> {
+    override suspend fun uploadVoice(body: VoiceRecordBody): Result<BaseResponse<JsonObject>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.uploadVoice(body))
+        return resultOf(api.uploadVoice(body))
     }
 
-    override suspend fun getLineAddress(lineId: String): Result<BaseResponse<DriverLineAddressB>> {
+    override suspend fun getLineAddress(lineId: String): Result<BaseResponse<DriverLineAddressBean>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.getLineAddress(lineId))
+        return resultOf(api.getLineAddress(lineId))
     }
 
-    override suspend fun createScheduleTask(body: ScheduleTaskCreateBody): Result<BaseResponse<ScheduleTaskStatusB>> {
+    override suspend fun createScheduleTask(body: ScheduleTaskCreateBody): Result<BaseResponse<JsonElement>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.createScheduleTask(body))
+        return resultOf(api.createScheduleTask(body))
     }
 
-    override suspend fun getMessageWarn(): Result<BaseResponse<Any>> {
+    override suspend fun getMessageWarn(): Result<BaseResponse<DriverWarn>> {
         val api = secondaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.getMessageWarn())
+        return resultOf(api.getMessageWarn())
     }
 
-    override suspend fun rejectOrder(batchNum: String): Result<BaseResponse<Any>> {
+    override suspend fun rejectOrder(batchNum: String): Result<BaseResponse<JsonObject>> {
         val api = secondaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.rejectOrder(batchNum))
+        return resultOf(api.rejectOrder(batchNum))
     }
 
-    override suspend fun getBeingAcceptOrders(): Result<BaseResponse<Any>> {
+    override suspend fun getBeingAcceptOrders(): Result<BaseResponse<List<OrderBean>>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.getBeingAcceptOrders())
+        return resultOf(api.getBeingAcceptOrders())
     }
 
-    override suspend fun getScheduleTaskStatus(body: ScheduleTaskStatusBody): Result<BaseResponse<ScheduleTaskStatusB>> {
+    override suspend fun getScheduleTaskStatus(body: ScheduleTaskStatusBody): Result<BaseResponse<TaskStatusBean>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.getScheduleTaskStatus(body))
+        return resultOf(api.getScheduleTaskStatus(body))
     }
 
-    override suspend fun updateScheduleTask(body: ScheduleTaskCreateBody): Result<BaseResponse<ScheduleTaskStatusB>> {
+    override suspend fun updateScheduleTask(body: ScheduleTaskCreateBody): Result<BaseResponse<JsonElement>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.updateScheduleTask(body))
+        return resultOf(api.updateScheduleTask(body))
     }
 
-    override suspend fun getDriverStatus(): Result<BaseResponse<DriverStatus>> {
+    override suspend fun getDriverStatus(): Result<BaseResponse<DriverStatusBean>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.getDriverStatus())
+        return resultOf(api.getDriverStatus())
     }
 
     /**
-     * orderNum may be null and is passed to the API unchanged.
+     * orderNum is passed to the API unchanged.
      */
-    override suspend fun arriveDeparture(orderNum: String?): Result<BaseResponse<Any>> {
+    override suspend fun arriveDeparture(orderNum: String): Result<BaseResponse<JsonObject>> {
         val api = secondaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.arriveDeparture(orderNum))
+        return resultOf(api.arriveDeparture(orderNum))
     }
 
-    override suspend fun acceptOrder(batchNum: String): Result<BaseResponse<Any>> {
+    override suspend fun acceptOrder(batchNum: String): Result<BaseResponse<JsonObject>> {
         val api = secondaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.acceptOrder(batchNum))
+        return resultOf(api.acceptOrder(batchNum))
     }
 
     override suspend fun getScheduleAddCheck(
         time: Long,
         batchNum: String
-    ): Result<BaseResponse<Any>> {
+    ): Result<BaseResponse<ScheduleCheck>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.getScheduleAddCheck(time, batchNum))
+        return resultOf(api.getScheduleAddCheck(time, batchNum))
     }
 
-    override suspend fun callOrder(orderNum: String?): Result<BaseResponse<Any>> {
+    override suspend fun callOrder(orderNum: String): Result<BaseResponse<JsonObject>> {
         val api = secondaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.callOrder(orderNum))
+        return resultOf(api.callOrder(orderNum))
     }
 
-    override suspend fun acceptOuterOrder(body: AcceptOuterBody): Result<BaseResponse<Any>> {
+    override suspend fun acceptOuterOrder(body: AcceptOuterBody): Result<BaseResponse<JsonObject>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.acceptOuterOrder(body))
+        return resultOf(api.acceptOuterOrder(body))
     }
 
-    override suspend fun getScheduleTaskDetail(scheduleTaskId: String): Result<BaseResponse<ScheduleTaskDetail>> {
+    override suspend fun getScheduleTaskDetail(scheduleTaskId: String): Result<BaseResponse<List<ScheduleListBean>>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.getScheduleTaskDetail(scheduleTaskId))
+        return resultOf(api.getScheduleTaskDetail(scheduleTaskId))
     }
 
     /**
-     * Both orderNum and reason may be null and are forwarded as they are.
+     * Both orderNum and reason are forwarded as they are.
      */
-    override suspend fun cancelOrder(orderNum: String?, reason: String?): Result<BaseResponse<Any>> {
+    override suspend fun cancelOrder(orderNum: String, reason: String): Result<BaseResponse<JsonObject>> {
         val api = secondaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.cancelOrder(orderNum, reason))
+        return resultOf(api.cancelOrder(orderNum, reason))
     }
 
-    override suspend fun arriveOrder(orderNum: String?): Result<BaseResponse<Any>> {
+    override suspend fun arriveOrder(orderNum: String): Result<BaseResponse<JsonObject>> {
         val api = secondaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.arriveOrder(orderNum))
+        return resultOf(api.arriveOrder(orderNum))
     }
 
-    override suspend fun createDriverLineAddress(body: DriverLineAddressBody): Result<BaseResponse<DriverLineAddressB>> {
+    override suspend fun createDriverLineAddress(body: DriverLineAddressBody): Result<BaseResponse<DriverLineAddressBean.DriverLineAddress>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.createDriverLineAddress(body))
+        return resultOf(api.createDriverLineAddress(body))
     }
 
-    override suspend fun startSchedule(body: ScheduleStartBody): Result<BaseResponse<Any>> {
+    override suspend fun startSchedule(body: ScheduleStartBody): Result<BaseResponse<JsonObject>> {
         val api = secondaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.startSchedule(body))
+        return resultOf(api.startSchedule(body))
     }
 
-    override suspend fun getDelBeingAcceptOrder(orderNum: String): Result<BaseResponse<Any>> {
+    override suspend fun getDelBeingAcceptOrder(orderNum: String): Result<BaseResponse<DelBeingAcceptBean>> {
         val api = primaryProvider.create(DriverApi::class.java)
-        return d0_2().n0(api.getDelBeingAcceptOrder(orderNum))
+        return resultOf(api.getDelBeingAcceptOrder(orderNum))
     }
 
 }

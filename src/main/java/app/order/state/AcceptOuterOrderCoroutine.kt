@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.garreto.driver.order.ui.stateHolders.OrderViewModel
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.getInfoSucceeded
+import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.order.model.AcceptOuterBody
 import com.garreto.localdatabase.order.model.OrderBean
 
@@ -24,7 +24,7 @@ suspend fun acceptOuterOrderCoroutine(
             onClickOuterOrder.line_id
         )
     )
-    if (result.getInfoSucceeded())
+    if (result.infoSucceeded)
         // string resource ...rob_order_tip
         showAcceptOuterOrderResult(true, context.getString(2131689839))
     else showAcceptOuterOrderResult(

@@ -3,7 +3,7 @@ package app.order.state
 import app.driver.ui.DefaultResultHandler
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.getInfoSucceeded
+import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.ScheduleCheck
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ class LoadInListOrderCoroutine(
     suspend fun run() {
         var res = false
         val allRemoteResult = holder.orderRepository.getAllOrders()
-        if (allRemoteResult.getInfoSucceeded()) (allRemoteResult as Result.Success<BaseResponse<List<OrderBean>>>).data.data?.forEach {
+        if (allRemoteResult.infoSucceeded) (allRemoteResult as Result.Success<BaseResponse<List<OrderBean>>>).data.data?.forEach {
             // Only orders matching targetOrderNum trigger a checkSchedule call. With no match, res
             // stays false.
             if (it.order_num != targetOrderNum) return@forEach
@@ -31,7 +31,7 @@ class LoadInListOrderCoroutine(
                 targetScheduleId,
                 targetOrderNum
             )
-            if (checkResult.getInfoSucceeded()) {
+            if (checkResult.infoSucceeded) {
                 // The last checked order decides the reported result
                 val shifted = (checkResult as Result.Success<BaseResponse<ScheduleCheck>>).data.data?.is_add == true
                 res = shifted

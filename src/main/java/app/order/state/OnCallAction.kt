@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.garreto.driver.order.ui.stateHolders.ReceiveOrderViewModel
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.getInfoSucceeded
+import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.VirtualPhone
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ class OnCallAction(
         if (mobile.isNullOrEmpty()) {
             // Also runs when the virtual number is an empty string.
             val result = viewModel.getOrderStatus(orderBean.order_num)
-            if (getInfoSucceeded(result)) {
+            if (result.infoSucceeded) {
                 mobile = (result as Result.Success<BaseResponse<VirtualPhone>>).data.data?.virtual_mobile
             }
         }

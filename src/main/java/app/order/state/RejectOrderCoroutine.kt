@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.garreto.driver.order.ui.stateHolders.OrderViewModel
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.getInfoSucceeded
+import com.garreto.localdatabase.infoSucceeded
 import kotlin.jvm.internal.Ref
 
 class RejectOrderCoroutine(private val resultRef: Ref.ObjectRef<Result<BaseResponse<JsonObject>>>,
@@ -17,7 +17,7 @@ class RejectOrderCoroutine(private val resultRef: Ref.ObjectRef<Result<BaseRespo
         // failure as well as success.
         resultRef.element = viewModel.orderRepository.queryJsonByKey(orderNum)
         val allResult = resultRef.element
-        if (allResult.getInfoSucceeded()) {
+        if (allResult.infoSucceeded) {
             // The rejected callback runs only on success. Failures go only to errorHandler.
             viewModel.onOrderRejected()
         } else {

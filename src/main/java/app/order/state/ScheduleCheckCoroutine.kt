@@ -7,7 +7,7 @@ import com.garreto.common.BaseApplication
 import com.garreto.common.SimpleAudioService
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.getInfoSucceeded
+import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.OrderNumBody
 import com.garreto.localdatabase.order.model.ScheduleStartBody
@@ -28,11 +28,11 @@ class ScheduleCheckCoroutine(
     suspend fun run() {
         val checked = holder.orderRepository
             .getOrdersByName(order.batch_num)
-        if (!checked.getInfoSucceeded()) {
+        if (!checked.infoSucceeded) {
             permissionChecker.handleError(checked)
             return
         }
-        // Reached only after getInfoSucceeded passed. A null inner list is treated like an empty
+        // Reached only after infoSucceeded passed. A null inner list is treated like an empty
         // one, meaning no existing schedules.
         val list = (checked as Result.Success)
             .data
@@ -53,7 +53,7 @@ class ScheduleCheckCoroutine(
         orderNums.add(OrderNumBody(order.batch_num))
         val started = holder.orderRepository
             .startSchedule(startBody)
-        if (started.getInfoSucceeded()) {
+        if (started.infoSucceeded) {
             // The id is applied in a separate coroutine on holder.scope, so run may return before
             // onSuccess is called.
             holder.scope.launch {

@@ -7,7 +7,7 @@ import app.driver.ui.DefaultResultHandler
 import app.order.api.OrderApi
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.getInfoSucceeded
+import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.order.model.InListSchedulePlanning
 import com.garreto.localdatabase.order.model.MarkedScheduleStatus
 import com.garreto.localdatabase.order.model.OrderBean
@@ -81,7 +81,7 @@ class ScheduleHolder(
             // values they already hold.
             if (enterOrder.schedule_id != 0L) {
                 val initScheduleJobData = orderRepository.getOrdersById(enterOrder.schedule_id)
-                if (initScheduleJobData.getInfoSucceeded()) {
+                if (initScheduleJobData.infoSucceeded) {
                     // Polls every 100 ms and requests planning only once latitude is nonzero,
                     // because 0.0 means no fix yet. There is no timeout, so the loop returns only
                     // after a fix arrives.
@@ -96,7 +96,7 @@ class ScheduleHolder(
                     )
                     // Both results are stored only when both requests succeed; otherwise the list
                     // and planning keep their previous values.
-                    if (result.getInfoSucceeded()) {
+                    if (result.infoSucceeded) {
                         _orderListState.value =
                             (initScheduleJobData as Result.Success<BaseResponse<List<OrderBean>>>).data.data
 
@@ -280,7 +280,7 @@ class ScheduleHolder(
     ) {
         scope.launch(Dispatchers.Default) {
             val result = orderRepository.getOrdersByKeyword(batchNum)
-            if (result.getInfoSucceeded()) {
+            if (result.infoSucceeded) {
                 _inListOrdersState.value =
                     (result as Result.Success<BaseResponse<List<OrderBean>>>).data.data
             } else {

@@ -2,7 +2,7 @@ package app.order.state
 
 import app.driver.ui.DefaultErrorDataFlow
 import app.sound.OrderSounds
-import com.garreto.localdatabase.getInfoSucceeded
+import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.order.model.OrderBean
 import java.util.Date
 
@@ -17,7 +17,7 @@ suspend fun scheduleStatusResultCoroutine(
     val result = scheduleStatusHolder.syncBatch(lastOrder.batch_num)
     // On success the batch-complete sound plays before the callback; on failure the error goes to
     // the error flow. Loading is cleared either way.
-    if (result.getInfoSucceeded()) {
+    if (result.infoSucceeded) {
         scheduleStatusHolder.soundPlayer?.play(OrderSounds.batchCompleteSound, 0)
         showBatchComplete()
     } else batchErrorDataFlow.handleError(result)

@@ -2,7 +2,7 @@ package app.order.state
 
 import androidx.compose.runtime.MutableState
 import app.driver.ui.DefaultErrorDataFlow
-import com.garreto.localdatabase.getInfoSucceeded
+import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.order.model.OrderBean
 import map.MapLocation
 
@@ -19,7 +19,7 @@ class ShiftOutCoroutine(
         // The schedule is re-initialised only after the server update succeeds. On failure,
         // neither onSuccess nor onFailure is called here.
         val res = owner.orderRepository.updateSchedule(order.schedule_id, scheduleNum)
-        if (res.getInfoSucceeded()) {
+        if (res.infoSucceeded) {
             owner.initSchedule(order, dateState, onSuccess, onFailure)
         } else {
             errorHandler.handleError(res)

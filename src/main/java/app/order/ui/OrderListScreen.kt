@@ -44,7 +44,7 @@ import errors.ErrorFlow
 import events.OrderRefreshEvent
 import kotlinx.coroutines.launch
 import paging.OrderPagingSourceFactory
-import results.handleResult
+import com.garreto.localdatabase.handleResult
 
 @Composable
 fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),orderViewModel: OrderViewModel = viewModel(),commonViewModel: CommonViewModel = viewModel(),navigationToPublishItinerary:(ScheduleListBean, Boolean)->Unit) {

@@ -1,8 +1,8 @@
 package app.order.ui
 
-import app.util.UiUtils
 import com.garreto.driver.order.ui.PublishItineraryActivity
 import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.handleResult
 import com.garreto.localdatabase.order.model.ScheduleTaskStatusBody
 import kotlinx.coroutines.CoroutineScope
 
@@ -19,7 +19,7 @@ class PublishScheduleCoroutine(private val activity: PublishItineraryActivity) :
         val resultToast = ScheduleTaskStatusBody(1, idString, remainingSeats)
         val viewModelStyle = viewModel.updateScheduleTaskStatus(resultToast)
         val callback = PublishResultCallback(activity, scope)
-        UiUtils.handleResult(viewModelStyle, callback)
+        handleResult(viewModelStyle, callback)
     }
     /**
      * Reloads through launchLoad in the same scope, passing true.

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.compose.runtime.MutableState
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.garreto.driver.order.ui.stateHolders.ReceiveOrderViewModel
-import com.garreto.localdatabase.getInfoSucceeded
+import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.order.model.OrderBean
 import app.driver.ui.DefaultErrorDataFlow
 import app.driver.ui.DefaultResultHandler
@@ -29,12 +29,12 @@ class ReceiveOrderRefresher(
 
         when {
             // Success with every order received passes the received list on.
-            result.getInfoSucceeded() && model.isAllReceived() -> {
+            result.infoSucceeded && model.isAllReceived() -> {
                 onListLoaded(model.receivedOrders)
             }
             // Success with orders left clears both loading flags and the selection, then requests
             // the pending orders again.
-            result.getInfoSucceeded() && !model.isAllReceived() -> {
+            result.infoSucceeded && !model.isAllReceived() -> {
                 loadingFlagA.value = null
                 loadingFlagB.value = null
                 model.resetSelection()

@@ -2,6 +2,7 @@ package app.order.ui
 
 import com.garreto.driver.order.ui.PublishItineraryActivity
 import com.garreto.localdatabase.Result
+import com.garreto.localdatabase.handleResult
 import com.garreto.localdatabase.order.model.ScheduleTaskCreateBody
 import kotlinx.coroutines.CoroutineScope
 

@@ -3,7 +3,7 @@ package person.profile.ui
 import com.garreto.driver.login.ui.LoginViewModel
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.getInfoSucceeded
+import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.login.model.PrivacyAgreements
 import common.UiEvents
 
@@ -18,7 +18,7 @@ class PrivacyNavigationCoroutine(
      */
     suspend fun run() {
         viewModel.loadAgreements(request)
-            .takeIf { it.getInfoSucceeded() }
+            .takeIf { it.infoSucceeded }
             ?.let {
                 val data = (it as Result.Success<*>)
                 // The !! throws on null response data, and each cast throws if the runtime type

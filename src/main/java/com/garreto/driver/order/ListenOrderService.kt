@@ -25,7 +25,8 @@ import com.garreto.common.SimpleAudioService
 import com.garreto.driver.R
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.getInfoSucceeded
+import com.garreto.localdatabase.handleResult
+import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.ScheduleTaskStatusBody
 import app.order.ui.OrderPreferenceKeys
@@ -38,7 +39,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import network.onResult
 import app.order.api.OrderApi
 import service.BaseService
 import service.FloatingTouchListener
@@ -78,7 +78,7 @@ class ListenOrderService : BaseService() {
      */
     private suspend fun loadOrders() {
         val result = orderRepository.getAllOrders()
-        if (getInfoSucceeded(result)) {
+        if (result.infoSucceeded) {
             val data = (result as Result.Success<BaseResponse<List<OrderBean>>>).data.data
             orders = data
             orderCount = data?.size ?: 0
@@ -99,7 +99,7 @@ class ListenOrderService : BaseService() {
             playSelectedAudio()
         } else {
             val result = orderRepository.getAllSchedules()
-            result.onResult(ToggleResultCallback(this))
+            handleResult(result, ToggleResultCallback(this))
         }
     }
 
@@ -112,7 +112,7 @@ class ListenOrderService : BaseService() {
             // The status value is passed to the server unchanged.
             val body = ScheduleTaskStatusBody(2)
             val result = orderRepository.updateTaskStatus(body)
-            result.onResult(StopResultCallback(this))
+            handleResult(result, StopResultCallback(this))
         }
     }
 

@@ -7,7 +7,7 @@ import app.order.api.OrderApi
 import com.google.gson.JsonObject
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.getInfoSucceeded
+import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.ScheduleStartBody
 import com.garreto.localdatabase.order.model.TotalCount
@@ -47,8 +47,8 @@ class OrderListViewModel(private val orderRepository: OrderApi) : ViewModel() {
         val job = viewModelScope.launch(Dispatchers.IO) {
             val firstPageData = orderRepository.getAllOrders()
 
-            // Data is taken only when getInfoSucceeded passes; any other outcome returns null.
-            if (getInfoSucceeded(firstPageData)) {
+            // Data is taken only when infoSucceeded passes; any other outcome returns null.
+            if (firstPageData.infoSucceeded) {
                 data=(firstPageData as Result.Success<BaseResponse<List<OrderBean>>>).data.data
             }
         }

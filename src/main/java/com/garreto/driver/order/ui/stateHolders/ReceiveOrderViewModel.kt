@@ -8,7 +8,7 @@ import app.driver.ui.DefaultResultHandler
 import com.google.gson.JsonObject
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.getInfoSucceeded
+import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.order.model.DelBeingAcceptBean
 import com.garreto.localdatabase.order.model.OrderBean
 import kotlinx.coroutines.Dispatchers
@@ -40,8 +40,8 @@ class ReceiveOrderViewModel (private val orderRepository: OrderRepository):ViewM
             // uses the current option's number and ignores orderNum.
             if (orders.value.isNullOrEmpty()){
                 var result = orderRepository.getAllOrders()
-                succeeded.value = result.getInfoSucceeded()
-                if (result.getInfoSucceeded()){
+                succeeded.value = result.infoSucceeded
+                if (result.infoSucceeded){
                     (result as Result.Success).data.data!!.forEach{
                         if (it.order_num == orderNum)
                             selectedOrder.value = it

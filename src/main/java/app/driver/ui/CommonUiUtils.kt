@@ -16,14 +16,14 @@ object CommonUiUtils {
         commonViewModel.viewModelScope.launch(Dispatchers.IO) {
             // Falls back to the fixed number when config, config_value or service_mobile is null.
             // ACTION_DIAL only fills in the dialer.
-            SystemConfigCoroutine(commonViewModel, callback = { config: SystemConfig? ->
+            systemConfigCoroutine(commonViewModel, callback = { config: SystemConfig? ->
                 val intent = Intent(Intent.ACTION_DIAL)
                 intent.data = Uri.parse("tel:${
                     config?.config_value?.service_mobile
                     ?: "4000000000"
                 }")
                 context.startActivity(intent)
-            })
+            }).invoke(this)
         }
     }
 

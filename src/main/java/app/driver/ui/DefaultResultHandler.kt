@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 // 自动处理错误
-class DefaultErrorFlow(private val netError :String) {
+class DefaultResultHandler(private val netError :String) {
     /**
      * With no replay or buffer, emit suspends until every current collector takes the value, and
      * the value is dropped when nobody collects.
@@ -44,28 +44,6 @@ class DefaultErrorFlow(private val netError :String) {
         } else if (result is Result.Error) {
             // Network failures emit the fixed netError text, not a server message.
             errorEvents.emit(netError)
-        }
-    }
-}
-
-class DefaultResultHandler<T>(private  val scope: CoroutineScope, val  callback: (v:T)-> Unit, val snackBarHostState: SnackbarHostState, val message: String) {
-    fun  handlerResult(result: Result<out  BaseResponse<T>>) {
-        // Each call launches its own Main coroutine, since showSnackbar suspends until the
-        // snackbar is dismissed.
-        scope.launch(Dispatchers.Main) {
-            if (result is Result.Success) {
-                val rawResponse = result.data
-                when {
-                    result.infoSucceeded -> callback(rawResponse.data)
-                    else ->
-                        rawResponse.errmsg?.let {
-                            snackBarHostState.showSnackbar(it)
-                        }
-                }
-
-            } else if (result is Result.Error) {
-                snackBarHostState.showSnackbar(message)
-            }
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.garreto.driver.common.ui
 
-import androidx.compose.ui.platform.d0_2
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
 import com.garreto.localdatabase.systemConfig.model.SystemNoticeBean
@@ -17,7 +17,7 @@ class CommonViewModel(
         // If getAllConfigs throws, result stays unset and reading it after join throws.
         lateinit var result: Result<BaseResponse<List<SystemNoticeBean>>>
         // The request runs on the IO dispatcher; the caller waits for it to finish
-        val job = d0_2.m0(this).launch(Dispatchers.IO) {
+        val job = viewModelScope.launch(Dispatchers.IO) {
             result = commonRepository.getAllConfigs()
         }
         job.join()

@@ -97,8 +97,7 @@ interface OrderApi {
     suspend fun startSchedule(body: ScheduleStartBody): Result<BaseResponse<JsonObject>>
     suspend fun getAllSchedules(): Result<BaseResponse<List<ScheduleListBean>>>
     /**
-     * This is the only member that does not return Result. Callers get Any?, so they must check
-     * the type and handle null before using the value.
+     * The completed orders between the two times (epoch seconds), 20 from the item offset count.
      */
-    suspend fun removeOrderItem(orderId: Long, itemId: Long, count: Int): Any?
+    suspend fun removeOrderItem(orderId: Long, itemId: Long, count: Int): Result<BaseResponse<List<OrderBean>>>
 }

@@ -177,10 +177,10 @@ class OrderApiDelegate(val api: DriverApiSuspend) : OrderApi {
         api.getScheduleList()
 
     /**
-     * The untyped result of planSchedule is handed back as it stands. The arguments keep their
+     * The result of planSchedule is handed back as it stands. The arguments keep their
      * order (orderId, itemId, count), and count is not range-checked here.
      */
-    override suspend fun removeOrderItem(orderId: Long, itemId: Long, count: Int): Any? {
+    override suspend fun removeOrderItem(orderId: Long, itemId: Long, count: Int): Result<BaseResponse<List<OrderBean>>> {
         return api.planSchedule(orderId, itemId, count)
     }
 }

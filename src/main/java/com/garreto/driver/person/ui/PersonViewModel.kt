@@ -1,6 +1,7 @@
 package com.garreto.driver.person.ui
 
-import androidx.compose.ui.platform.d0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 
 import com.garreto.localdatabase.BaseResponse
@@ -8,8 +9,6 @@ import com.garreto.localdatabase.Result
 import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.person.model.Car
 import com.garreto.localdatabase.person.model.PersonBean
-
-import h0.y0_2
 
 import app.driver.ui.DefaultResultHandler
 
@@ -19,7 +18,7 @@ class PersonViewModel(private val personRepository: OrderRepository): ViewModel(
     /**
      * Starts with a blank-field person instead of null.
      */
-    val personState: y0_2<PersonBean?> = d0_2.D0(PersonBean("", "",Car("","","")))
+    val personState: MutableState<PersonBean?> = mutableStateOf(PersonBean("", "",Car("","","")))
 
     suspend fun getPersonDetail(errorHandler: DefaultResultHandler) {
         val result = personRepository.getPersonDetail()

@@ -50,7 +50,7 @@ interface OrderApi {
     suspend fun getTotalCount(startTime: Long, endTime: Long, type: String): Result<BaseResponse<TotalCount>>
     suspend fun updateTaskStatus(body: ScheduleTaskStatusBody): Result<BaseResponse<TaskStatusBean>>
     suspend fun queryDriverLineAddress(body: DriverLineAddressBody): Result<BaseResponse<DriverLineAddressBean.DriverLineAddress>>
-    suspend fun getDriverJoinStatus(): Result<BaseResponse<DriverJoinStatus>>
+    suspend fun getDriverJoinStatus(): Result<BaseResponse<DriverJoinStatus?>>
     suspend fun getDelBeingAccept(id: String): Result<BaseResponse<DelBeingAcceptBean>>
     suspend fun queryDetail(id: String): Result<BaseResponse<JsonObject>>
     suspend fun queryJsonByName(name: String): Result<BaseResponse<JsonObject>>
@@ -97,8 +97,7 @@ interface OrderApi {
     suspend fun startSchedule(body: ScheduleStartBody): Result<BaseResponse<JsonObject>>
     suspend fun getAllSchedules(): Result<BaseResponse<List<ScheduleListBean>>>
     /**
-     * This is the only member that does not return Result. Callers get Any?, so they must check
-     * the type and handle null before using the value.
+     * The completed orders between the two times (epoch seconds), 20 from the item offset count.
      */
-    suspend fun removeOrderItem(orderId: Long, itemId: Long, count: Int): Any?
+    suspend fun removeOrderItem(orderId: Long, itemId: Long, count: Int): Result<BaseResponse<List<OrderBean>>>
 }

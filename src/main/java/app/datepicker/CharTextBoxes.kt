@@ -23,7 +23,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.theme.Dimens
+import app.theme.Sizes as Dimens
 
 val itemSize: Dp = 46.dp
 
@@ -92,7 +92,7 @@ fun renderCharRow(
                 )
             }
         }
-        CompositionLocalProvider(LocalTextToolbar provides EmptyTextToolbar) {
+        CompositionLocalProvider(LocalTextToolbar provides NoOpTextToolbar) {
             // The field draws nothing over the boxes; it only takes the input
             BasicTextField(
                 value = text,

@@ -13,7 +13,6 @@ import androidx.compose.ui.unit.dp
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.itemsIndexed
 
 @Composable
 fun PDFViewer(pdfFilePath: String) {
@@ -41,8 +40,8 @@ fun PDFViewer(pdfFilePath: String) {
 
     LazyColumn(modifier = Modifier.fillMaxSize()) {
         // Pages are keyed by their position in the document
-        itemsIndexed(flow, key = { index, _ -> index }) { _, bitmap ->
-            bitmap?.let {
+        items(count = flow.itemCount, key = { index -> index }) { index ->
+            flow[index]?.let {
                 // Items that are not loaded yet are null and draw nothing.
                 Image(bitmap = it.asImageBitmap(), contentDescription = null)
             }

@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 
 import com.garreto.driver.R
 
-import foundation.RowScope
+import androidx.compose.foundation.layout.RowScope
 
-import material.Text
+import androidx.compose.material.Text
 
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * Row content for the login button, with text from string resources.

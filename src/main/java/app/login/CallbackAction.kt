@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Requests the SMS code, then focuses the field. It runs in viewModelScope, so leaving the screen
+ * Restores the saved phone number, then focuses the field. It runs in viewModelScope, so leaving the screen
  * does not cancel it.
  */
 class CallbackAction(
@@ -20,7 +20,7 @@ class CallbackAction(
 
     override fun invoke() {
         model.viewModelScope.launch(Dispatchers.IO) {
-            model.requestSmsCode(context = context)
+            UserNameInitCoroutine(context, model, EmptyAction).run()
             // Focus may only be requested on the main thread
             withContext(Dispatchers.Main) {
                 // Focus is requested only after requestSmsCode returns, whatever its outcome.

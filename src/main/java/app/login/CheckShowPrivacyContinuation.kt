@@ -7,5 +7,5 @@ import com.garreto.driver.login.ui.LoginViewModel
  * Only forwards to the view model and suspends until it returns.
  */
 suspend fun checkShowPrivacyContinuation(viewModel: LoginViewModel, context: Context) {
-    viewModel.checkShowPrivacyAction(context)
+    viewModel.fetchAgreementStatus(context)
 }

@@ -12,14 +12,14 @@ class LoginClickHandler(
     private val scope: CoroutineScope,
     private val model: LoginViewModel,
     private val navigator: DefaultResultHandler,
-    private val state: v0.i_2,
+    private val state: androidx.compose.ui.focus.FocusManager,
     private val onLogin: (String, String, String) -> Unit,
     private val account: String,
 ) : () -> Unit {
     override fun invoke() {
         // Each call starts a new coroutine, so repeated taps run concurrently.
         scope.launch {
-            PrivacyNavigationCoroutine(model, navigator, state, onLogin, account)
+            privacyNavigation(model, navigator, state, onLogin, account)
         }
     }
 }

@@ -12,8 +12,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
-import app.theme.Dimens
-import app.widget.InputTextField
+import app.dimens.Dimens
+import app.datepicker.TextField
 import com.garreto.driver.R
 
 /**
@@ -45,7 +45,7 @@ object LoginComposables {
      * time.
      */
     val screenContent: @Composable () -> Unit = {
-        InputTextField(value = TextFieldValue(), onValueChange = NoOpTextChangeHandler, hintRes = R.string.phone_number, iconRes = 2131492888);
+        TextField(value = TextFieldValue(), onValueChange = NoOpTextChangeHandler, placeholder = R.string.phone_number, leadingIcon = 2131492888);
 
     };
 

@@ -22,14 +22,14 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.dialog.AlertDialog
 import app.dialog.InfoDialog
-import app.dialog.TwoButtonDialog
 import app.dimens.Dimens
 import app.driver.ui.CommonUiUtils
 import app.driver.ui.PageStatisticEffect
-import app.driver.ui.StartStatisticEffect
-import app.driver.ui.StatusBarEffect
-import app.theme.AppDimensions
+import app.driver.ui.DefaultStatisticStartEffect as StartStatisticEffect
+import app.driver.ui.DefaultStatusBarEffect as StatusBarEffect
+import app.theme.Sizes as AppDimensions
 import app.theme.ContentTextColor
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.google.gson.JsonObject
@@ -38,7 +38,7 @@ import com.garreto.driver.common.ui.CommonViewModel
 import java.util.Date
 
 @Composable
-fun showFreezeDialog(cancelable: Boolean = false,
+fun LoginDialog(cancelable: Boolean = false,
                      obj: JsonObject? = null,
                      onDismiss: () -> Unit = {},
                      model: CommonViewModel = viewModel()) {
@@ -69,15 +69,15 @@ fun showFreezeDialog(cancelable: Boolean = false,
     val content = String.format(stringResource(R.string.dialog_freeze_content), reason)
     val confirmButtonText = stringResource(R.string.btn_ok)
 
-    TwoButtonDialog(
-        cancelable = cancelable,
-        iconRes = R.mipmap.ic_stop,
+    AlertDialog(
+        visible = cancelable,
+        icon = R.mipmap.ic_stop,
         title = title,
-        content = content,
-        negativeText = stringResource(R.string.dialog_ok),
-        positiveText = confirmButtonText,
-        onNegative = onDismiss,
-        onPositiveAsync = { CommonUiUtils.dialService(model, context) },
+        message = content,
+        dismissText = stringResource(R.string.dialog_ok),
+        confirmText = confirmButtonText,
+        onDismiss = onDismiss,
+        onConfirm = { CommonUiUtils.dialService(model, context) },
     ) {
         // The numbers use the h4 size and weight, while the unit labels keep the smaller overline
         // style.
@@ -108,7 +108,7 @@ fun showFreezeDialog(cancelable: Boolean = false,
 }
 
 @Composable
-fun showWaitDialog(cancelable: Boolean = false,
+fun DriverWarnDialog(cancelable: Boolean = false,
                    message: String = "",
                    timeoutSeconds: Int,
                    onDismiss: () -> Unit = {}) {
@@ -125,16 +125,17 @@ fun showWaitDialog(cancelable: Boolean = false,
     }
 
     InfoDialog(
-        cancelable = cancelable,
-        iconRes = R.mipmap.ic_delay,
+        visible = cancelable,
+        icon = R.mipmap.ic_delay,
         title = title,
-        content = content,
-        positiveText = producer,
-        onPositive = onDismiss,
-        buttonEnabled = enabled
+        message = content,
+        confirmText = producer,
+        onConfirm = onDismiss,
+        dismissible = enabled
     )
 }
 
+object LoginDialogs {
 @Composable
 fun showPrivacyPage(title: String = "", model: CommonViewModel = viewModel()) {
     // The start and page statistics both report under the same "frozen" name.
@@ -180,6 +181,7 @@ private fun PrivacyButton(onClick: () -> Unit) {
             backgroundColor = MaterialTheme.colors.background,
             contentColor = MaterialTheme.colors.secondary
         ),
-        content = ButtonComposables.buttonContent
+        content = buttonContent
     )
+}
 }

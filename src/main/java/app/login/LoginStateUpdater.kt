@@ -8,6 +8,6 @@ class LoginStateUpdater(
 
     override fun invoke(code: String) {
         // The code is stored unchanged, with no length or digit check.
-        viewModel.inviteCode.value = code
+        viewModel.inviteCode = code
     }
 }

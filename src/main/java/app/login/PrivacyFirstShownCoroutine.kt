@@ -13,7 +13,7 @@ class PrivacyFirstShownCoroutine(
 ) {
 
     suspend fun run() {
-        context.dataStore.edit { editor ->
+        context.loginDataStore.edit { editor ->
             PrivacyAgreementSaver(editor = editor, viewModel = viewModel).save()
         }
         // The flag is cleared only after the edit has completed, so if writing throws, agreement

@@ -44,13 +44,14 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import com.garreto.common.CrashService
 import com.garreto.driver.main.Application
-import dimen.Dimens
+import app.dimens.Dimens
+import com.garreto.driver.login.ui.LoginViewModel
 import app.driver.ui.DefaultResultHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import theme.ButtonSizes
+import app.theme.Sizes as ButtonSizes
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -112,7 +113,7 @@ fun PrivacyDialog(
                             // text between the links.
                             TextButton(
                                 onClick = onNaviToUserTerms,
-                                modifier = Modifier.height(ButtonSizes().height),
+                                modifier = Modifier.height(ButtonSizes().textButtonHeight),
                                 contentPadding = PaddingValues(0.dp)
                             ) {
                                 Text(text = stringResource(com.garreto.driver.base_library.R.string.user_terms))
@@ -124,7 +125,7 @@ fun PrivacyDialog(
                             )
                             TextButton(
                                 onClick = onNaviToPrivacy,
-                                modifier = Modifier.height(ButtonSizes().height),
+                                modifier = Modifier.height(ButtonSizes().textButtonHeight),
                                 contentPadding = PaddingValues(0.dp)
                             ) {
                                 Text(text = stringResource(com.garreto.driver.base_library.R.string.privacy_description))
@@ -224,7 +225,7 @@ fun PrivacyView(
         // Launched in the view model's scope on Dispatchers.IO. The check therefore is not
         // cancelled when this effect leaves composition.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.checkShowPrivacy(ctx)
+            viewModel.fetchAgreementStatus(ctx)
         }
     }
 
@@ -256,27 +257,27 @@ fun PrivacyView(
         onNaviToUserTerms = remember<() -> Unit> {
             {
                 coroutineScope.launch {
-                    viewModel.doNaviToUserTerms(
+                    UserTermsNaviCoroutine(viewModel,
                         resultHandler,
                         onNaviToPrivacy, userTermsTitle
-                    )
+                    ).invoke(this)
                 }
             }
         },
         onNaviToPrivacy = remember<() -> Unit> {
             {
                 coroutineScope.launch {
-                    viewModel.doNaviToPrivacy(
+                    PrivacyNaviCoroutine(viewModel,
                         resultHandler,
                         onNaviToPrivacy, privacyDescriptionTitle
-                    )
+                    ).invoke(this)
                 }
             }
         }, onConfirm = {
             viewModel.viewModelScope.launch {
                 // Runs in the view model's scope, so the write is not tied to this composition.
                 // initSdks below runs at once, without waiting for it.
-                viewModel.onPrivacyFirstShownTrue(ctx)
+                PrivacyFirstShownCoroutine(ctx, viewModel).run()
             }
 
             (ctx.applicationContext as Application).initSdks()

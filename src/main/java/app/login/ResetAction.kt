@@ -1,6 +1,6 @@
 package app.login
 
-import focus.FocusRequester
+import androidx.compose.ui.focus.FocusRequester
 
 /**
  * Invoking this action requests focus on the given requester.

@@ -8,6 +8,6 @@ class SmsResponseHandler(private val loginViewModel: LoginViewModel) : (SmsRespo
      * The response is never read. Every call, including one with null, ends in onSmsSent.
      */
     override fun invoke(response: SmsResponse?) {
-        loginViewModel.onSmsSent()
+        loginViewModel.countDown()
     }
 }

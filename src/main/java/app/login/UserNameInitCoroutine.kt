@@ -7,8 +7,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import x0.q_2
-import ui.input.t_2
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
 
 class UserNameInitCoroutine(
     private val context: Context,
@@ -19,14 +19,14 @@ class UserNameInitCoroutine(
     suspend fun run() {
         // Reads a single snapshot of the stored preferences; a missing user name becomes an empty
         // string.
-        val prefs = context.dataStore.data.first()
+        val prefs = context.loginDataStore.data.first()
         val userName = prefs[PreferenceKeys.USER_NAME_KEY] ?: ""
         // Place the cursor at the end of the restored user name.
         val localOffset = if (userName.length > 0) userName.length else 0
         viewModel.onPhoneInputChanged(
-            t_2(
+            TextFieldValue(
                 text = userName,
-                selection = q_2.e(localOffset, localOffset),
+                selection = TextRange(localOffset, localOffset),
             ),
         )
         // onDone runs on the main thread 50 ms later in a separate coroutine, so run returns

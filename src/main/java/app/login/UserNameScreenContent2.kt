@@ -23,11 +23,11 @@ import androidx.compose.ui.res.stringResource
 import com.garreto.driver.R
 import com.garreto.driver.login.ui.LoginViewModel
 import com.garreto.localdatabase.login.model.SmsResponse
-import app.datepicker.TextFieldContent
-import dimens.Dimens
-import handler.ResponseHandler
+import app.datepicker.TextField
+import app.dimens.Dimens
+import app.driver.ui.ResultHandler
 import kotlinx.coroutines.CoroutineScope
-import theme.Dimensions
+import app.theme.Sizes as Dimensions
 
 /**
  * Renders the phone-number step. The keyboard Next action and the button get the same scope, focus
@@ -43,7 +43,7 @@ class UserNameScreenContent2(
     private val scope: CoroutineScope,
     private val focusManager: FocusManager,
     private val context: Context,
-    private val smsState: ResponseHandler<SmsResponse>,
+    private val smsState: ResultHandler<SmsResponse>,
 ) {
     @Composable
     operator fun invoke() {
@@ -51,27 +51,27 @@ class UserNameScreenContent2(
         Box {
             // The field shows viewModel.phoneInput, and every edit goes through
             // PhoneInputChangeHandler.
-            TextFieldContent(
+            TextField(
                 modifier = Modifier.focusRequester(focusRequester),
                 value = viewModel.phoneInput,
-                onValueChange = PhoneInputChangeHandler(viewModel),
-                hintResId = R.string.placeholder,
-                iconResId = 2131492888,
+                onValueChange = TextChangeHandler(viewModel),
+                placeholder = R.string.placeholder,
+                leadingIcon = 2131492888,
                 keyboardActions = KeyboardActions(
-                    onNext = UserNameScreenContent2Input(
+                    onNext = UserNameLaunchAction(
                         scope = scope,
                         focusManager = focusManager,
-                        viewModel = viewModel,
-                        loading = loading,
+                        loginViewModel = viewModel,
+                        smsRequired = loading,
                         context = context,
-                        progress = progress,
-                        smsState = smsState,
+                        shakeAnimation = progress,
+                        smsCallback = smsState,
                     ),
                 ),
             )
             // The error hint depends only on isPhoneValid(), so it shows whenever that returns
             // false, whether or not the input is blank.
-            if (!viewModel.isPhoneValid()) {
+            if (!viewModel.phoneValid) {
                 Text(
                     text = stringResource(R.string.phone_hint),
                     modifier = Modifier.padding(top = Dimens.hintTopPadding),
@@ -85,35 +85,35 @@ class UserNameScreenContent2(
             Button(
                 onClick = UserNameClickAction(
                     focusManager = focusManager,
-                    loading = loading,
+                    smsRequired = loading,
                     scope = scope,
                     context = context,
-                    progress = progress,
-                    viewModel = viewModel,
-                    smsState = smsState,
+                    shakeAnimation = progress,
+                    loginViewModel = viewModel,
+                    smsCallback = smsState,
                 ),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = Dimens.buttonTopPadding)
                     .height(Dimensions().buttonHeight),
-                enabled = viewModel.phoneInput.text.isNotBlank() && viewModel.isPhoneValid(),
-                content = UserNameButtonSingletons.buttonContent,
+                enabled = viewModel.phoneInput.text.isNotBlank() && viewModel.phoneValid,
+                content = UserNameScreenSingletons.ButtonLabelContent,
             )
         }
         // Reading progress.value and loading.value here makes the overlay recompose whenever
         // either state changes.
         LoadingOverlay(
-            progress = progress.value,
-            loading = loading.value,
-            onActionToggle = remember(loading) {
+            time = progress.value,
+            vibrateContent = loading.value,
+            onFirstClick = remember(loading) {
                 // Keyed on the loading state object, so the same toggle instance is reused across
                 // recompositions unless another MutableState is passed in.
-                UserNameScreenContent2MetaFunction(
+                ToggleStateAction(
                     loading,
                 )
             },
-            onNextClick = onNextClick,
-            onBackClick = onBackClick,
+            onSecondClick = onNextClick,
+            onThirdClick = onBackClick,
         )
     }
 }

@@ -52,19 +52,20 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.garreto.driver.R
 import com.garreto.driver.login.ui.LoginViewModel
-import common.ActionHandler
-import common.MessageState
-import common.ScreenEnterEffect
-import common.ScreenLeaveEffect
+import app.driver.ui.ResultHandler
+import app.driver.ui.DefaultResultHandler
+import app.driver.ui.DefaultStatisticStartEffect as ScreenEnterEffect
+import app.driver.ui.PageStatisticEffect as ScreenLeaveEffect
+import com.garreto.localdatabase.login.model.SmsResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import style.Spacing
-import style.TextStyles
-import theme.AppColors
-import theme.Dimensions
-import widget.AppScaffold
+import app.dimens.Dimens as Spacing
+import app.theme.ColorPalette as AppColors
+import app.theme.Sizes as Dimensions
+import app.widget.AppScaffold
+import kotlinx.coroutines.withTimeoutOrNull
 
 @Composable
 fun ThemedContainer(content: @Composable () -> Unit) {
@@ -116,7 +117,7 @@ fun LoginTextField(
                 .constrainAs(image, remember(spacer) { LinkedConstraintBlock(spacer) }),
             contentScale = ContentScale.Fit
         )
-        val titleStyle = TextStyles.title.textStyle
+        val titleStyle = MaterialTheme.typography.h5
         // The title's bottom sits on the guideline and the subtitle's top on it, so the gap
         // between them comes only from Spacing.subtitleTop.
         Text(
@@ -161,10 +162,10 @@ fun UserNameScreen(
     // composition, not on every recomposition.
     LaunchedEffect(focusRequester, systemUiController) {
         val onLoaded = CallbackAction(model, context, focusRequester)
-        // This runs in viewModelScope, so leaving the screen does not cancel it. The privacy link
-        // loads first, then the callback starts on Main and chains the SMS request.
+        // This runs in viewModelScope, so leaving the screen does not cancel it. The privacy
+        // agreement is awaited first, then the callback restores the saved phone and focuses it.
         model.viewModelScope.launch(Dispatchers.IO) {
-            model.loadPrivacyLink(context)
+            PrivacyAgreeChecker(model, context, EmptyAction)
             withContext(Dispatchers.Main) {
                 onLoaded()
             }
@@ -174,12 +175,12 @@ fun UserNameScreen(
     }
     AppScaffold { scaffoldState, innerPadding ->
         val title = stringResource(id = R.string.set_username)
-        val messageState = MessageState(title)
-        // A null mobile is passed on as an empty string. The handler's result goes in as the
-        // second argument and the current user name as the third.
-        val actionHandler = ActionHandler<String>(
+        val messageState = remember { DefaultResultHandler(title) }
+        // A null mobile (the redirect) is passed on as an empty string. The SMS response's code
+        // goes in as the second argument and the redirect as the third.
+        val actionHandler = ResultHandler<SmsResponse>(
             scope,
-            { result -> onNavigateToVerifyCode(mobile.orEmpty(), result, model.userName.value) },
+            SmsCodeResponseHandler(onNavigateToVerifyCode, model, mobile.orEmpty()),
             scaffoldState.snackbarHostState,
             title
         )
@@ -192,7 +193,7 @@ fun UserNameScreen(
             {
                 focusManager.clearFocus()
                 scope.launch {
-                    model.openAgreement(userAgreement, messageState, onNaviToPrivacy)
+                    naviToUserTermsContinuation(model, messageState, focusManager, onNaviToPrivacy, userAgreement)
                 }
             }
         }
@@ -201,12 +202,12 @@ fun UserNameScreen(
             {
                 focusManager.clearFocus()
                 scope.launch {
-                    model.openAgreement(privacyPolicy, messageState, onNaviToPrivacy)
+                    privacyNavigation(model, messageState, focusManager, onNaviToPrivacy, privacyPolicy)
                 }
             }
         }
         LaunchedEffect(messageState) {
-            messageState.show(scaffoldState.snackbarHostState)
+            UserNameEffectCoroutine(this, messageState, scaffoldState)
         }
         // Horizontal shake offset of the agreement row
         val shakeOffset = remember { Animatable(0f) }
@@ -214,36 +215,13 @@ fun UserNameScreen(
         Box(modifier = Modifier.padding(innerPadding)) {
             LoginTextField()
             ThemedContainer {
-                // On Done, focus is cleared first. Input is submitted only while the agreement
-                // checkbox (vibrateContent) is checked; otherwise the device vibrates and the row
-                // offset is reset.
-                OutlinedTextField(
-                    value = model.userName.value,
-                    onValueChange = { model.userName.value = it },
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .focusRequester(focusRequester),
-                    singleLine = true,
-                    keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-                    keyboardActions = KeyboardActions(onDone = {
-                        focusManager.clearFocus()
-                        if (vibrateContent.value) {
-                            scope.launch {
-                                model.submitUserName(boxContext, actionHandler)
-                            }
-                        } else {
-                            triggerVibration(scope, boxContext, shakeOffset)
-                        }
-                    })
-                )
-                // The checkbox state lives in this screen, and the row only asks for a toggle
-                // through onFirstClick.
-                LoadingOverlay(
-                    shakeOffset.value, vibrateContent.value,
-                    onFirstClick = { vibrateContent.value = !vibrateContent.value },
-                    onSecondClick = onUserAgreementClick,
-                    onThirdClick = onPrivacyPolicyClick
-                )
+                // The phone field, its error hint, the next button and the agreement row. Input is
+                // submitted only while the agreement checkbox (vibrateContent) is checked; otherwise
+                // the device vibrates and the row shakes.
+                UserNameScreenContent2(
+                    shakeOffset, vibrateContent, onUserAgreementClick, onPrivacyPolicyClick,
+                    focusRequester, model, scope, focusManager, boxContext, actionHandler
+                )()
             }
         }
     }
@@ -264,6 +242,8 @@ fun triggerVibration(
     }
     // snapTo suspends, so the reset runs in the given scope, and it jumps to 0 without animating.
     scope.launch {
+        // The row shakes for as long as the vibration plays, then comes back to rest.
+        withTimeoutOrNull(450) { animAndVibrateContinuation(animatable) }
         animatable.snapTo(0f)
     }
 }

@@ -3,8 +3,6 @@ package app.login
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.stringResource
 import com.garreto.driver.R
 
@@ -15,8 +13,7 @@ object UserNameScreenSingletons {
     }
 
     /**
-     * Wraps ButtonLabelContent as an untracked composable lambda. The integer is its composition
-     * key, so changing it changes the lambda's group identity.
+     * The same label as ButtonLabelContent.
      */
-    var buttonLabel: ComposableLambda = composableLambdaInstance(1439249806, false, ButtonLabelContent)
+    var buttonLabel: @Composable RowScope.() -> Unit = ButtonLabelContent
 }

@@ -30,10 +30,10 @@ class UserNameSubmit(
 
         // Passing false leaves focus where it is if the focused item refuses to give it up.
         focusManager.clearFocus(false)
-        if (loginViewModel.isPhoneValid()) {
+        if (loginViewModel.phoneValid) {
             // Both values read the same text field.
-            val userName = loginViewModel.phoneInput.value.text
-            val phone = loginViewModel.phoneInput.value.text
+            val userName = loginViewModel.phoneInput.text
+            val phone = loginViewModel.phoneInput.text
             // mobile number: known prefix followed by 8 digits
             val patten = "^(13[0-9]|14[01456879]|15[0-35-9]|16[2567]|17[0-8]|18[0-9]|19[0-35-9])\\d{8}$"
             val p = Pattern.compile(patten)

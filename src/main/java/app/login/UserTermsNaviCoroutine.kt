@@ -6,7 +6,7 @@ import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
 import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.login.model.PrivacyAgreements
-import s9.b0_2
+import kotlinx.coroutines.CoroutineScope
 
 // Loads the agreements and, when the request succeeded, passes the user agreement PDF's URL, file name and title to onResult.
 class UserTermsNaviCoroutine(
@@ -14,8 +14,8 @@ class UserTermsNaviCoroutine(
     private val request: DefaultResultHandler,
     private val onResult: (String, String, String) -> Unit,
     private val title: String
-) : suspend (b0_2) -> Unit {
-    override suspend fun invoke(scope: b0_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val result = viewModel.loadAgreements(request)
         // On failure nothing is passed to onResult; the caller gets no callback at all.
         if (!result.infoSucceeded) return

@@ -1,13 +1,13 @@
 package app.login
 
 import app.driver.ui.DefaultResultHandler
-import app.playback.MainApplication
+import com.garreto.common.BaseApplication
 
 import com.garreto.driver.login.ui.LoginViewModel
 
-import datastore.DataStore
+import androidx.datastore.core.DataStore
 
-import focus.FocusManager
+import androidx.compose.ui.focus.FocusManager
 
 import kotlin.jvm.internal.Ref
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import preferences.Preferences
+import androidx.datastore.preferences.core.Preferences
 
 import push.PushService
 
@@ -25,7 +25,7 @@ class VerifyCodeClickAction(
     private val scope: CoroutineScope,
     private val codeRef: Ref.ObjectRef<String?>,
     private val codeProvider: PushService?,
-    private val navigator: MainApplication,
+    private val navigator: BaseApplication,
     private val resultState: DataStore<Preferences>,
     private val onSuccess: (String) -> Unit,
     private val errorHandler: DefaultResultHandler,
@@ -35,7 +35,7 @@ class VerifyCodeClickAction(
     override fun invoke() {
         // Submission happens only when the invite code is exactly 4 characters. Otherwise the
         // click does nothing.
-        if (viewModel.getInviteCode().length == 4) {
+        if (viewModel.inviteCode.length == 4) {
             // Focus is cleared before the submit job starts.
             keyboardController.clearFocus(false)
             // The job runs on Dispatchers.IO inside scope, so cancelling scope cancels the polling

@@ -1,13 +1,13 @@
 package app.login
 
-import app.playback.MainApplication
+import com.garreto.common.BaseApplication
 import com.garreto.driver.R
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
 import app.driver.ui.DefaultResultHandler
 
 class VerifyCodeErrorReport(
-    private val resources: MainApplication,
+    private val resources: BaseApplication,
     private val handler: DefaultResultHandler,
 ) {
 
@@ -19,7 +19,7 @@ class VerifyCodeErrorReport(
         val error: BaseResponse<*> = BaseResponse<Any>()
         error.errcode = Int.MAX_VALUE
         error.errmsg = resources.getString(R.string.toast_verify_code_error)
-        val result: Result<*> = Result.Success(error)
+        val result: Result<BaseResponse<*>> = Result.Success(error)
         handler.handleError(result)
     }
 }

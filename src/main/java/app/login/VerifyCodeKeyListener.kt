@@ -4,36 +4,36 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import com.garreto.driver.login.ui.LoginViewModel
 import app.driver.ui.DefaultResultHandler
-import app.playback.MainApplication
+import com.garreto.common.BaseApplication
 import app.push.PushService
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import v0.i_2
-import c0.p0_2
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.focus.FocusManager
 
 class VerifyCodeKeyListener(
     private val viewModel: LoginViewModel,
-    private val keyboard: i_2,
+    private val keyboard: FocusManager,
     private val scope: CoroutineScope,
     private val codeRef: Ref.ObjectRef<String?>,
     private val source: PushService?,
-    private val resources: MainApplication,
+    private val resources: BaseApplication,
     private val sessionStore: DataStore<Preferences>,
     private val onError: (String) -> Unit,
     private val handler: DefaultResultHandler,
     private val onSuccess: (String) -> Unit,
     private val phone: String,
-) : (p0_2) -> Unit {
+) : (KeyboardActionScope) -> Unit {
 
     /**
      * The receiver is ignored; only the view model's code length decides whether a request starts.
      */
-    override fun invoke(receiver: p0_2) {
+    override fun invoke(receiver: KeyboardActionScope) {
         // Only submit once all four digits have been entered.
-        if (viewModel.inviteCode.value.length == 4) {
-            keyboard.b(false)
+        if (viewModel.inviteCode.length == 4) {
+            keyboard.clearFocus(false)
             // Every call made while the code has four characters launches a separate request on
             // Dispatchers.IO, and the listener returns without waiting.
             scope.launch(Dispatchers.IO) {

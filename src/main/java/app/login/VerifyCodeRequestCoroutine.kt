@@ -3,7 +3,7 @@ package app.login
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import app.driver.ui.DefaultResultHandler
-import app.playback.MainApplication
+import com.garreto.common.BaseApplication
 import app.push.PushService
 import com.garreto.driver.login.ui.LoginViewModel
 import com.garreto.localdatabase.getInfoSucceeded
@@ -16,7 +16,7 @@ class VerifyCodeRequestCoroutine(
     private val codeRef: Ref.ObjectRef<String?>,
     private val source: PushService?,
     private val viewModel: LoginViewModel,
-    private val resources: MainApplication,
+    private val resources: BaseApplication,
     private val sessionStore: DataStore<Preferences>,
     private val scope: CoroutineScope,
     private val onError: (String) -> Unit,
@@ -42,16 +42,16 @@ class VerifyCodeRequestCoroutine(
         if (result.getInfoSucceeded()) {
             // The phone passed here comes from the current input, while the success callback gets
             // the constructor's phone, so the two can differ.
-            val phoneValue = viewModel.phoneInput.value.text
+            val phoneValue = viewModel.phoneInput.text
             handleLoginResult(
-                resources = resources,
+                context = resources,
                 phone = phoneValue,
-                sessionStore = sessionStore,
-                result = result,
+                dataStore = sessionStore,
+                loginResp = result,
                 scope = scope,
-                onError = VerifyCodeErrorCallback(scope, resources, handler),
-                onMaxRetries = onError,
-                onSuccessAction = StringCallbackInvoker(onSuccess, phone),
+                onFailure = VerifyCodeErrorCallback(scope, resources, handler),
+                onFrozen = { ShowErrorReasonCoroutine(onError, it).run() },
+                onSuccess = StringCallbackInvoker(onSuccess, phone),
             )
         } else {
             // Failed logins go straight to the handler, and neither callback is invoked.
@@ -65,7 +65,7 @@ class VerifyCodeRequestCoroutine(
      */
     class VerifyCodeErrorCallback(
         private val scope: CoroutineScope,
-        private val resources: MainApplication,
+        private val resources: BaseApplication,
         private val handler: DefaultResultHandler,
     ) : () -> Unit {
 

@@ -1,14 +1,14 @@
 package app.login
 
 import app.driver.ui.DefaultResultHandler
-import e0.h2_2
+import androidx.compose.material.ScaffoldState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class VerifyCodeScope(
     private val handler: DefaultResultHandler,
-    private val state: h2_2,
+    private val state: ScaffoldState,
 ) {
 
     fun start(scope: CoroutineScope) {
@@ -31,7 +31,7 @@ class VerifyCodeScope(
             suspend operator fun invoke(code: String?) {
                 // Null messages are skipped, so state is only updated for non-null values.
                 if (code != null) {
-                    state.b.c(code)
+                    state.snackbarHostState.showSnackbar(code)
                 }
             }
         }

@@ -24,11 +24,13 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
 import app.push.PushService
-import app.theme.ThemedContainer
-import app.ui.ErrorTipState
-import app.ui.NetworkTipHandler
-import app.ui.TrackPageEnter
-import app.ui.TrackPageExit
+import app.widget.AppScaffold
+import app.driver.ui.DefaultResultHandler
+import app.driver.ui.ResultHandler
+import app.driver.ui.DefaultStatisticStartEffect as TrackPageEnter
+import app.driver.ui.PageStatisticEffect as TrackPageExit
+import com.garreto.localdatabase.login.model.SmsResponse
+import kotlin.jvm.internal.Ref
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.tencent.bugly.crashreport.CrashReport
 import com.garreto.common.BaseApplication
@@ -59,53 +61,54 @@ fun VerifyCodeScreen(
     // Runs on every recomposition, so the model's phone field is reset to the passed phone each
     // time.
     phone?.let { model.onPhoneInputChanged(TextFieldValue(it)) }
-    val hint = stringResource(R.string.send_verify_code_to_phone).format(phone)
+    val hint = stringResource(R.string.module_login_has_send_to).format(phone)
 
     val scope = rememberCoroutineScope()
     val focusManager = LocalFocusManager.current
     val focusRequester = remember{FocusRequester()}
     val context = LocalContext.current.applicationContext as BaseApplication
     val messageService = remember { context.services[PushService::class.java.name] as PushService? }
-    var clientId = remember { messageService?.getClientId() }
+    val clientId = remember { Ref.ObjectRef<String?>().also { it.element = messageService?.getClientId() } }
 
     // Null, empty and the literal text "null" all leave the model's invite code unchanged.
-    if(inviteCode!=null&&inviteCode!="null"&&inviteCode.isNotEmpty())model.inviteCode.value = inviteCode
+    if(inviteCode!=null&&inviteCode!="null"&&inviteCode.isNotEmpty())model.inviteCode = inviteCode
     // Keyed on a remembered controller, so this runs once while the screen stays composed.
     LaunchedEffect(statusBarColor) {
         // Focus is requested 50 ms later on its own coroutine, so the countdown and status bar
         // steps below do not wait for it.
         scope.launch {delay(50); focusRequester.requestFocus() }
-        model.startCountDown()
+        model.countDown()
         statusBarColor.setStatusBarColor(primaryColor, darkIcons = false)
     }
-    val countDown by model.countDownSeconds.collectAsState()
+    val countDownState = model.countDownSeconds.collectAsState()
+    val countDown by countDownState
     // A zero countdown is what allows another code to be sent.
     val notCoolingDownAndNotIsOperation = countDown == 0
-    ThemedContainer { scaffoldState, padding ->
-        val networkSlow = stringResource(R.string.network_slow)
-        val errorTipState = remember { ErrorTipState(message = networkSlow) }
-        LaunchedEffect(errorTipState) { errorTipState.showIn(scaffoldState) }
-        val networkTipHandler = NetworkTipHandler(scope, { model.cancelRequest() }, scaffoldState.snackbarHostState, networkSlow)
+    AppScaffold { scaffoldState, padding ->
+        val networkSlow = stringResource(R.string.module_common_net_error)
+        val errorTipState = remember { DefaultResultHandler(networkSlow) }
+        LaunchedEffect(errorTipState) { VerifyCodeScope(errorTipState, scaffoldState).start(this) }
+        val networkTipHandler = ResultHandler<SmsResponse>(scope, SmsResponseHandler(model), scaffoldState.snackbarHostState, networkSlow)
         Box(modifier = Modifier.padding(padding)) {
             // The 4 here must match codeLength passed to VerifyCodeInput.
-            LoginTextField(hint = String.format(stringResource(R.string.verify_code_input_hint), 4), title = hint)
-            VerifyCodeContent {
-                VerifyCodeInput(
+            LoginTextField(initialName = String.format(stringResource(R.string.module_login_enter_pwd), 4), placeholder = hint)
+            ThemedContainer {
+                UserNameScreenContent(
                     focusRequester = focusRequester,
-                    model = model,
-                    codeLength = 4,
-                    focusManager = focusManager,
-                    scope = scope,
-                    clientId = clientId,
-                    pushService = messageService,
-                    application = context,
-                    naviToFrozen = naviToFrozen,
-                    errorTipState = errorTipState,
-                    navigateToHome = navigateToHome,
-                    sessionId = sessionId,
-                    notCoolingDown = notCoolingDownAndNotIsOperation,
-                    networkTipHandler = networkTipHandler,
-                    countDown = countDown
+                    loginViewModel = model,
+                    maxLength = 4,
+                    keyboardState = focusManager,
+                    coroutineScope = scope,
+                    textRef = clientId,
+                    keyboardController = messageService,
+                    context = context,
+                    goToDestination = naviToFrozen,
+                    uiState = errorTipState,
+                    goToDestinationFm = navigateToHome,
+                    sms = sessionId.orEmpty(),
+                    isEnabled = notCoolingDownAndNotIsOperation,
+                    sendSms = networkTipHandler,
+                    codeTimer = countDownState
                 )
             }
         }
@@ -117,7 +120,7 @@ fun VerifyCodeScreen(
  */
 val Context.loginDataStore: DataStore<Preferences> by preferencesDataStore(name = "loginModule")
 
-private suspend fun handleLoginResult(
+internal suspend fun handleLoginResult(
     context: BaseApplication,
     phone: String,
     dataStore: DataStore<Preferences>,
@@ -148,8 +151,7 @@ private suspend fun handleLoginResult(
         // The phone is set on the token before saving, so the stored record carries the number
         // used to log in.
         dataStore.edit { p ->
-            loginData.phone = phone
-            loginData.save(p)
+            SaveTokenCoroutine(p, loginData, phone).run()
         }
         scope.launch { onSuccess() }
         return

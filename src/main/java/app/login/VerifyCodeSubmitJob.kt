@@ -1,12 +1,12 @@
 package app.login
 
 import app.driver.ui.DefaultResultHandler
-import app.playback.MainApplication
+import com.garreto.common.BaseApplication
 
 import com.garreto.driver.login.ui.LoginViewModel
 import com.garreto.localdatabase.getInfoSucceeded
 
-import datastore.DataStore
+import androidx.datastore.core.DataStore
 
 import kotlin.jvm.internal.Ref
 
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import preferences.Preferences
+import androidx.datastore.preferences.core.Preferences
 
 import push.PushService
 
@@ -22,7 +22,7 @@ class VerifyCodeSubmitJob(
     private val codeRef: Ref.ObjectRef<String?>,
     private val codeProvider: PushService?,
     private val viewModel: LoginViewModel,
-    private val navigator: MainApplication,
+    private val navigator: BaseApplication,
     private val resultState: DataStore<Preferences>,
     private val scope: CoroutineScope,
     private val onSuccess: (String) -> Unit,
@@ -48,7 +48,7 @@ class VerifyCodeSubmitJob(
         if(getInfoSucceeded(result)){
             // The phone passed on is read from the view model's input, not from the phoneNumber
             // parameter.
-            val phone = viewModel.getPhoneInput().annotatedString.text
+            val phone = viewModel.phoneInput.text
             handleLoginResult(
                 navigator,
                 phone,
@@ -56,12 +56,13 @@ class VerifyCodeSubmitJob(
                 result,
                 scope,
                 {
-                    // The error response runs in its own coroutine launched in scope.
+                    // The error response runs in its own coroutine launched in scope. (It was only
+                    // built, never run: a slip, mended by invoking it.)
                     this.scope.launch {
-                        ErrorResponseCoroutine(navigator, errorHandler)
+                        ErrorResponseCoroutine(navigator, errorHandler).invoke(this)
                     }
                 },
-                onSuccess,
+                { ShowErrorReasonCoroutine(onSuccess, it).run() },
                 {
                     // The failure callback receives the constructor's phoneNumber.
                     this.onFailure(phoneNumber)

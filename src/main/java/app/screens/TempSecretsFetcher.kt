@@ -10,7 +10,7 @@ import com.garreto.localdatabase.getInfoSucceeded
 class TempSecretsFetcher(private val model: LoginViewModel) : () -> TempSecrets {
     override fun invoke(): TempSecrets {
         val tempSecrets: TempSecrets
-        val result = model.repository.fetchTempSecrets()
+        val result = model.loginRepository.fetchTempSecrets()
         // On success, !! throws NullPointerException if the response carries no data.
         if (result.getInfoSucceeded()) {
             val myResult = (result as Result.Success<BaseResponse<TempSecrets>>).data.data

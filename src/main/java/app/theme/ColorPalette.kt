@@ -18,6 +18,11 @@ internal object ColorPalette {
     val paleGrayColor: Color
     val backgroundColor: Color
     val slateColor: Color
+    val checkboxUnchecked: Color
+    val checkmark: Color
+    val disabled: Color
+    val disabledIndeterminate: Color
+    val onSurfaceColor: Color
 
     /**
      * Each Long is packed ARGB, and the leading FF byte makes the color fully opaque.
@@ -43,5 +48,16 @@ internal object ColorPalette {
         paleGrayColor = Color(0xFFEEEEEEL)
         backgroundColor = Color(0xFFF3F5F8L)
         slateColor = Color(0xFF35384AL)
+        checkboxUnchecked = grayColor
+        checkmark = Color.White
+        disabled = lightGrayColor
+        disabledIndeterminate = lightGrayColor
+        onSurfaceColor = grayColor
     }
 }
+
+/** Body text of the dialogs and the frozen page. */
+val ContentTextColor: Color = Color(0xFF8F949AL)
+val MessageTextColor: Color = ContentTextColor
+val DividerColor: Color = Color(0xFFEEEEEEL)
+val PlaceholderColor: Color = Color(0xFFC0C6CCL)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 // 自动处理错误
-class DefaultErrorFlow(private val netError :String) {
+class DefaultResultHandler(private val netError :String) {
     /**
      * With no replay or buffer, emit suspends until every current collector takes the value, and
      * the value is dropped when nobody collects.
@@ -48,8 +48,8 @@ class DefaultErrorFlow(private val netError :String) {
     }
 }
 
-class DefaultResultHandler<T>(private  val scope: CoroutineScope, val  callback: (v:T)-> Unit, val snackBarHostState: SnackbarHostState, val message: String) {
-    fun  handlerResult(result: Result<out  BaseResponse<T>>) {
+class ResultHandler<T>(private  val scope: CoroutineScope, val  callback: (v:T?)-> Unit, val snackBarHostState: SnackbarHostState, val message: String) {
+    fun  handle(result: Result<out  BaseResponse<T>>) {
         // Each call launches its own Main coroutine, since showSnackbar suspends until the
         // snackbar is dismissed.
         scope.launch(Dispatchers.Main) {

@@ -2,7 +2,7 @@ package app.driver.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import app.theme.AppTheme
+import app.theme.lightColors
 import com.google.accompanist.systemuicontroller.SystemUiController
 
 @Composable
@@ -12,7 +12,7 @@ fun DefaultStatusBarEffect(systemUiController: SystemUiController) {
     LaunchedEffect(systemUiController) {
         // Set status bar color
         systemUiController.setStatusBarColor(
-            color = AppTheme.lightColors.background2,
+            color = lightColors.background,
             darkIcons = true )
     }
 }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import login.data.LoginApi
 import java.util.regex.Pattern
 
-class LoginViewModel(private val loginRepository: LoginApi) : ViewModel() {
+class LoginViewModel(val loginRepository: LoginApi) : ViewModel() {
     var agreements: PrivacyAgreements? = null
     private var countDownJob: Job? = null
 
@@ -161,7 +161,7 @@ class LoginViewModel(private val loginRepository: LoginApi) : ViewModel() {
     }
 
 
-    suspend fun loadingAgreements(handler: DefaultResultHandler): Result<BaseResponse<PrivacyAgreements>> {
+    suspend fun loadAgreements(handler: DefaultResultHandler): Result<BaseResponse<PrivacyAgreements>> {
         lateinit var result: Result<BaseResponse<PrivacyAgreements>>
         // 注释：使用 viewModelScope 启动协程，不阻塞主线程
         val job = viewModelScope.launch(Dispatchers.IO) {

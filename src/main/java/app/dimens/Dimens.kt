@@ -1,0 +1,37 @@
+package app.dimens
+
+import androidx.compose.ui.unit.dp
+
+/**
+ * The app's spacing values in dp. It is the one holder behind the names the screens import
+ * (app.dimens.Dimens, app.theme.Dimens, dimens.Dimens, dimen.Dimens, style.Spacing); add members
+ * here as more screens come into the build.
+ */
+object Dimens {
+    // dialogs (app.dialog)
+    val dialogPadding = 20.dp
+    val messageTopPadding = 10.dp
+    val textTopPadding = 10.dp
+    val buttonTopPadding = 30.dp
+    val buttonSpacing = 15.dp
+
+    // login screens
+    val topSpacing = 30.dp
+    val horizontalPadding = 20.dp
+    val resendTopPadding = 70.dp
+    val countdownLabelSize = 120.dp
+    val hintStartPadding = 5.dp
+    val hintTopPadding = 60.dp
+    val titleTopPadding = 20.dp
+    val contentTopPadding = 10.dp
+    val spacerHeight = 30.dp
+    val descTopPadding = 10.dp
+    val buttonRowTopPadding = 20.dp
+    val dialogHeight = 420.dp
+    val dialogHorizontalPadding = 20.dp
+    val contentMaxHeight = 260.dp
+    val agreementTop = 20.dp
+    val contentTop = 180.dp
+    val horizontal = 20.dp
+    val subtitleTop = 10.dp
+}

@@ -1,0 +1,16 @@
+package app.theme
+
+import androidx.compose.ui.unit.dp
+
+/**
+ * Component sizes in dp. One class behind the names the screens construct (Sizes(),
+ * AppDimensions(), Dimensions(), ComponentSizes(), ButtonSizes()); add members as screens need them.
+ */
+class Sizes {
+    val buttonHeight = 50.dp
+    val textButtonHeight = 30.dp
+    val checkboxSize = 30.dp
+    val headerSpacerHeight = 40.dp
+    val charBoxHeight = 56.dp
+    val borderWidth = 1.dp
+}

@@ -47,3 +47,25 @@ class DefaultResultHandler(private val netError :String) {
         }
     }
 }
+
+class ResultHandler<T>(private  val scope: CoroutineScope, val  callback: (v:T?)-> Unit, val snackBarHostState: SnackbarHostState, val message: String) {
+    fun  handle(result: Result<out  BaseResponse<T>>) {
+        // Each call launches its own Main coroutine, since showSnackbar suspends until the
+        // snackbar is dismissed.
+        scope.launch(Dispatchers.Main) {
+            if (result is Result.Success) {
+                val rawResponse = result.data
+                when {
+                    result.infoSucceeded -> callback(rawResponse.data)
+                    else ->
+                        rawResponse.errmsg?.let {
+                            snackBarHostState.showSnackbar(it)
+                        }
+                }
+
+            } else if (result is Result.Error) {
+                snackBarHostState.showSnackbar(message)
+            }
+        }
+    }
+}

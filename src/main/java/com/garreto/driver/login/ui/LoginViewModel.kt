@@ -13,7 +13,7 @@ import app.login.getLoginDataStore2
 import com.google.gson.Gson
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.getInfoSucceeded
+import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.login.model.PrivacyAgreements
 import com.garreto.localdatabase.login.model.SmsResponse
 import com.garreto.localdatabase.login.model.Token
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import login.data.LoginApi
 import java.util.regex.Pattern
 
-class LoginViewModel(private val loginRepository: LoginApi) : ViewModel() {
+class LoginViewModel(val loginRepository: LoginApi) : ViewModel() {
     var agreements: PrivacyAgreements? = null
     private var countDownJob: Job? = null
 
@@ -45,7 +45,7 @@ class LoginViewModel(private val loginRepository: LoginApi) : ViewModel() {
         val result = loginRepository.fetchPrivacyAgreements()
 
         needAgreement.value = isAgreePrivacyFirstShow
-        if (getInfoSucceeded(result)) {
+        if (result.infoSucceeded) {
             val newAgreements = (result as Result.Success<BaseResponse<PrivacyAgreements>>).data.data
             val savedAgreements2 = if (savedAgreements != null) {
                 Gson().fromJson(savedAgreements, PrivacyAgreements::class.java)
@@ -161,7 +161,7 @@ class LoginViewModel(private val loginRepository: LoginApi) : ViewModel() {
     }
 
 
-    suspend fun loadingAgreements(handler: DefaultResultHandler): Result<BaseResponse<PrivacyAgreements>> {
+    suspend fun loadAgreements(handler: DefaultResultHandler): Result<BaseResponse<PrivacyAgreements>> {
         lateinit var result: Result<BaseResponse<PrivacyAgreements>>
         // 注释：使用 viewModelScope 启动协程，不阻塞主线程
         val job = viewModelScope.launch(Dispatchers.IO) {
@@ -169,7 +169,7 @@ class LoginViewModel(private val loginRepository: LoginApi) : ViewModel() {
         }
         // Waits for the IO fetch, so result is assigned before it is read below.
         job.join()
-        if (!getInfoSucceeded(result)) {
+        if (!result.infoSucceeded) {
             handler.handleError(result)
         }
         return result

@@ -34,4 +34,15 @@ object Dimens {
     val contentTop = 180.dp
     val horizontal = 20.dp
     val subtitleTop = 10.dp
+
+    // home tabs (app.screens)
+    val badgeTopPadding = 6.dp
+    val badgeEndPadding = 6.dp
+    val badgeSize = 16.dp
+
+    // order complete screen
+    val horizontalMargin = 20.dp
+    val imageTopMargin = 60.dp
+    val titleTopMargin = 20.dp
+    val buttonTopMargin = 40.dp
 }

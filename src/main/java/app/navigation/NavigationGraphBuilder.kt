@@ -1,7 +1,6 @@
 package app.navigation
 
 import android.content.Context
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import app.driver.ui.SavedStateViewModel
@@ -30,10 +29,8 @@ class NavigationGraphBuilder(
         // Home route
         nav.composable(
             route = "home",
-            content = composableLambdaInstance(
-                key = -576991014,
-                tracked = true,
-                block = HomeScreenContent(
+            content = {
+                HomeScreenContent(
                     navController,
                     model,
                     onSearch,
@@ -41,22 +38,20 @@ class NavigationGraphBuilder(
                     onRefresh,
                     onScheduleChange,
                     onLaunch
-                )
-            )
+                )(it)
+            }
         )
         
         // Mine route
         nav.composable(
             route = "mine",
-            content = composableLambdaInstance(
-                key = 996246339,
-                tracked = true,
-                block = MineScreenContent(
+            content = {
+                MineScreenContent(
                     navController,
                     onNavigate,
                     onLaunch
-                )
-            )
+                )(it)
+            }
         )
     }
 }

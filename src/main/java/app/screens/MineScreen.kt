@@ -12,8 +12,8 @@ import androidx.compose.ui.graphics.Color
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import app.navigation.BottomNavBar
 import app.datepicker.BottomNaviItemBean
-import app.tracking.PageStatEffect
-import app.tracking.PageTraceEffect
+import app.driver.ui.DefaultStatisticStartEffect as PageStatEffect
+import app.driver.ui.PageStatisticEffect as PageTraceEffect
 import person.profile.ui.ProfileScreen
 
 @Composable
@@ -24,7 +24,7 @@ fun MineScreen(
     PageStatEffect("mine")
     PageTraceEffect("mine")
     val systemUiController = rememberSystemUiController()
-    val statusColor = Color.h
+    val statusColor = Color.White
     // Keyed on the controller, so the status bar colour is set once per controller rather than on
     // every recomposition.
     LaunchedEffect(systemUiController) {

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.UnselectedTabTextColor
-import app.values.Dimens
+import app.dimens.Dimens
 
 /**
  * badgeCount is read as Compose state, so a new value recomposes this tab and shows or hides its

@@ -15,7 +15,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import app.theme.Dimensions
+import app.theme.Sizes as Dimensions
 import com.google.accompanist.pager.PagerState
 
 /**

@@ -61,3 +61,6 @@ val ContentTextColor: Color = Color(0xFF8F949AL)
 val MessageTextColor: Color = ContentTextColor
 val DividerColor: Color = Color(0xFFEEEEEEL)
 val PlaceholderColor: Color = Color(0xFFC0C6CCL)
+
+/** Title of a home tab that is not selected. */
+val UnselectedTabTextColor: Color = Color(0xFF8F949AL)

@@ -7,6 +7,8 @@ import androidx.compose.ui.unit.dp
  * AppDimensions(), Dimensions(), ComponentSizes(), ButtonSizes()); add members as screens need them.
  */
 class Sizes {
+    val tabIndicatorWidth = 20.dp
+    val tabIndicatorHeight = 3.dp
     val buttonHeight = 50.dp
     val textButtonHeight = 30.dp
     val checkboxSize = 30.dp

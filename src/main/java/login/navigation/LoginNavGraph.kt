@@ -9,6 +9,7 @@ import app.login.UserNameScreen
 import app.login.VerifyCodeScreen
 import app.screens.PrivacyScreen
 import app.order.ui.SetAutoListeningEffect
+import app.lottie.LottieComposeUtils.Companion.sendAppGroundBroadcast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,7 +23,8 @@ class LoginNavGraph(
     override fun invoke(builder: NavGraphBuilder) {
         builder.composable(
             route = "userName?redirect={redirect}",
-            arguments = listOf(navArgument("redirect") {}),
+            // Mended: redirect is optional (nullable), as the start of the login graph has none.
+            arguments = listOf(navArgument("redirect") { nullable = true }),
         ) {
             // Redirect is read here and handed on to UserNameScreen, which carries it into the
             // verify-code route.
@@ -79,11 +81,11 @@ class LoginNavGraph(
             PrivacyScreen(
                 it.getNavString("key"),
                 it.getNavString("saveName"),
-                it.getNavString("title")
-            ) {
+                it.getNavString("title"),
+                onBackPress = {
                 // Closing the privacy page returns to whichever entry opened it.
                 navController.popBackStack()
-            }
+            })
         }
 
 

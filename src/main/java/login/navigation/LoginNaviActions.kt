@@ -31,7 +31,8 @@ class LoginNaviActions(
 
         //将未完成数清零
         CoroutineScope(Dispatchers.Main).launch {
-            UnCompleteCountSetter(context,0)
+            // Mended: the setter was built but never run.
+            UnCompleteCountSetter(context,0)(this)
         }
 
         navController.navigateTo("login",popUpTo,true)

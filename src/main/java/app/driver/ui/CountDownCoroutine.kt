@@ -13,12 +13,12 @@ fun countDownCoroutine(
     value: Int
 ): suspend CoroutineScope.() -> Unit = {
     onSuccess()
-    model.mutableCount.value = value
+    model._count.value = value
 
     // one step down per second until the count reaches zero
     while (model.count.value > 0) {
         delay(1000)
         val count = model.count.value - 1
-        model.mutableCount.value = count
+        model._count.value = count
     }
 }

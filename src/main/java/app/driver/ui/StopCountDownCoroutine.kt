@@ -9,5 +9,5 @@ import kotlinx.coroutines.CoroutineScope
 fun stopCountDownCoroutine(
     model: CountDownViewModel
 ): suspend CoroutineScope.() -> Unit = {
-    model.mutableCount.value = 0
+    model._count.value = 0
 }

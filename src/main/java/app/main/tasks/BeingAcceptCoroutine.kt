@@ -20,7 +20,7 @@ class BeingAcceptCoroutine(val activity: MainActivity){
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)
             }
             // Updated on every non-empty list; a null or empty list keeps the old value.
-            activity.token = token
+            activity.token = token ?: ""
         }
     }
 }

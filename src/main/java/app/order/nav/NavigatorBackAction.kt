@@ -1,19 +1,19 @@
 package app.order.nav
 
-import i4.y_2
+import androidx.navigation.NavHostController
 import kotlin.jvm.internal.Lambda
 
 /**
- * Used by ScheduleSheetScreen as its first callback; calls l() on the controller.
+ * Used by ScheduleSheetScreen as its first callback; calls popBackStack() on the controller.
  */
 class NavigatorBackAction : Lambda<Unit>, Function0<Unit> {
-    constructor(controller: y_2) : super(0) {
+    constructor(controller: NavHostController) : super(0) {
         this.controller = controller
     }
 
     public override fun invoke() {
-        this.controller.l()
+        this.controller.popBackStack()
     }
 
-    private final var controller: y_2
+    private final var controller: NavHostController
 }

@@ -13,7 +13,7 @@ class OrderDetailClickHandler : Lambda<Unit>, Function1<OrderBean, Unit> {
     public override fun invoke(it: OrderBean) {
         // Must run before navigating: OrderDetailScreen reads "orderBean" with !! and throws if it
         // is absent.
-        this.navController.savedState["orderBean"] = it
+        this.navController.savedStateHandle["orderBean"] = it
         this.viewModel.navController.navigate("orderDetail")
     }
 

@@ -1,19 +1,19 @@
 package app.order.nav
 
-import i4.y_2
+import androidx.navigation.NavHostController
 import kotlin.jvm.internal.Lambda
 
 class PopBackAction : Lambda<Unit>, Function0<Unit> {
-    constructor(controller: y_2) : super(0) {
+    constructor(controller: NavHostController) : super(0) {
         this.controller = controller
     }
 
     /**
-     * Delegates to l() on the controller given at construction, nothing else.
+     * Delegates to popBackStack() on the controller given at construction, nothing else.
      */
     public override fun invoke() {
-        this.controller.l()
+        this.controller.popBackStack()
     }
 
-    private final var controller: y_2
+    private final var controller: NavHostController
 }

@@ -25,11 +25,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.driver.ui.PageEnterEffect
-import app.driver.ui.PageLeaveEffect
-import app.style.AppDimensions
-import app.theme.Dimens
-import app.widget.AppTopBar
+import androidx.compose.material.TopAppBar as AppTopBar
+import app.driver.ui.DefaultStatisticStartEffect as PageEnterEffect
+import app.driver.ui.PageStatisticEffect as PageLeaveEffect
+import app.theme.Sizes as AppDimensions
+import app.dimens.Dimens
 import com.garreto.driver.R
 import com.garreto.driver.common.ui.CountDownViewModel
 import kotlinx.coroutines.flow.collectLatest
@@ -50,7 +50,7 @@ internal fun OrderCompleteScreen(model: CountDownViewModel = viewModel(), onClos
     // Keyed on model, so the countdown restarts and the watcher is set up again only when a
     // different model instance arrives, not on every recomposition.
     LaunchedEffect(model) {
-        model.restartCountDown()
+        model.startCountDown()
         // onClose runs for every emitted count at or below zero, not only the first one.
         scope.launch {
             // Close the screen once the countdown has run out

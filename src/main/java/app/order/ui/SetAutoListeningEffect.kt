@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun setAutoListeningEffect(context: Context, enabled: Boolean) {
+suspend fun SetAutoListeningEffect(context: Context, enabled: Boolean) {
     withContext(Dispatchers.IO) {
         // Writes only isListeningKey on the IO dispatcher. edit suspends until the write
         // completes.

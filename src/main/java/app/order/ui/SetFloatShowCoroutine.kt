@@ -23,7 +23,7 @@ class SetFloatShowCoroutine(
         val show: Boolean
     ) {
         suspend fun run() {
-            context.dataStore.edit { prefs ->
+            context.getDataStore().edit { prefs ->
                 SetFloatShowStore(show).apply(prefs)
             }
         }
@@ -31,7 +31,7 @@ class SetFloatShowCoroutine(
         class SetFloatShowStore(val value: Boolean) {
             fun apply(prefs: MutablePreferences) {
                 // Overwrites any earlier value; edit applies this change atomically.
-                prefs.set(PreferenceKeys.isShowListeningKey, value)
+                prefs.set(OrderPreferenceKeys.isShowListeningKey, value)
             }
         }
     }

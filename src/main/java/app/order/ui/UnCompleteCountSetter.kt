@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 internal class UnCompleteCountSetter(
     private val context: Context,
     private val unCompleteCount: Int,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Moves the preference write onto the IO dispatcher and suspends until it finishes.

@@ -8,6 +8,6 @@ internal class UnCompleteCountWriter(
 
     override suspend fun invoke(preferences: MutablePreferences) {
         // Overwrites any earlier value. The count is stored as given, zero included.
-        preferences[PreferencesUtil.unCompleteCountKey] = unCompleteCount
+        preferences[OrderPreferenceKeys.unCompleteCountKey] = unCompleteCount
     }
 }

@@ -5,11 +5,11 @@ import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
 import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.login.model.PrivacyAgreements
-import common.UiEvents
+import app.driver.ui.DefaultResultHandler
 
 class PrivacyNavigationCoroutine(
     val viewModel: LoginViewModel,
-    val request: UiEvents,
+    val request: DefaultResultHandler,
     val onResult: (String, String, String) -> Unit,
     val title: String
 ) {

@@ -1,56 +1,53 @@
 package person.profile.ui
 
-import androidx.compose.ui.platform.d0_2
-import c0.b1_2
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.TopAppBar as TitleBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.layoutId
+import androidx.compose.ui.res.painterResource
+import app.theme.Sizes as FlatMyColors
 import com.garreto.localdatabase.person.model.PersonBean
 import kotlin.jvm.internal.Ref
-import t.i1_2
-import theme.FlatMyColors
-import theme.appColors
-import w.s1_2
-import widget.TitleBar
 
 class ProfileScreenContent(
     val person: PersonBean,
-    val flag: Ref.ObjectRef<h0.u0_2<Boolean>>
-) : (h0.g_2, Int) -> Unit {
+    val flag: Ref.ObjectRef<MutableState<Boolean>>
+) {
 
 
     /**
-     * When changed masked with 0xb equals 2 and composer.v() is true, composer.D() runs and none
-     * of the content below is emitted.
+     * The ConstraintLayout content of the profile header (ProfileScreen places it by layout id).
      */
-    override fun invoke(composer: h0.g_2, changed: Int) {
-        if ((changed and 0xb) == 2 && composer.v()) {
-            composer.D()
-        } else {
+    @Composable
+    operator fun invoke() {
+        run {
             // Background image
-            val painter = aa.n_2.k0(2131492880, composer)
-            val crop = l1.f_2.a_2.c
-            val modifier = s0.h_2.a_2.a
+            val painter = painterResource(2131492880)
+            val crop = ContentScale.Crop
+            val modifier = Modifier
             // The background is emitted first, before the title bar and cards, and is tagged
             // bgImg.
-            i1_2.a(painter, null, d0_2.v0(s1_2.g(modifier), "bgImg"), null, crop, 0.0f, null, composer, 24632, 104)
+            Image(painter, null, modifier.fillMaxWidth().layoutId("bgImg"), contentScale = crop)
 
             // Top app bar
-            val barModifier = b1_2.d1(modifier)
-            val colors = appColors
+            val barModifier = modifier.statusBarsPadding()
             // A new FlatMyColors is created on every pass that reaches this line.
-            val topBarModifier = d0_2.v0(s1_2.h(barModifier, FlatMyColors().topBar), "topBar")
+            val topBarModifier = barModifier.height(FlatMyColors().topBarHeight).layoutId("topBar")
             TitleBar(
-                ProfileSingletons.topBarTitle as (h0.g_2, Int) -> Unit,
-                topBarModifier,
-                null,
-                null,
-                composer,
-                6,
-                12
+                ProfileSingletons.topBarTitle,
+                topBarModifier
             )
 
             // Info cards
-            MineInfoCard(person, composer, 8)
+            MineInfoCard(person)
             // Only the car card gets a click action, which sets flag to true.
-            CarInfoCard(person, SetFlagAction(flag), composer, 8)
+            CarInfoCard(person, SetFlagAction(flag))
         }
     }
 }

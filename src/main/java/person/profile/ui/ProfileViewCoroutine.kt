@@ -1,14 +1,14 @@
 package person.profile.ui
 
-import common.UiEvents
-import e0.h2_2
-import e0.t2_2
+import androidx.compose.material.ScaffoldState
+import app.driver.ui.DefaultResultHandler
+import com.garreto.localdatabase.BaseResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class ProfileViewCoroutine(
-    val request: UiEvents,
-    val state: h2_2,
+    val request: DefaultResultHandler,
+    val state: ScaffoldState,
     val callback: () -> Unit
 ) {
     /**
@@ -17,15 +17,15 @@ class ProfileViewCoroutine(
     suspend fun run(scope: CoroutineScope) {
         scope.launch {
             // Null errors are skipped.
-            aa.n_2.C(request.errorChannel) { error ->
-                error?.let { t2_2.c(state.b, it) }
+            request.errorChannel.collect { error ->
+                error?.let { state.snackbarHostState.showSnackbar(it) }
             }
         }
         scope.launch {
             // Only errcode 400103 triggers callback, so any other code or a null response is
             // ignored.
-            aa.n_2.C(request.successFlow) { response ->
-                if (response?.errcode == 400103) callback()
+            request.successFlow.collect { response ->
+                if ((response as BaseResponse<*>?)?.errcode == 400103) callback()
             }
         }
     }

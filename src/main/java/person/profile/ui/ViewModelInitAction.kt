@@ -2,7 +2,7 @@ package person.profile.ui
 
 import android.content.Context
 import com.garreto.driver.common.ui.CommonViewModel
-import common.dialService
+import app.driver.ui.CommonUiUtils.dialService
 
 class ViewModelInitAction(
     val viewModel: CommonViewModel,

@@ -8,9 +8,11 @@ import com.garreto.localdatabase.systemConfig.model.SystemNoticeBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.systemconfig.SystemConfigApi
+import com.garreto.driver.main.Application
+import network.NetworkModule
 
 class CommonViewModel(
-    val commonRepository: SystemConfigApi
+    val commonRepository: SystemConfigApi = NetworkModule.provideSystemConfigApi(Application.mContext)
 ) : ViewModel() {
     
     suspend fun getSystemNotice(): Result<BaseResponse<List<SystemNoticeBean>>> {

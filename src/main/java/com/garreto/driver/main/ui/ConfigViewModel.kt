@@ -12,8 +12,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import map.LatLng2
+import com.garreto.driver.main.Application
+import network.NetworkModule
 
-class ConfigViewModel(private val configRepository: RemoteDataSource) : ViewModel() {
+class ConfigViewModel(private val configRepository: RemoteDataSource = NetworkModule.provideRemoteDataSource(Application.mContext)) : ViewModel() {
     private val mutableLocation = MutableStateFlow(Long.MAX_VALUE)
     val location: StateFlow<Long> = mutableLocation.asStateFlow()
 

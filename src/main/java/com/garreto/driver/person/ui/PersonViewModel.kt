@@ -13,8 +13,10 @@ import com.garreto.localdatabase.person.model.PersonBean
 import app.driver.ui.DefaultResultHandler
 
 import repository.OrderRepository
+import com.garreto.driver.main.Application
+import network.NetworkModule
 
-class PersonViewModel(private val personRepository: OrderRepository): ViewModel() {
+class PersonViewModel(private val personRepository: OrderRepository = NetworkModule.provideOrderRepository(Application.mContext)): ViewModel() {
     /**
      * Starts with a blank-field person instead of null.
      */

@@ -8,7 +8,10 @@ import com.google.gson.JsonObject
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
 import com.garreto.localdatabase.infoSucceeded
+import com.garreto.localdatabase.common.model.DriverWarn
 import com.garreto.localdatabase.order.model.OrderBean
+import com.garreto.driver.main.Application
+import network.NetworkModule
 import com.garreto.localdatabase.order.model.ScheduleStartBody
 import com.garreto.localdatabase.order.model.TotalCount
 import kotlinx.coroutines.Dispatchers
@@ -18,17 +21,18 @@ import kotlinx.coroutines.launch
 import app.order.state.DriverWarnLoader
 import app.order.state.TotalCountLoader
 
-class OrderListViewModel(private val orderRepository: OrderApi) : ViewModel() {
+class OrderListViewModel(val orderRepository: OrderApi = NetworkModule.provideOrderApi(Application.mContext)) : ViewModel() {
     val totalCount = mutableStateOf(TotalCount())
 
-    var selectedOrder = mutableStateOf<OrderBean?>(null)
+    // The driver's account warning (DriverWarnLoader); its dialog shows while isLoading is true.
+    var selectedOrder = mutableStateOf<DriverWarn?>(null)
     var isLoading = mutableStateOf(false)
 
     /**
      * Being a StateFlow, setting a value equal to the current one is dropped, so repeated equal
      * events reach no collector.
      */
-    private val eventChannel = MutableStateFlow(0)
+    val eventChannel = MutableStateFlow(0)
     val eventFlow = eventChannel.asStateFlow()
 
     val pendingOrders = mutableStateOf(HashMap<String, Any>())
@@ -37,7 +41,7 @@ class OrderListViewModel(private val orderRepository: OrderApi) : ViewModel() {
 
         // Starts as soon as the ViewModel is created, before any screen asks for data.
         viewModelScope.launch(Dispatchers.IO) {
-            DriverWarnLoader(viewModel = this@OrderListViewModel)
+            DriverWarnLoader(viewModel = this@OrderListViewModel).load()
         }
     }
 
@@ -64,8 +68,8 @@ class OrderListViewModel(private val orderRepository: OrderApi) : ViewModel() {
                 viewModel = this@OrderListViewModel,
                 startTime = startTime,
                 endTime = endTime,
-                deliverType = "1,2,3,4"
-            )
+                filter = "1,2,3,4"
+            ).load()
         }
     }
 

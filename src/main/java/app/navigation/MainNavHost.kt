@@ -1,0 +1,59 @@
+package app.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.navigation
+import androidx.navigation.compose.rememberNavController
+import app.driver.ui.SavedStateViewModel
+import app.order.nav.OrderNavigator
+import app.order.nav.TopBarScreen
+import login.navigation.LoginNavGraph
+import login.navigation.LoginNaviActions
+
+/**
+ * The app's one navigation host. Without a token (isLogin false) it starts in the login graph,
+ * with one at home; a change of isLogin rebuilds the graph with the other start, which clears the
+ * back stack. "login" is the login graph (its start is the phone number step), which logout goes
+ * to; "home" and "mine" are the bottom tabs; the order destinations come from app/order/nav.
+ */
+@Composable
+fun MainNavHost(isLogin: Boolean) {
+    val navController = rememberNavController()
+    // Shared by the home pages and the order destinations (orderBean, ros, ids, receiveOrderBeans).
+    val model: SavedStateViewModel = viewModel()
+    val routeHolder = remember(navController) { RouteChangeHolder(navController) }
+    // Logout clears the whole back stack ("main" is the host's own graph) before the login flow.
+    val loginActions = remember(navController) { LoginNaviActions(navController, "main") }
+    val orderNavigator = remember(navController) { OrderNavigator(navController, model) }
+
+    NavHost(
+        navController = navController,
+        startDestination = if (isLogin) "home" else "login",
+        route = "main"
+    ) {
+        navigation(startDestination = "userName?redirect={redirect}", route = "login") {
+            LoginNavGraph(
+                loginActions,
+                { loginActions.navigateHome("login", "home", navController.context) },
+                navController
+            )(this)
+        }
+
+        NavigationGraphBuilder(
+            routeHolder,
+            model,
+            orderNavigator.cancelAction,
+            orderNavigator.shareAction,
+            orderNavigator.departureAction,
+            orderNavigator.receiveOrdersAction,
+            loginActions.logoutAndNavigate,
+            loginActions.navigatePrivacy
+        )(this)
+
+        // Order destinations whose screens are in the build; the others are listed in the README.
+        composable(route = "orderComplete") { TopBarScreen(navController)(it) }
+    }
+}

@@ -1,0 +1,40 @@
+package app.order.nav
+
+import androidx.navigation.NavHostController
+import app.driver.ui.SavedStateViewModel
+import com.garreto.localdatabase.order.model.OrderBean
+import com.garreto.localdatabase.order.model.ScheduleListBean
+
+/**
+ * The order destinations' navigation actions, built once per navigation host. The actions carry
+ * the navController; orderDetail reads its order from model ("orderBean").
+ */
+class OrderNavigator(val navController: NavHostController, model: SavedStateViewModel) {
+    /** Stores the order and opens "orderDetail". */
+    val shareAction: (OrderBean) -> Unit = OrderDetailClickHandler(model, this)
+
+    /** Opens "orderDeparture". */
+    val departureAction: () -> Unit = DepartureNavAction(this)
+
+    /** Opens "receiveOrder?id=". */
+    val detailAction: (String) -> Unit = ReceiveOrderNavigator(this)
+
+    /** Opens "receiveOrders". */
+    val onLaunch: () -> Unit = NavigateReceiveOrders(this)
+
+    /** Opens "orderComplete". */
+    val completeAction: () -> Unit = { navController.navigate("orderComplete") }
+
+    /**
+     * The order cancel screen (with the order data and where it came from) and publishing an
+     * itinerary (PublishItineraryLauncher, which starts PublishItineraryActivity) are not in the
+     * build yet; nothing that calls these two is either (see the README).
+     */
+    val cancelAction: (String, String) -> Unit = { _, _ -> }
+    val receiveOrdersAction: (ScheduleListBean, Boolean) -> Unit = { _, _ -> }
+
+    /** Pops the back stack down to route (inclusive: route too). */
+    fun routeCleaner(route: String, inclusive: Boolean) {
+        navController.popBackStack(route, inclusive)
+    }
+}

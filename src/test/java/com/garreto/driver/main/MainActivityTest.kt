@@ -1,0 +1,103 @@
+package com.garreto.driver.main
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.datastore.preferences.core.edit
+import app.login.PreferenceKeys
+import app.login.getLoginDataStore2
+import app.playback.AppConfig
+import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.Result
+import com.garreto.localdatabase.login.model.Token
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import network.BackendRule
+import network.NetworkModule
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The start behind the login gate (J1), home and its tabs (J8) and logging out (J7), through
+ * MainActivity against the backend replacement.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @get:Rule(order = 0)
+    val backend = BackendRule()
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private val store get() = rule.activity.getLoginDataStore2()
+
+    /** Logs the seeded driver in through the app's LoginApi and stores the token, as login does. */
+    private fun storeToken(token: String? = null): String {
+        val value = token ?: runBlocking {
+            val api = NetworkModule.provideLoginApi(rule.activity)
+            api.requestSmsCode(PHONE)
+            val login = api.loginWithSms(PHONE, backend.lastCode(PHONE), "")
+            (login as Result.Success<BaseResponse<Token>>).data.data!!.token!!
+        }
+        runBlocking { store.edit { it[PreferenceKeys.TOKEN_KEY] = value } }
+        return value
+    }
+
+    private fun waitForText(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount(text) > 0 }
+
+    private fun androidx.compose.ui.test.junit4.ComposeTestRule.onAllNodesWithTextCount(text: String) =
+        onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().size
+
+    @Test
+    fun startWithoutTokenShowsLogin() {
+        waitForText("下一步")
+        rule.onNode(hasSetTextAction()).assertExists()
+        assertEquals("", AppConfig.tokenState.value)
+    }
+
+    @Test
+    fun storedTokenShowsHomeAndMineTab() {
+        val token = storeToken()
+        waitForText("我的")
+        assertEquals(token, AppConfig.tokenState.value)
+        rule.onNodeWithText("未完成行程").assertExists()
+        rule.onNodeWithText("我的").performClick()
+        // The Mine page shows the driver from the backend.
+        waitForText("王师傅")
+        rule.onNodeWithText("退出登录").assertExists()
+    }
+
+    @Test
+    fun logoutFromMineReturnsToLogin() {
+        storeToken()
+        waitForText("我的")
+        rule.onNodeWithText("我的").performClick()
+        waitForText("王师傅")
+        rule.onNodeWithText("退出登录").performScrollTo().performClick()
+        // The confirmation's own button logs out.
+        rule.onAllNodes(androidx.compose.ui.test.hasText("退出登录"))[2].performClick()
+        waitForText("下一步")
+        assertEquals("", runBlocking { store.data.first()[PreferenceKeys.TOKEN_KEY] })
+        assertEquals("", AppConfig.tokenState.value)
+    }
+
+    @Test
+    fun tokenRejectedByBackendLogsOut() {
+        // An unknown token: the Mine page's person detail answers 400103.
+        storeToken("expired")
+        waitForText("我的")
+        rule.onNodeWithText("我的").performClick()
+        waitForText("下一步")
+        assertEquals("", runBlocking { store.data.first()[PreferenceKeys.TOKEN_KEY] })
+    }
+
+    private companion object {
+        const val PHONE = "13800000001"
+    }
+}

@@ -15,7 +15,7 @@ class ReceiveOrdersHandler : Lambda<Unit>, Function1<List<*>, Unit> {
      * "receiveOrders" route is handled.
      */
     public override fun invoke(receiveOrderBeans: List<*>) {
-        LottieComposeUtils.saveReceiveOrders(receiveOrderBeans, this.navController)
+        LottieComposeUtils.collectReceiveOrders(receiveOrderBeans, this.navController)
         viewModel.routeCleaner("receiveOrders", true)
     }
 

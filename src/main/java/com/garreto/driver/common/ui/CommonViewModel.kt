@@ -12,8 +12,10 @@ import com.garreto.driver.main.Application
 import network.NetworkModule
 
 class CommonViewModel(
-    val commonRepository: SystemConfigApi = NetworkModule.provideSystemConfigApi(Application.mContext)
+    val commonRepository: SystemConfigApi
 ) : ViewModel() {
+    /** What viewModel() creates on the screens: wired by hand over the app's login client. */
+    constructor() : this(NetworkModule.provideSystemConfigApi(Application.mContext))
     
     suspend fun getSystemNotice(): Result<BaseResponse<List<SystemNoticeBean>>> {
         // If getAllConfigs throws, result stays unset and reading it after join throws.

@@ -15,7 +15,9 @@ import map.LatLng2
 import com.garreto.driver.main.Application
 import network.NetworkModule
 
-class ConfigViewModel(private val configRepository: RemoteDataSource = NetworkModule.provideRemoteDataSource(Application.mContext)) : ViewModel() {
+class ConfigViewModel(private val configRepository: RemoteDataSource) : ViewModel() {
+    /** What viewModel() creates on the screens: wired by hand over the app's primary client. */
+    constructor() : this(NetworkModule.provideRemoteDataSource(Application.mContext))
     private val mutableLocation = MutableStateFlow(Long.MAX_VALUE)
     val location: StateFlow<Long> = mutableLocation.asStateFlow()
 

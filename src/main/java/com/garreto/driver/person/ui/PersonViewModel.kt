@@ -16,7 +16,9 @@ import repository.OrderRepository
 import com.garreto.driver.main.Application
 import network.NetworkModule
 
-class PersonViewModel(private val personRepository: OrderRepository = NetworkModule.provideOrderRepository(Application.mContext)): ViewModel() {
+class PersonViewModel(private val personRepository: OrderRepository): ViewModel() {
+    /** What viewModel() creates on the screens: wired by hand over the app's order clients. */
+    constructor() : this(NetworkModule.provideOrderRepository(Application.mContext))
     /**
      * Starts with a blank-field person instead of null.
      */

@@ -21,7 +21,9 @@ import kotlinx.coroutines.launch
 import app.order.state.DriverWarnLoader
 import app.order.state.TotalCountLoader
 
-class OrderListViewModel(val orderRepository: OrderApi = NetworkModule.provideOrderApi(Application.mContext)) : ViewModel() {
+class OrderListViewModel(val orderRepository: OrderApi) : ViewModel() {
+    /** What viewModel() creates on the screens: wired by hand over the app's order clients. */
+    constructor() : this(NetworkModule.provideOrderApi(Application.mContext))
     val totalCount = mutableStateOf(TotalCount())
 
     // The driver's account warning (DriverWarnLoader); its dialog shows while isLoading is true.

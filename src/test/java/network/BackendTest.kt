@@ -1,5 +1,6 @@
 package network
 
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.playback.AppConfig
 import com.garreto.localdatabase.BaseResponse
@@ -12,10 +13,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The app's repositories, as NetworkModule builds them, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +29,13 @@ class BackendTest {
 
     // The app calls the repositories from Dispatchers.IO.
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    /**
+     * The token is snapshot state: its write posts Compose's apply notice to the main looper, which
+     * must run before the test ends, or the looper reset drops it and later compose tests never idle.
+     */
+    @After
+    fun applyStateWrites() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun <T> Result<BaseResponse<T>>.payload(): T = (this as Result.Success).data.data!!
 

@@ -19,14 +19,14 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.datepicker.PDFViewer
-import app.datepicker.TopAppBar
+import app.datepicker.TopAppBarLayout.TopAppBar
 import app.cloud.CloudStorage
 import app.cloud.NoOpAction
 import app.cloud.NoOpCallback
 import app.cloud.NoOpProgressListener
-import app.theme.Dimens
-import app.tracking.PageStatEffect
-import app.tracking.PageTraceEffect
+import app.theme.Sizes as Dimens
+import app.driver.ui.DefaultStatisticStartEffect as PageStatEffect
+import app.driver.ui.PageStatisticEffect as PageTraceEffect
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import app.playback.MainApplication as BaseApplication
 import com.garreto.driver.login.ui.LoginViewModel
@@ -45,7 +45,7 @@ fun PrivacyScreen(key: String, saveName: String, title: String, onBackPress: () 
     // under this key.
     val cloudStorage = remember { mainApplication.extras[CloudStorage::class.java.name] as CloudStorage? }
     val systemUiController = rememberSystemUiController()
-    val statusColor = MaterialTheme.colors.h
+    val statusColor = MaterialTheme.colors.primary
     // Keyed on cloudStorage and context, so the download runs again if either changes, not on
     // every recomposition.
     LaunchedEffect(cloudStorage, context) { //运行协程，以在Compose中以安全的方式执行挂起函数
@@ -70,11 +70,11 @@ fun PrivacyScreen(key: String, saveName: String, title: String, onBackPress: () 
     Column {
         TopAppBar(
             modifier = Modifier
-                .background(MaterialTheme.colors.h, RectangleShape)
+                .background(MaterialTheme.colors.primary, RectangleShape)
                 .statusBarsPadding()
                 .height(Dimens().topBarHeight),
             title = {
-                Text(text = title, color = MaterialTheme.colors.e)
+                Text(text = title, color = MaterialTheme.colors.onPrimary)
             },
             navigationIcon = {
                 IconButton(

@@ -13,4 +13,5 @@ class Sizes {
     val headerSpacerHeight = 40.dp
     val charBoxHeight = 56.dp
     val borderWidth = 1.dp
+    val topBarHeight = 56.dp
 }

@@ -25,9 +25,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import login.data.LoginApi
+import com.garreto.driver.main.Application
+import network.NetworkModule
 import java.util.regex.Pattern
 
 class LoginViewModel(val loginRepository: LoginApi) : ViewModel() {
+    /** What viewModel() creates on the screens: wired by hand over the app's login client. */
+    constructor() : this(NetworkModule.provideLoginApi(Application.mContext))
+
     var agreements: PrivacyAgreements? = null
     private var countDownJob: Job? = null
 

@@ -17,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import network.BackendRule
 import network.NetworkModule
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +47,12 @@ class MainActivityTest {
         }
         runBlocking { store.edit { it[PreferenceKeys.TOKEN_KEY] = value } }
         return value
+    }
+
+    /** The stores outlive a test in Robolectric's sandbox: every test starts logged out. */
+    @Before
+    fun loggedOut() {
+        storeToken("")
     }
 
     private fun waitForText(text: String) =

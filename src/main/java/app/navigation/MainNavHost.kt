@@ -8,6 +8,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.compose.rememberNavController
 import app.driver.ui.SavedStateViewModel
+import app.login.PrivacyView
 import app.order.nav.OrderNavigator
 import app.order.nav.TopBarScreen
 import login.navigation.LoginNavGraph
@@ -56,4 +57,8 @@ fun MainNavHost(isLogin: Boolean) {
         // Order destinations whose screens are in the build; the others are listed in the README.
         composable(route = "orderComplete") { TopBarScreen(navController)(it) }
     }
+
+    // The privacy agreement (J2): asked on first use and after a new version, over every route
+    // but the agreement pages; once given, it starts the SDKs at each start.
+    PrivacyView(onNaviToPrivacy = loginActions.navigatePrivacy, navCtrl = navController)
 }

@@ -73,22 +73,22 @@ class AppRunner {
             return out
         }
 
-        /** Runs the click action of the first node showing text (or of its nearest clickable parent). */
+        /** Runs the click action of the first node showing text that is clickable (or has a clickable parent). */
         fun click(view: View, text: String): Boolean {
             if (view is ViewRootForTest) {
-                val node = find(view.semanticsOwner.unmergedRootSemanticsNode, text)
-                var target = node
-                while (target != null && !target.config.contains(SemanticsActions.OnClick)) target = target.parent
-                target?.config?.get(SemanticsActions.OnClick)?.action?.let { return it() }
+                for (node in find(view.semanticsOwner.unmergedRootSemanticsNode, text)) {
+                    var target: SemanticsNode? = node
+                    while (target != null && !target.config.contains(SemanticsActions.OnClick)) target = target.parent
+                    target?.config?.get(SemanticsActions.OnClick)?.action?.let { return it() }
+                }
             }
             if (view is ViewGroup) for (i in 0 until view.childCount) if (click(view.getChildAt(i), text)) return true
             return false
         }
 
-        private fun find(node: SemanticsNode, text: String): SemanticsNode? {
-            if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) return node
-            return node.children.firstNotNullOfOrNull { find(it, text) }
-        }
+        private fun find(node: SemanticsNode, text: String): List<SemanticsNode> =
+            (if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) listOf(node) else emptyList()) +
+                node.children.flatMap { find(it, text) }
 
         private fun collect(node: SemanticsNode, out: MutableList<String>) {
             node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += "[${it.text}]" }

@@ -7,6 +7,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.datastore.preferences.core.edit
 import app.login.PreferenceKeys
+import app.login.PrivacyFirstShownCoroutine
+import com.garreto.driver.login.ui.LoginViewModel
 import app.login.getLoginDataStore2
 import app.playback.AppConfig
 import com.garreto.localdatabase.BaseResponse
@@ -49,10 +51,18 @@ class MainActivityTest {
         return value
     }
 
-    /** The stores outlive a test in Robolectric's sandbox: every test starts logged out. */
+    /**
+     * Every test starts logged out (the stores outlive a test in Robolectric's sandbox), with the
+     * privacy agreement given before (J2), as LoginFlowTest does.
+     */
     @Before
-    fun loggedOut() {
+    fun loggedOutAgreed() {
         storeToken("")
+        val model = LoginViewModel(NetworkModule.provideLoginApi(rule.activity))
+        runBlocking {
+            model.fetchAgreementStatus(rule.activity)
+            PrivacyFirstShownCoroutine(rule.activity, model).run()
+        }
     }
 
     private fun waitForText(text: String) =

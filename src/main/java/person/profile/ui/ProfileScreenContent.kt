@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.res.painterResource
-import app.theme.Sizes as FlatMyColors
+import app.theme.Sizes
 import com.garreto.localdatabase.person.model.PersonBean
 import kotlin.jvm.internal.Ref
 
@@ -37,8 +37,8 @@ class ProfileScreenContent(
 
             // Top app bar
             val barModifier = modifier.statusBarsPadding()
-            // A new FlatMyColors is created on every pass that reaches this line.
-            val topBarModifier = barModifier.height(FlatMyColors().topBarHeight).layoutId("topBar")
+            // A new Sizes is created on every pass that reaches this line.
+            val topBarModifier = barModifier.height(Sizes().topBarHeight).layoutId("topBar")
             TitleBar(
                 ProfileSingletons.topBarTitle,
                 topBarModifier

@@ -22,7 +22,6 @@ import com.garreto.driver.main.Application
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import network.BackendRule
-import network.NetworkModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -110,7 +109,7 @@ class LoginFlowTest {
         rule.setContent {
             val reason = frozen.value
             if (reason == null) VerifyCodeScreen("home", phone, null, { home.add(it) }, { frozen.value = it }, model)
-            else LoginDialogs.showPrivacyPage(reason, com.garreto.driver.common.ui.CommonViewModel(NetworkModule.provideSystemConfigApi(context)))
+            else LoginDialogs.showPrivacyPage(reason)
         }
         return model
     }
@@ -128,13 +127,18 @@ class LoginFlowTest {
     }
 
     @Test
-    fun codeStepCountsDown59Seconds() {
+    fun codeStepCountsDown59SecondsThenResends() {
         codeStep()
         rule.onNodeWithText("59秒后重新获取").assertIsNotEnabled()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         rule.onNodeWithText("57秒后重新获取").assertIsDisplayed()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(58))
-        rule.onNodeWithText("重新获取").assertIsEnabled()
+        // Resending asks the backend for a new code and starts the countdown again.
+        rule.onNodeWithText("重新获取").assertIsEnabled().performClick()
+        rule.waitUntil(5000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            rule.onAllNodes(hasText("59秒后重新获取")).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.material.Text
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasScrollToKeyAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -51,6 +52,8 @@ class PrivacyTest {
             NavHost(nav, "userName") { composable("userName") { Text("phone step") } }
             PrivacyView(onNaviToPrivacy = { key, saveName, title -> opened.add("$key $saveName $title") }, navCtrl = nav)
         }
+        // The gate shows once the backend's agreement versions are in.
+        rule.waitUntil(5000) { rule.onAllNodes(hasText("同意")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

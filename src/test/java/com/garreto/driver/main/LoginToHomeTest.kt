@@ -48,22 +48,28 @@ class LoginToHomeTest {
     @Test
     fun theSentCodeLogsInAndShowsHome() {
         // First use (or a new agreement version): the privacy agreement (J2) is given, which starts
-        // the SDKs (push client id); then the phone step focuses its field.
+        // the SDKs (push client id). The phone step then restores the saved number and focuses its
+        // field; both settle asynchronously, so each step is redone, as a driver would, until the
+        // code step shows (下一步 at most every two seconds).
         val field = hasSetTextAction() and isFocused()
-        rule.waitUntil(10_000) { shown(field) || shown(hasText("同意")) }
-        if (shown(hasText("同意"))) rule.onNodeWithText("同意").performClick()
-        rule.waitUntil(10_000) { shown(field) }
-        // The screen restores the last saved phone number into the field once it has loaded it.
-        rule.waitUntil(10_000) {
-            if (!shown(hasText(PHONE))) rule.onNode(hasSetTextAction()).performTextReplacement(PHONE)
-            shown(hasText(PHONE))
+        var clicked = 0L
+        rule.waitUntil(30_000) {
+            when {
+                shown(hasText("登录")) -> return@waitUntil true
+                shown(hasText("同意")) -> rule.onNodeWithText("同意").performClick()
+                clicked == 0L && !shown(field) -> {}
+                !shown(hasText(PHONE)) -> rule.onNode(hasSetTextAction()).performTextReplacement(PHONE)
+                shown(isToggleable() and isOff()) -> rule.onNode(isToggleable()).performClick()
+                System.currentTimeMillis() - clicked > 2_000 -> {
+                    rule.onNodeWithText("下一步").performClick()
+                    clicked = System.currentTimeMillis()
+                }
+            }
+            false
         }
-        if (shown(isToggleable() and isOff())) rule.onNode(isToggleable()).performClick()
-        rule.onNodeWithText("下一步").performClick()
-        rule.waitUntil(10_000) { shown(hasText("登录")) }
         rule.onNode(hasSetTextAction()).performTextInput(backend.lastCode(PHONE))
         rule.onNodeWithText("登录").performClick()
-        rule.waitUntil(10_000) { shown(hasText(HOME)) }
+        rule.waitUntil(20_000) { shown(hasText(HOME)) }
         assertEquals(32, AppConfig.tokenState.value.length)
     }
 

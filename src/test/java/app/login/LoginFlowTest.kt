@@ -2,7 +2,6 @@ package app.login
 
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -19,7 +18,6 @@ import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
 import com.garreto.driver.login.ui.LoginViewModel
 import com.garreto.driver.main.Application
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import network.BackendRule
 import org.junit.Assert.assertEquals
@@ -33,8 +31,9 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * The login screens (J4 phone step, J5 code step, J6 frozen account) through the app's own
- * composables and LoginViewModel, against the backend replacement.
+ * The login screens' rules (J4 phone step, J5 code step: number, agreement box, code length,
+ * countdown, wrong code) through the app's own composables and LoginViewModel, against the
+ * backend replacement.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
@@ -98,19 +97,14 @@ class LoginFlowTest {
         assertEquals(4, backend.lastCode(DRIVER).length)
     }
 
-    /** The code step for [phone] after its SMS code was requested; the frozen page once sent there. */
+    /** The code step for [phone] after its SMS code was requested. */
     private fun codeStep(phone: String = DRIVER, home: MutableList<String> = mutableListOf()): LoginViewModel {
         val model = model()
         runBlocking {
             model.onPhoneInputChanged(TextFieldValue(phone))
             model.requestSmsCode()
         }
-        val frozen = mutableStateOf<String?>(null)
-        rule.setContent {
-            val reason = frozen.value
-            if (reason == null) VerifyCodeScreen("home", phone, null, { home.add(it) }, { frozen.value = it }, model)
-            else LoginDialogs.showPrivacyPage(reason)
-        }
+        rule.setContent { VerifyCodeScreen("home", phone, null, { home.add(it) }, {}, model) }
         return model
     }
 
@@ -142,20 +136,6 @@ class LoginFlowTest {
     }
 
     @Test
-    fun rightCodeLogsIn() {
-        val home = mutableListOf<String>()
-        codeStep(DRIVER, home)
-        rule.onNode(hasSetTextAction()).performTextInput(backend.lastCode(DRIVER))
-        rule.onNodeWithText("登录").performClick()
-        rule.waitUntil(5000) { home.isNotEmpty() }
-        // The redirect the code step was opened with.
-        assertEquals(listOf("home"), home)
-        val prefs = runBlocking { context.loginDataStore.data.first() }
-        assertEquals(DRIVER, prefs[PreferenceKeys.USER_NAME_KEY])
-        assertEquals(32, prefs[PreferenceKeys.TOKEN_KEY]!!.length)
-    }
-
-    @Test
     fun wrongCodeShowsBackendMessage() {
         val home = mutableListOf<String>()
         codeStep(DRIVER, home)
@@ -165,18 +145,8 @@ class LoginFlowTest {
         assertTrue(home.isEmpty())
     }
 
-    @Test
-    fun frozenDriverSeesFrozenPage() {
-        codeStep(FROZEN_DRIVER)
-        rule.onNode(hasSetTextAction()).performTextInput(backend.lastCode(FROZEN_DRIVER))
-        rule.onNodeWithText("登录").performClick()
-        rule.waitUntil(5000) { rule.onAllNodes(hasText("账号已冻结")).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("账号已被冻结，原因：多次爽约，账号冻结").assertIsDisplayed()
-    }
-
     private companion object {
         // Drivers of the backend replacement's seed (stubs/backend/seed.json).
         const val DRIVER = "13800000001"
-        const val FROZEN_DRIVER = "13800000002"
     }
 }

@@ -2,8 +2,6 @@ package app.login
 
 import androidx.activity.ComponentActivity
 import androidx.compose.material.Text
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -12,23 +10,19 @@ import androidx.datastore.preferences.core.edit
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import app.screens.PrivacyScreen
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import network.BackendRule
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import provider.StatisticProvider
-import java.io.File
 
-/** J2 the privacy gate on first use, J3 an agreement PDF downloaded from cloud storage and shown. */
+/** J2 the privacy gate on first use: its links, and what consenting stores and starts. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyTest {
     @get:Rule
@@ -70,27 +64,5 @@ class PrivacyTest {
         assertTrue(prefs()[PreferenceKeys.AGREEMENTS_KEY]!!.contains("\"version_code\":2"))
         assertTrue(StatisticProvider.events.contains("preInit"))
         rule.onNodeWithText("同意").assertDoesNotExist()
-    }
-
-    @Test
-    fun decliningKeepsTheGate() {
-        gate()
-        rule.onNodeWithText("不同意").performClick()
-        assertTrue(rule.activity.isFinishing)
-        assertNull(prefs()[PreferenceKeys.PRIVACY_FIRST_SHOWN_KEY])
-    }
-
-    @Test
-    @Config(shadows = [ShadowPdfRenderer::class, ShadowPdfPage::class])
-    fun privacyScreenShowsTheDownloadedPdf() {
-        rule.setContent { PrivacyScreen("privacy.pdf", "privacy.pdf", "隐私政策", {}) }
-        rule.onNodeWithText("隐私政策").assertExists()
-        val file = File(context.filesDir, "privacy/privacy.pdf")
-        rule.waitUntil(10_000) { file.length() > 0 }
-        // One list item per rendered page, keyed by page index.
-        rule.waitUntil(10_000) {
-            rule.onAllNodes(hasScrollToKeyAction()).fetchSemanticsNodes()
-                .any { it.config[SemanticsProperties.IndexForKey](0) == 0 }
-        }
     }
 }

@@ -3,12 +3,12 @@ package app.datepicker
 import java.util.Calendar
 
 class DatePickerConfig(
-    var range: o9.f_2?,
-    var title: String?,
-    var subtitle: String?,
-    var placeholder: String?
+    var range: IntRange?,
+    var yearSuffix: String?,
+    var monthSuffix: String?,
+    var daySuffix: String?
 ) {
-    var selection: o9.f_2? = null
+    var selection: IntRange? = null
     var year =Calendar.getInstance().get(Calendar.YEAR)
     /**
      * Calendar.MONTH is zero-based, so adding one gives 1 to 12; March becomes 3.

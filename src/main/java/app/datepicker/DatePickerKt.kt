@@ -38,8 +38,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.theme.InsetValues
-import app.theme.AppDimens
+import app.dimens.Dimens as InsetValues
+import app.theme.Sizes as AppDimens
 import app.theme.AppShapes
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
@@ -220,7 +220,7 @@ fun Wheel(
     val decay = rememberSplineBasedDecay<Float>()
     // It is keyed only on decay, so the behaviour keeps the onScroll built on the first
     // composition.
-    val flingBehavior = remember(decay) { WheelFlingBehavior(decay, onScroll) }
+    val flingBehavior = remember(decay) { CustomFlingBehavior(decay, onScroll) }
 
     Column(
         modifier = Modifier
@@ -273,21 +273,21 @@ fun PickerColumn(
         pickerSetting.range?.let {
             DatePickerState(
                 yearRange = mutableStateOf(pickerSetting.range),
-                year = mutableStateOf(pickerSetting.year),
-                month = mutableStateOf(pickerSetting.month),
-                day = mutableStateOf(pickerSetting.day),
+                selectedYear = mutableStateOf(pickerSetting.year),
+                selectedMonth = mutableStateOf(pickerSetting.month),
+                selectedDay = mutableStateOf(pickerSetting.day),
                 onChange = onChange
             )
         } ?: pickerSetting.selection?.let {
             DatePickerState(
                 monthRange = mutableStateOf(it),
-                month = mutableStateOf(pickerSetting.month),
-                day = mutableStateOf(pickerSetting.day),
+                selectedMonth = mutableStateOf(pickerSetting.month),
+                selectedDay = mutableStateOf(pickerSetting.day),
                 onChange = onChange
             )
         } ?: DatePickerState(
-            month = mutableStateOf(pickerSetting.month),
-            day = mutableStateOf(pickerSetting.day),
+            selectedMonth = mutableStateOf(pickerSetting.month),
+            selectedDay = mutableStateOf(pickerSetting.day),
             onChange = onChange
         )
     }
@@ -306,40 +306,40 @@ fun PickerColumn(
             Wheel(
                 values = state.yearRange.value,
                 suffix = pickerSetting.yearSuffix,
-                selectedIndex = state.year.value,
-                onSelected = { state.year.value = it },
+                selectedIndex = state.selectedYear.value,
+                onSelected = { state.selectedYear.value = it },
                 itemHeightDp = itemHeightDp
             )
             Spacer(modifier = Modifier.weight(1f))
             Wheel(
                 values = state.monthRange.value,
                 suffix = pickerSetting.monthSuffix,
-                selectedIndex = state.month.value,
-                onSelected = { state.month.value = it },
+                selectedIndex = state.selectedMonth.value,
+                onSelected = { state.selectedMonth.value = it },
                 itemHeightDp = itemHeightDp
             )
             Spacer(modifier = Modifier.weight(1f))
             Wheel(
                 values = state.dayRange.value,
                 suffix = pickerSetting.daySuffix,
-                selectedIndex = state.day.value,
-                onSelected = { state.day.value = it },
+                selectedIndex = state.selectedDay.value,
+                onSelected = { state.selectedDay.value = it },
                 itemHeightDp = itemHeightDp
             )
         } else if (selection != null && !selection.isEmpty()) {
             Wheel(
                 values = state.monthRange.value,
                 suffix = pickerSetting.monthSuffix,
-                selectedIndex = state.month.value,
-                onSelected = { state.month.value = it },
+                selectedIndex = state.selectedMonth.value,
+                onSelected = { state.selectedMonth.value = it },
                 itemHeightDp = itemHeightDp
             )
             Spacer(modifier = Modifier.weight(1f))
             Wheel(
                 values = state.dayRange.value,
                 suffix = pickerSetting.daySuffix,
-                selectedIndex = state.day.value,
-                onSelected = { state.day.value = it },
+                selectedIndex = state.selectedDay.value,
+                onSelected = { state.selectedDay.value = it },
                 itemHeightDp = itemHeightDp
             )
         }

@@ -45,4 +45,10 @@ object Dimens {
     val imageTopMargin = 60.dp
     val titleTopMargin = 20.dp
     val buttonTopMargin = 40.dp
+
+    // home pages (order square, completed orders)
+    val iconButtonSize = 36.dp
+    val dividerHeight = 1.dp
+    val bottomPadding = 50.dp
+    val pickerVerticalPadding = 20.dp
 }

@@ -23,6 +23,11 @@ internal object ColorPalette {
     val disabled: Color
     val disabledIndeterminate: Color
     val onSurfaceColor: Color
+    // order cards and the completed-order totals
+    val tertiaryColor: Color
+    val textSecondary: Color
+    val divider: Color
+    val errorText: Color
 
     /**
      * Each Long is packed ARGB, and the leading FF byte makes the color fully opaque.
@@ -53,6 +58,10 @@ internal object ColorPalette {
         disabled = lightGrayColor
         disabledIndeterminate = lightGrayColor
         onSurfaceColor = grayColor
+        tertiaryColor = paleGrayColor
+        textSecondary = grayColor
+        divider = paleGrayColor
+        errorText = grayColor
     }
 }
 
@@ -60,6 +69,8 @@ internal object ColorPalette {
 val ContentTextColor: Color = Color(0xFF8F949AL)
 val MessageTextColor: Color = ContentTextColor
 val DividerColor: Color = Color(0xFFEEEEEEL)
+/** Borders and dividers of the order cards. */
+val TertiaryColor: Color = Color(0xFFEEEEEEL)
 val PlaceholderColor: Color = Color(0xFFC0C6CCL)
 
 /** Title of a home tab that is not selected. */

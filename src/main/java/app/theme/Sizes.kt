@@ -16,4 +16,8 @@ class Sizes {
     val charBoxHeight = 56.dp
     val borderWidth = 1.dp
     val topBarHeight = 56.dp
+    val dividerThickness = 1.dp
+    val dividerWidth = 1.dp
+    val itemHeight = 50.dp
+    val dividerHeight = 1.dp
 }

@@ -14,4 +14,7 @@ object ThemeColors {
     val primaryDarkBlue = Color(0xFF009CFFL)
 
     val accentPink = Color(0xFFD7FFF4L)
+
+    // the itinerary card of the order square
+    val cardBackground = Color(0xFFD7FFF4L)
 }

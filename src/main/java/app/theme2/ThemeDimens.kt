@@ -1,5 +1,6 @@
 package app.theme2
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
@@ -12,103 +13,103 @@ object ThemeDimens {
      * (dimen10_4, dimen10_6 … dimen10_134). Object properties initialise top to bottom, so an
      * alias must come after its source. If it came before, it would read 0f.
      */
-    val dimen4_1 = 4f
-    val dimen300_2 = 300f
-    val dimen10_3 = 10f
+    val dimen4_1 = 4.dp
+    val dimen300_2 = 300.dp
+    val dimen10_3 = 10.dp
     val dimen10_4 = dimen10_3
-    val dimen20_5 = 20f
+    val dimen20_5 = 20.dp
     val dimen10_6 = dimen10_4
-    val dimen200_7 = 200f
-    val dimen600_8 = 600f
-    val dimen5_9 = 5f
+    val dimen200_7 = 200.dp
+    val dimen600_8 = 600.dp
+    val dimen5_9 = 5.dp
     val dimen10_10 = dimen10_6
-    val dimen15_11 = 15f
-    val dimen8_12 = 8f
-    val dimen24_13 = 24f
+    val dimen15_11 = 15.dp
+    val dimen8_12 = 8.dp
+    val dimen24_13 = 24.dp
     val dimen15_14 = dimen15_11
-    val dimen50_15 = 50f
+    val dimen50_15 = 50.dp
     val dimen20_16 = dimen20_5
     val dimen10_17 = dimen10_10
     val dimen10_18 = dimen10_17
     val dimen5_19 = dimen5_9
-    val dimen100_20 = 100f
+    val dimen100_20 = 100.dp
     val dimen20_21 = dimen20_16
-    val dimen18_22 = 18f
+    val dimen18_22 = 18.dp
     val dimen15_23 = dimen15_14
     val dimen10_24 = dimen10_18
     val dimen10_25 = dimen10_24
     val dimen15_26 = dimen15_23
 
     val dimen20_27 = dimen20_21
-    val dimen70_28 = 70f
+    val dimen70_28 = 70.dp
     val dimen70_29 = dimen70_28
     val dimen20_30 = dimen20_27
 
-    val dimen60_31 = 60f
+    val dimen60_31 = 60.dp
 
     val dimen5_33 = dimen5_19
     val dimen4_34 = dimen4_1
 
-    val dimen6_35 = 6f
+    val dimen6_35 = 6.dp
     val dimen10_36 = dimen10_25
     val dimen8_37 = dimen8_12
-    val dimen32_38 = 32f
+    val dimen32_38 = 32.dp
     val dimen18_39 = dimen18_22
     val dimen8_41 = dimen8_37
-    val dimen140_42 = 140f
+    val dimen140_42 = 140.dp
     val dimen10_43 = dimen10_36
     val dimen10_44 = dimen10_43
-    val dimen28_47 = 28f
+    val dimen28_47 = 28.dp
     val dimen18_48 = dimen18_39
     val dimen18_49 = dimen18_48
-    val dimen30_50 = 30f
+    val dimen30_50 = 30.dp
     val dimen10_51 = dimen10_44
-    val dimen14_53 = 14f
+    val dimen14_53 = 14.dp
     val dimen10_54 = dimen10_51
     val dimen5_56 = dimen5_33
     val dimen10_55 = dimen10_54
     val dimen10_57 = dimen10_55
     val dimen6_58 = dimen6_35
-    val dimen33_61 = 33f
-    val dimen52_62 = 52f
-    val dimen90_68 = 90f
-    val dimen58_63 = 58f
-    val dimen22_64 = 22f
+    val dimen33_61 = 33.dp
+    val dimen52_62 = 52.dp
+    val dimen90_68 = 90.dp
+    val dimen58_63 = 58.dp
+    val dimen22_64 = 22.dp
 
     val dimen4_65 = dimen4_34
-    val dimen2_66 = 2f
-    val dimen3_67 = 3f
-    val dimen1_69 = 1f
+    val dimen2_66 = 2.dp
+    val dimen3_67 = 3.dp
+    val dimen1_69 = 1.dp
     val dimen10_70 = dimen10_57
-    val dimen66_71 = 66f
+    val dimen66_71 = 66.dp
     val dimen5_72 = dimen5_56
     val dimen32_73 = dimen32_38
     val dimen5_74 = dimen5_72
     val dimen5_75 = dimen5_74
     val dimen5_76 = dimen5_75
-    val dimen146_77 = 146f
-    val dimen80_78 = 80f
-    val dimen186_79 = 186f
-    val dimen142_80 = 142f
+    val dimen146_77 = 146.dp
+    val dimen80_78 = 80.dp
+    val dimen186_79 = 186.dp
+    val dimen142_80 = 142.dp
     val dimen8_81 = dimen8_41
-    val dimen11_82 = 11f
+    val dimen11_82 = 11.dp
     val dimen4_83 = dimen4_65
-    val dimen42_84 = 42f
+    val dimen42_84 = 42.dp
     val dimen20_85 = dimen20_30
     val dimen20_86 = dimen20_85
-    val dimen17_87 = 17f
-    val dimen9_88 = 9f
-    val dimen7_89 = 7f
+    val dimen17_87 = 17.dp
+    val dimen9_88 = 9.dp
+    val dimen7_89 = 7.dp
     val dimen10_90 = dimen10_70
     val dimen15_91 = dimen15_26
 
-    val dimen216_92 = 216f
-    val dimen96_93 = 96f
+    val dimen216_92 = 216.dp
+    val dimen96_93 = 96.dp
     val dimen10_94 = dimen10_90
     val dimen15_95 = dimen15_91
     val dimen10_96 = dimen10_94
     val dimen5_97 = dimen5_76
-    val dimen12_98 = 12f
+    val dimen12_98 = 12.dp
     val dimen10_99 = dimen10_96
     val dimen10_100 = dimen10_99
 
@@ -129,13 +130,13 @@ object ThemeDimens {
     val dimen6_115 = dimen6_109
     val dimen5_117 = dimen5_97
     val dimen8_118 = dimen8_102
-    val dimen36_119 = 36f
-    val dimen156_120 = 156f
+    val dimen36_119 = 36.dp
+    val dimen156_120 = 156.dp
     val dimen100_121 = dimen100_20
-    val dimen76_122 = 76f
+    val dimen76_122 = 76.dp
     val dimen15_123 = dimen15_95
     val dimen50_124 = dimen50_15
-    val dimen44_125 = 44f
+    val dimen44_125 = 44.dp
     val dimen10_126 = dimen10_114
     val dimen10_127 = dimen10_126
     val dimen42_128 = dimen42_84
@@ -147,13 +148,38 @@ object ThemeDimens {
     val dimen10_134 = dimen10_127
     val dimen12_135 = dimen12_98
     val dimen14_136 = dimen14_53
-    val dimen16_137 = 16f
+    val dimen16_137 = 16.dp
     val dimen18_138 = dimen18_49
     val dimen20_139 = dimen20_86
     val dimen50_140 = dimen50_124
     val dimen58_141 = dimen58_63
     val dimen90_142 = dimen90_68
 
+
+    // Used by the home pages (order square, completed orders) and not in the list above.
+    val dimen15_88 = 15.dp
+    val dimen10_93 = 10.dp
+    val dimen10_118 = 10.dp
+    val dimen10_119 = 10.dp
+    val dimen42_120 = 42.dp
+    val tabRowHeight = 50.dp
+    val textHorizontalPadding = 15.dp
+    val secOrderIconSize = 20.dp
+    val titleStartPadding = 10.dp
+    val tagRowTopPadding = 5.dp
+    val tagRowBottomPadding = 5.dp
+    val actionButtonWidth = 90.dp
+    val actionButtonHeight = 36.dp
+    val cardSpacing = 10.dp
+    val cardHeight = 80.dp
+    val cardHorizontalPadding = 15.dp
+    val cardTimeTextSize = 16.sp
+    val itemGap = 5.dp
+    val dividerStartPadding = 5.dp
+    val dividerWidth = 20.dp
+    val dividerThickness = 1.dp
+    val buttonEndPadding = 10.dp
+    val buttonMinWidth = 60.dp
     /**
      * Sizes 13 and 18 are converted once, when the object is initialised.
      */

@@ -10,7 +10,7 @@ internal class CollectBatchFlowCoroutine(
 ) {
     suspend fun run() {
         // collectLatest cancels a snackbar still showing when the next batch number arrives.
-        completeState.batchNumFlow.collectLatest { batchNum ->
+        completeState.errorChannel.collectLatest { batchNum ->
             SaveBatchNumCoroutine(scaffoldState, batchNum).run()
         }
     }

@@ -3,7 +3,7 @@ package app.order.ui
 import com.garreto.localdatabase.BaseResponse
 
 internal suspend fun CompleteOrderErrorCollector(
-    response: BaseResponse?,
+    response: BaseResponse<*>?,
     onDismiss: () -> Unit
 ) {
     // Only error code 400103 dismisses; a null response or other code is ignored.

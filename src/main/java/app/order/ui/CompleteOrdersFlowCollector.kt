@@ -1,6 +1,7 @@
 package app.order.ui
 
 import app.driver.ui.DefaultResultHandler
+import com.garreto.localdatabase.BaseResponse
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun CompleteOrdersFlowCollector(
@@ -9,6 +10,6 @@ internal suspend fun CompleteOrdersFlowCollector(
 ) {
     // collectLatest cancels handling of an older response once a newer one arrives.
     handler.successFlow.collectLatest { response ->
-        CompleteOrderErrorCollector(response, onDismiss)
+        CompleteOrderErrorCollector(response as BaseResponse<*>?, onDismiss)
     }
 }

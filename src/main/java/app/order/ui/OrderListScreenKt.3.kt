@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.common.DateFormatter
 import app.datepicker.VerticalSpacer
-import app.theme.AppDimens
+import app.theme.Sizes as AppDimens
 import app.theme2.ThemeColors
 import app.theme2.ThemeDimens
 

@@ -16,8 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
-import app.theme.AppColors
-import app.theme.AppSizes
+import app.theme.ColorPalette as AppColors
+import app.theme.Sizes as AppSizes
 import app.theme2.ThemeDimens
 
 /**

@@ -34,11 +34,10 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 import app.playback.MainApplication
 import app.driver.ui.DefaultErrorDataFlow
-import app.theme.AppDimens
+import app.theme.Sizes as AppDimens
 import app.theme.ColorPalette
 import app.theme2.ThemeDimens
 import com.garreto.driver.R
-import com.garreto.driver.order.ui.stateHolders.OrderViewModel
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.ScheduleListBean
 import com.garreto.localdatabase.order.model.TotalCount
@@ -88,14 +87,14 @@ fun OrderInfoCard(
             thickness = AppDimens().dividerThickness
         )
         Text(
-            text = entity.addressStart,
+            text = entity.getAddressStart(),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = ThemeDimens.dimen10_3),
             style = MaterialTheme.typography.body2
         )
         Text(
-            text = entity.addressEnd,
+            text = entity.getAddressEnd(),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = ThemeDimens.dimen10_3),
@@ -193,7 +192,8 @@ fun TotalCountSummary(totalCount: TotalCount) {
                 withStyle(style = SpanStyle(color = MaterialTheme.colors.onBackground)) {
                     // The amount is divided by 100 and then shown with two decimals. String.format
                     // uses the default locale, so the decimal separator can vary by device.
-                    append("¥" + String.format("%.2f", totalCount.online_totalMoney/100))
+                    // (Mended: the cents were divided as a Long, which %.2f does not take.)
+                    append("¥" + String.format("%.2f", totalCount.online_totalMoney/100.0))
                 }
                 append(stringResource(R.string.business_offline_order))
                 withStyle(style = SpanStyle(color = MaterialTheme.colors.onBackground)) {
@@ -201,7 +201,7 @@ fun TotalCountSummary(totalCount: TotalCount) {
                 }
                 append(stringResource(R.string.business_offline_order_money))
                 withStyle(style = SpanStyle(color = MaterialTheme.colors.onBackground)) {
-                    append("¥" + String.format("%.2f", totalCount.offline_totalMoney/100))
+                    append("¥" + String.format("%.2f", totalCount.offline_totalMoney/100.0))
                 }
             },
             modifier = Modifier
@@ -212,27 +212,6 @@ fun TotalCountSummary(totalCount: TotalCount) {
             textAlign = TextAlign.Center
         )
         Spacer(modifier = Modifier.height(ThemeDimens.dimen10_118))
-    }
-}
-
-fun grabOrder(
-    viewModel: OrderViewModel,
-    app: MainApplication,
-    entity: OrderBean,
-    errorDataFlow: DefaultErrorDataFlow,
-    onResult: (OrderBean) -> Unit
-){
-    // The selection is written on the caller's thread before the background work starts, so it is
-    // already set when the request runs.
-    viewModel.selectedOrder.value = entity
-
-    val holder = viewModel.orderRepository
-    val callback = OrderBeanCallback(onResult)
-
-    // The network and database work runs on the repository's own scope with the IO dispatcher, so
-    // it is not tied to any composable's lifetime.
-    holder.scope.launch(Dispatchers.IO) {
-        grabOrder(holder, entity, errorDataFlow, app, callback)
     }
 }
 

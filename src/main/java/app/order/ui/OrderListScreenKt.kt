@@ -33,12 +33,12 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.paging.compose.collectAsLazyPagingItems
-import app.common.AppDimens
-import app.components.AppScaffold
+import app.dimens.Dimens as AppDimens
+import app.widget.AppScaffold
 import app.datepicker.DatePickerConfig
-import app.components.DateRangePicker
-import app.components.OrderPagingList
-import app.message.MessageHandler
+import app.datepicker.DateRangePicker
+import app.datepicker.SwipeRefreshPagingList as OrderPagingList
+import app.driver.ui.DefaultResultHandler as MessageHandler
 import app.theme.AppShapes
 import app.theme.Sizes
 import com.garreto.driver.R
@@ -112,7 +112,7 @@ fun CompleteOrdersScreen(
 ) {
     val timeRange = remember { mutableStateOf(TimeRange.today) }
     val title = stringResource(R.string.order_list_title_complete)
-    val messageHandler = MessageHandler(title)
+    val messageHandler = remember { MessageHandler(title) }
     // Reading timeRange.value here recomposes the screen when the range changes, and paging then
     // restarts with the new range.
     val orders = model.completeOrders(timeRange.value, messageHandler).collectAsLazyPagingItems()
@@ -122,7 +122,7 @@ fun CompleteOrdersScreen(
     LaunchedEffect(messageHandler, model) {
         // The logout observer runs in a child coroutine so fetchOrders does not wait for it. Both
         // are cancelled when the effect leaves composition.
-        launch { messageHandler.observeLogout(naviLogout) }
+        launch { CompleteOrdersFlowCollector(messageHandler, naviLogout) }
         // Index 0 is the range start and index 1 is the end, both in epoch seconds.
         model.fetchOrders(timeRange.value[0], timeRange.value[1])
     }
@@ -130,11 +130,11 @@ fun CompleteOrdersScreen(
     var isLoading = remember { mutableStateOf(false) }
 
     AppScaffold { scaffoldState, paddingValues ->
-        LaunchedEffect(messageHandler) { messageHandler.showMessages(scaffoldState) }
+        LaunchedEffect(messageHandler) { CompleteOrdersEffect(this, messageHandler, scaffoldState).invoke() }
         OrderPagingList(
             modifier = Modifier.fillMaxSize().padding(paddingValues),
-            orders = orders,
-            onRefresh = { model.fetchOrders(timeRange.value[0], timeRange.value[1]) },
+            lazyPagingItems = orders,
+            retry = { model.fetchOrders(timeRange.value[0], timeRange.value[1]) },
         ) {
             // isLoading is passed down and set true when a new range is confirmed.
             completeOrdersContent(orders, model, timeRange, isLoading, showDatePicker)
@@ -162,19 +162,19 @@ fun CompleteOrdersScreen(
     // the division by 1000.
     DateRangePicker(
         title = dateRangeTitle,
-        startConfig = DatePickerConfig(
-            yearRange = startYear..endYear,
-            yearLabel = if (isLargeFont) null else stringResource(R.string.time_range_year),
-            monthLabel = if (isLargeFont) null else stringResource(R.string.time_range_month),
-            dayLabel = if (isLargeFont) null else stringResource(R.string.time_range_day)
+        startPickerSetting = DatePickerConfig(
+            range = startYear..endYear,
+            yearSuffix = if (isLargeFont) null else stringResource(R.string.time_range_year),
+            monthSuffix = if (isLargeFont) null else stringResource(R.string.time_range_month),
+            daySuffix = if (isLargeFont) null else stringResource(R.string.time_range_day)
         ),
-        endConfig = DatePickerConfig(
-            yearRange = startYear..endYear,
-            yearLabel = if (isLargeFont) null else stringResource(R.string.time_range_year),
-            monthLabel = if (isLargeFont) null else stringResource(R.string.time_range_month),
-            dayLabel = if (isLargeFont) null else stringResource(R.string.time_range_day)
+        endPickerSetting = DatePickerConfig(
+            range = startYear..endYear,
+            yearSuffix = if (isLargeFont) null else stringResource(R.string.time_range_year),
+            monthSuffix = if (isLargeFont) null else stringResource(R.string.time_range_month),
+            daySuffix = if (isLargeFont) null else stringResource(R.string.time_range_day)
         ),
-        openDialog = showDatePicker,
+        isOpen = showDatePicker,
         onConfirm = { start, end ->
             isLoading.value = true
 

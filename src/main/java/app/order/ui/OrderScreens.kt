@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import app.common.DateFormatter
 import app.theme.Sizes
 import app.theme.TertiaryColor
-import app.ui.Dimens
+import app.dimens.Dimens
 import com.garreto.localdatabase.order.model.FlightInfoText
 import com.garreto.localdatabase.order.model.FlightStatus
 import com.garreto.localdatabase.order.model.OrderBean
@@ -58,9 +58,9 @@ fun buildFlightInfoText(context: Context, orderBean: OrderBean): FlightInfoText 
                 else -> ""
             }
             FlightInfoText(
-                time = time,
-                status = status,
-                statusType = when {
+                arriveInfo = time,
+                statusInfo = status,
+                status = when {
                     flightInfo.actualArrTime != null -> FlightStatus.NORMAL
                     isDelayed -> FlightStatus.DELAY
                     isAdvance -> FlightStatus.ADVANCE
@@ -94,9 +94,9 @@ fun buildFlightInfoText(context: Context, orderBean: OrderBean): FlightInfoText 
                 else -> ""
             }
             FlightInfoText(
-                time = time,
-                status = status,
-                statusType = when {
+                arriveInfo = time,
+                statusInfo = status,
+                status = when {
                     flightInfo.actualDepTime != null -> FlightStatus.NORMAL
                     isDelayed -> FlightStatus.DELAY
                     isAdvance -> FlightStatus.ADVANCE
@@ -104,7 +104,7 @@ fun buildFlightInfoText(context: Context, orderBean: OrderBean): FlightInfoText 
                 }
             )
         }
-        else -> FlightInfoText(statusType = FlightStatus.NONE)
+        else -> FlightInfoText(status = FlightStatus.NONE)
     }.also { it.flightNumber = orderBean.extend!!.flightInfo!!.flightNumber }
 }
 

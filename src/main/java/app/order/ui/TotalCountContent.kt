@@ -8,5 +8,5 @@ import com.garreto.localdatabase.order.model.TotalCount
  */
 @Composable
 internal fun TotalCountContent(totalCount: TotalCount) {
-    TotalCountSummary(count = totalCount)
+    TotalCountSummary(totalCount = totalCount)
 }

@@ -20,6 +20,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.order.state.DriverWarnLoader
 import app.order.state.TotalCountLoader
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import app.driver.ui.DefaultResultHandler
+import app.order.data.CompleteOrdersPagingSource
+import kotlinx.coroutines.flow.Flow
 
 class OrderListViewModel(val orderRepository: OrderApi) : ViewModel() {
     /** What viewModel() creates on the screens: wired by hand over the app's order clients. */
@@ -73,6 +80,24 @@ class OrderListViewModel(val orderRepository: OrderApi) : ViewModel() {
                 filter = "1,2,3,4"
             ).load()
         }
+    }
+
+    private var completeRange: LongArray? = null
+    private var completeFlow: Flow<PagingData<OrderBean>>? = null
+
+    /**
+     * The completed orders of [timeRange] (start, end in epoch seconds), pages of 20 from
+     * CompleteOrdersPagingSource, whose failures go to [errorFlow]. The same range gives the same
+     * flow, so a recomposition of the page does not load again.
+     */
+    fun completeOrders(timeRange: LongArray, errorFlow: DefaultResultHandler): Flow<PagingData<OrderBean>> {
+        if (completeFlow == null || !timeRange.contentEquals(completeRange)) {
+            completeRange = timeRange
+            completeFlow = Pager(PagingConfig(20)) {
+                CompleteOrdersPagingSource(orderRepository, viewModelScope, timeRange, errorFlow)
+            }.flow.cachedIn(viewModelScope)
+        }
+        return completeFlow!!
     }
 
     suspend fun startSchedule(startScheduleBody: ScheduleStartBody):Result<BaseResponse<JsonObject>> {

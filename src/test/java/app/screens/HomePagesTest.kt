@@ -1,0 +1,74 @@
+package app.screens
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.datastore.preferences.core.edit
+import app.login.PreferenceKeys
+import app.login.PrivacyFirstShownCoroutine
+import app.login.getLoginDataStore2
+import com.garreto.driver.login.ui.LoginViewModel
+import com.garreto.driver.main.MainActivity
+import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.Result
+import com.garreto.localdatabase.login.model.Token
+import kotlinx.coroutines.runBlocking
+import network.BackendRule
+import network.NetworkModule
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The home pages (J9/J14 order square, J13 completed orders) from MainActivity with the seeded
+ * driver's token stored, against the backend replacement.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomePagesTest {
+    @get:Rule(order = 0)
+    val backend = BackendRule()
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    /** The privacy agreement given and the seeded driver's token stored, as login leaves them. */
+    @Before
+    fun loggedIn() {
+        val model = LoginViewModel(NetworkModule.provideLoginApi(rule.activity))
+        runBlocking {
+            model.fetchAgreementStatus(rule.activity)
+            PrivacyFirstShownCoroutine(rule.activity, model).run()
+            val api = NetworkModule.provideLoginApi(rule.activity)
+            api.requestSmsCode(PHONE)
+            val login = api.loginWithSms(PHONE, backend.lastCode(PHONE), "")
+            val token = (login as Result.Success<BaseResponse<Token>>).data.data!!.token!!
+            rule.activity.getLoginDataStore2().edit { it[PreferenceKeys.TOKEN_KEY] = token }
+        }
+        waitFor("我的")
+    }
+
+    private fun waitFor(text: String, substring: Boolean = false) = rule.waitUntil(10_000) {
+        rule.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun completedPageShowsTheTotalsOfARange() {
+        rule.onNodeWithText("已完成行程").performClick()
+        waitFor("总金额（元）")
+        // The seeded driver finished two orders (90 + 140 yuan) about 22 hours before the backend
+        // started: one of these ranges holds both.
+        val shown = listOf("今日", "昨日", "本月", "上月").any { range ->
+            rule.onNodeWithText(range).performClick()
+            runCatching { rule.waitUntil(3_000) { rule.onAllNodes(hasText("230.00")).fetchSemanticsNodes().isNotEmpty() } }.isSuccess
+        }
+        assert(shown)
+        rule.onNodeWithText("总单数").assertExists()
+    }
+
+    private companion object {
+        const val PHONE = "13800000001"
+    }
+}

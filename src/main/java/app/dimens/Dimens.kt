@@ -51,4 +51,8 @@ object Dimens {
     val dividerHeight = 1.dp
     val bottomPadding = 50.dp
     val pickerVerticalPadding = 20.dp
+    val checkRowHeight = 60.dp
+    val itemSpacing = 10.dp
+    val rowHorizontalPadding = 15.dp
+    val titleEndPadding = 10.dp
 }

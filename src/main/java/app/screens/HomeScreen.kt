@@ -21,6 +21,7 @@ import app.driver.ui.SavedStateViewModel
 import app.navigation.BottomNavBar
 import app.order.ui.CompleteOrdersScreen
 import app.order.ui.OrderPreferenceKeys
+import app.order.ui.OrderSquareScreen
 import app.order.ui.getDataStore
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.ScheduleListBean
@@ -117,6 +118,9 @@ fun HomeScreen(
             // onOrderSelected, onPairAction, onRefresh, onBack)(this, page) once its page 1
             // (UnCompleteOrdersScreen, which needs OrderViewModel's order actions) is in the build;
             // until then the pages that are in are drawn here as HomePagerContent draws them.
+            if (page == 0) {
+                OrderSquareScreen(navigationToPublishItinerary = onScheduleSelected)
+            }
             if (page == 2) {
                 CompleteOrdersScreen(onBack)
             }

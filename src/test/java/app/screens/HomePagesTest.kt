@@ -16,6 +16,7 @@ import com.garreto.localdatabase.login.model.Token
 import kotlinx.coroutines.runBlocking
 import network.BackendRule
 import network.NetworkModule
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -55,6 +56,16 @@ class HomePagesTest {
     }
 
     @Test
+    fun squareShowsTheItineraryAndGrabbableOrders() {
+        // Page 0 first: the driver's itinerary card and the square's orders, each with its grab
+        // button.
+        waitFor("抢单")
+        rule.onNodeWithText("杭州市-上海市").assertExists()
+        rule.onNodeWithText("余3座").assertExists()
+        assertTrue(rule.onAllNodes(hasText("杭州东站")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test
     fun completedPageShowsTheTotalsOfARange() {
         rule.onNodeWithText("已完成行程").performClick()
         waitFor("总金额（元）")
@@ -64,7 +75,7 @@ class HomePagesTest {
             rule.onNodeWithText(range).performClick()
             runCatching { rule.waitUntil(3_000) { rule.onAllNodes(hasText("230.00")).fetchSemanticsNodes().isNotEmpty() } }.isSuccess
         }
-        assert(shown)
+        assertTrue(shown)
         rule.onNodeWithText("总单数").assertExists()
     }
 

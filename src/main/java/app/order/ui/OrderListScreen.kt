@@ -10,6 +10,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.ButtonDefaults
@@ -29,25 +30,25 @@ import androidx.paging.PagingConfig
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.garreto.driver.common.ui.CommonViewModel
 import com.garreto.driver.order.ui.stateHolders.OrderListViewModel
-import com.garreto.driver.order.ui.stateHolders.OrderViewModel
 import com.garreto.localdatabase.order.model.DriverDocCheckColorEnum
 import com.garreto.localdatabase.order.model.DriverDocCheckInfo
 import com.garreto.localdatabase.order.model.DriverDocCheckInfoEnum
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.ScheduleListBean
-import components.AppScaffold
-import components.OrderPagingList
-import dialogs.CompleteOrdersScreen
-import dialogs.ConfirmDialog
-import dialogs.NoticeDialog
-import errors.ErrorFlow
+import app.widget.AppScaffold
+import app.widget.PagingList as OrderPagingList
+import app.dialog.AlertDialog as CompleteOrdersScreen
+import app.dialog.TwoButtonDialog as ConfirmDialog
+import app.dialog.TextDialog as NoticeDialog
+import app.driver.ui.DefaultResultHandler as ErrorFlow
+import app.theme2.ThemeDimens
 import events.OrderRefreshEvent
 import kotlinx.coroutines.launch
 import paging.OrderPagingSourceFactory
 import com.garreto.localdatabase.handleResult
 
 @Composable
-fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),orderViewModel: OrderViewModel = viewModel(),commonViewModel: CommonViewModel = viewModel(),navigationToPublishItinerary:(ScheduleListBean, Boolean)->Unit) {
+fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),isGrabbing: Boolean = false,commonViewModel: CommonViewModel = viewModel(),navigationToPublishItinerary:(ScheduleListBean, Boolean)->Unit) {
     val defaultErrorMessage = stringResource(2131689669)
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
@@ -63,13 +64,13 @@ fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),orderViewModel
     val driverDocCheck = remember { mutableStateOf(DriverDocCheckInfo()) }
     var didiDialogVisible = remember { mutableStateOf(false) }
 
-    LaunchedEffect(orderViewModel) {
-        orderViewModel.getOrdersToBeAccepted()
+    LaunchedEffect(viewModel) {
+        viewModel.getOrdersToBeAccepted()
     }
 
     LaunchedEffect(commonViewModel) {
         handleResult(commonViewModel.getSystemNotice()) { notice ->
-            systemNotice.value = notice
+            systemNotice.value = notice.data?.firstOrNull()?.config_value?.notice?.value ?: ""
         }
     }
 
@@ -77,27 +78,34 @@ fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),orderViewModel
     // schedule.
     LaunchedEffect(OrderRefreshEvent.trigger) {
         launch {
-            orderViewModel.refreshSchedule(selectedSchedule)
+            viewModel.refreshSchedule(selectedSchedule)
         }
     }
 
     // Pages load 20 items at a time, and the source reports load failures through errorFlow, so
     // they surface as snackbars.
-    val orderPagingItems = Pager(PagingConfig(20), null, OrderPagingSourceFactory(viewModel, errorFlow))
-        .flow
+    val orderPagingItems = remember { Pager(PagingConfig(20), null, OrderPagingSourceFactory(viewModel, errorFlow))
+        .flow }
         .collectAsLazyPagingItems()
 
     AppScaffold { scaffoldState, paddingValues ->
         LaunchedEffect(errorFlow) {
-            errorFlow.collect { message ->
-                scaffoldState.snackbarHostState.showSnackbar(message)
-            }
+            OrderSquareEffect(errorFlow, scaffoldState).invoke(this)
         }
+        // The driver's current itinerary (J9) above the square's orders; a tap opens it for
+        // editing (publishing an itinerary, from home).
+        Column(Modifier.padding(paddingValues).fillMaxSize()) {
+        val schedule = selectedSchedule.value
+        showTripVacancyCard(
+            (schedule.id ?: 0) != 0, context, schedule.start_time ?: 0L,
+            "${schedule.depart_city}-${schedule.arrive_city}", (schedule.vacancy ?: 0).toString(),
+            onClick = { navigationToPublishItinerary(schedule, true) }
+        )
         OrderPagingList(
-            modifier = Modifier.padding(paddingValues).fillMaxSize(),
+            modifier = Modifier.fillMaxSize(),
             items = orderPagingItems,
             itemContent = { bean: OrderBean ->
-                OrderItem(bean) {
+                OrderInfoCard(bean) {
                     // A blank system notice means none was loaded, so tapping an item then opens
                     // no dialog.
                     if (systemNotice.value.isNotEmpty()) {
@@ -107,6 +115,7 @@ fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),orderViewModel
                 }
             }
         )
+        }
 
         // Prompt for every DiDi channel document that has not passed the check
         driverDocCheck.value.detail?.forEach { detail ->
@@ -123,23 +132,23 @@ fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),orderViewModel
 
         NoticeDialog(
             visible = noticeVisible.value,
-            content = noticeContent.value,
+            message = noticeContent.value,
             title = stringResource(2131689783),
-            onDismiss = { noticeVisible.value = false }
+            onConfirm = { noticeVisible.value = false }
         )
 
         // This is drawn after the list, so the loading indicator sits centred on top of it.
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            LoadingIndicator(orderViewModel.isLoading.value, 2131689840)
+            LoadingIndicator(isGrabbing, 2131689840)
         }
 
         // Both buttons only hide the dialog.
         ConfirmDialog(
             visible = didiDialogVisible.value,
             title = stringResource(2131689888),
-            content = stringResource(2131689884),
+            message = stringResource(2131689884),
             confirmText = stringResource(2131689887),
-            onCancel = { didiDialogVisible.value = false },
+            onDismiss = { didiDialogVisible.value = false },
             onConfirm = { didiDialogVisible.value = false }
         )
     }
@@ -166,13 +175,13 @@ fun OverlayPermissionDialog(
     val confirmText = stringResource(2131689674)
     val cancelText = stringResource(2131689661)
     val confirmColors = ButtonDefaults.buttonColors(
-        backgroundColor = MaterialTheme.colors.e(),
-        contentColor = MaterialTheme.colors.c()
+        backgroundColor = MaterialTheme.colors.surface,
+        contentColor = MaterialTheme.colors.primary
     )
     val cancelColors = ButtonDefaults.buttonColors()
     // Cancel does nothing, so closing goes through onDismiss; onConfirm runs before the settings
     // screen opens.
-    CompleteOrdersScreen(visible, 2131492877, title, content, confirmText, cancelText, onDismiss = onDismiss, onCancel = {}, onConfirm = {
+    CompleteOrdersScreen(visible, 2131492877, title, content, confirmText, cancelText, onDismiss = onDismiss, onDismissRequest = {}, onConfirm = {
         onConfirm()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION).apply {
@@ -187,5 +196,5 @@ fun OverlayPermissionDialog(
             }
             launcher.launch(intent)
         }
-    }, confirmColors, cancelColors)
+    }, dismissColors = cancelColors, confirmColors = confirmColors)
 }

@@ -19,8 +19,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.ui.components.DividerLine
-import app.ui.theme.Dimens
-import app.ui.theme.DividerColor
+import app.dimens.Dimens
+import app.theme.DividerColor
 import com.garreto.localdatabase.order.model.DriverDocCheckColorEnum
 import com.garreto.localdatabase.order.model.DriverDocCheckInfo
 

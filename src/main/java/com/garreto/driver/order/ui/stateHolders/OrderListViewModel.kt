@@ -27,6 +27,8 @@ import androidx.paging.cachedIn
 import app.driver.ui.DefaultResultHandler
 import app.order.data.CompleteOrdersPagingSource
 import kotlinx.coroutines.flow.Flow
+import androidx.compose.runtime.MutableState
+import com.garreto.localdatabase.order.model.ScheduleListBean
 
 class OrderListViewModel(val orderRepository: OrderApi) : ViewModel() {
     /** What viewModel() creates on the screens: wired by hand over the app's order clients. */
@@ -98,6 +100,23 @@ class OrderListViewModel(val orderRepository: OrderApi) : ViewModel() {
             }.flow.cachedIn(viewModelScope)
         }
         return completeFlow!!
+    }
+
+    /**
+     * The driver's current itinerary for the order square's card: the first of the schedule list
+     * (GET v2/driver/schedule/list), or, with none, the id set to 0 on the current one (as
+     * ScheduleLoader does).
+     */
+    suspend fun refreshSchedule(schedule: MutableState<ScheduleListBean>) {
+        val result = orderRepository.getAllSchedules()
+        if (result.infoSucceeded) {
+            val list = (result as Result.Success<BaseResponse<List<ScheduleListBean>>>).data.data
+            if (!list.isNullOrEmpty()) {
+                schedule.value = list[0]
+            } else {
+                schedule.value.id = 0
+            }
+        }
     }
 
     suspend fun startSchedule(startScheduleBody: ScheduleStartBody):Result<BaseResponse<JsonObject>> {

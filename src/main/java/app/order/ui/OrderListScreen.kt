@@ -44,7 +44,7 @@ import app.driver.ui.DefaultResultHandler as ErrorFlow
 import app.theme2.ThemeDimens
 import events.OrderRefreshEvent
 import kotlinx.coroutines.launch
-import paging.OrderPagingSourceFactory
+import app.order.state.OrderListFactory as OrderPagingSourceFactory
 import com.garreto.localdatabase.handleResult
 
 @Composable

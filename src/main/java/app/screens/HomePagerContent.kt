@@ -5,7 +5,7 @@ import com.google.accompanist.pager.PagerScope
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.ScheduleListBean
 import app.order.ui.CompleteOrdersScreen
-import app.order.ui.ScheduleDetail
+import app.order.ui.OrderSquareScreen
 import app.order.ui.UnCompleteOrdersScreen
 import app.driver.ui.SavedStateViewModel
 
@@ -22,7 +22,7 @@ class HomePagerContent(
         // Pages 0, 1 and 2 show schedules, uncompleted orders and completed orders; any other page
         // index draws nothing.
         if (page == 0) {
-            ScheduleDetail(onScheduleSelected = onScheduleSelected)
+            OrderSquareScreen(navigationToPublishItinerary = onScheduleSelected)
         }
 
         if (page == 1) {

@@ -27,11 +27,11 @@ class HomePagerContent(
 
         if (page == 1) {
             UnCompleteOrdersScreen(
-                viewState = uiState,
-                onOrderSelected = onOrderSelected,
-                onItemAction = onItemAction,
-                onFirstAction = onFirstAction,
-                onSecondAction = onSecondAction
+                shareViewModel = uiState,
+                navigationToOrderDetail = onOrderSelected,
+                navigationToOrderCancel = onItemAction,
+                navigationToRo = onFirstAction,
+                naviLogout = onSecondAction
             )
         }
 

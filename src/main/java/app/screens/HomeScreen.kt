@@ -19,9 +19,7 @@ import app.driver.ui.DefaultStatisticStartEffect as PageStatEffect
 import app.driver.ui.PageStatisticEffect as PageTraceEffect
 import app.driver.ui.SavedStateViewModel
 import app.navigation.BottomNavBar
-import app.order.ui.CompleteOrdersScreen
 import app.order.ui.OrderPreferenceKeys
-import app.order.ui.OrderSquareScreen
 import app.order.ui.getDataStore
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.ScheduleListBean
@@ -114,16 +112,7 @@ fun HomeScreen(
             TabRowContent(tabs, pagerState, badgeCount)()
         }
         HorizontalPager(count = tabs.size, state = pagerState) { page ->
-            // The pages are to come through HomePagerContent(onScheduleSelected, uiState,
-            // onOrderSelected, onPairAction, onRefresh, onBack)(this, page) once its page 1
-            // (UnCompleteOrdersScreen, which needs OrderViewModel's order actions) is in the build;
-            // until then the pages that are in are drawn here as HomePagerContent draws them.
-            if (page == 0) {
-                OrderSquareScreen(navigationToPublishItinerary = onScheduleSelected)
-            }
-            if (page == 2) {
-                CompleteOrdersScreen(onBack)
-            }
+            HomePagerContent(onScheduleSelected, uiState, onOrderSelected, onPairAction, onRefresh, onBack)(this, page)
         }
     }
 }

@@ -180,6 +180,7 @@ object ThemeDimens {
     val dividerThickness = 1.dp
     val buttonEndPadding = 10.dp
     val buttonMinWidth = 60.dp
+    val dialogListHeight = 300.dp
     /**
      * Sizes 13 and 18 are converted once, when the object is initialised.
      */

@@ -1,5 +1,7 @@
 package app.screens
 
+import android.Manifest
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -21,10 +23,12 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The home pages (J9/J14 order square, J13 completed orders) from MainActivity with the seeded
+ * The home pages (J9/J14 order square, J10 uncompleted orders, J13 completed orders) from MainActivity with the seeded
  * driver's token stored, against the backend replacement.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +67,21 @@ class HomePagesTest {
         rule.onNodeWithText("杭州市-上海市").assertExists()
         rule.onNodeWithText("余3座").assertExists()
         assertTrue(rule.onAllNodes(hasText("杭州东站")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test
+    fun uncompletedPageListsTheDriversOrderAndWarning() {
+        // The page's start checks: overlay and location allowed, so no prompt stands in the way.
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        rule.onNodeWithText("未完成行程").performClick()
+        // The seeded driver's accepted order AC3001 (杭州东站 -> 上海虹桥站), a list item that can
+        // be tapped (the square's cards can't), and the account warning of
+        // GET api/driver/account/message-warn.
+        rule.waitUntil(10_000) {
+            rule.onAllNodes(hasText("上海虹桥站", substring = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty()
+        }
+        waitFor("请按时到达上车点，避免乘客投诉", substring = true)
     }
 
     @Test

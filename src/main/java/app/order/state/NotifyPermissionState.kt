@@ -1,6 +1,11 @@
 package app.order.state
 
 import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.mutableStateOf
 import androidx.datastore.preferences.core.edit
 import app.order.ui.OrderPreferenceKeys
@@ -21,6 +26,9 @@ class NotifyPermissionState(
      */
     val pushService = (context.applicationContext as MainApplication).extras[PushService::class.java.name] as PushService
 
+    /** Opens the app's notification settings; the result goes to the handler given. */
+    val launcher = NotificationSettingsLauncher(context)
+
     fun dismiss() {
         dismissed.value = false
         // The shown flag is written asynchronously and is lost if scope is cancelled before the
@@ -30,5 +38,15 @@ class NotifyPermissionState(
                 it[OrderPreferenceKeys.isNotifyPermissionShownKey] = true
             }
         }
+    }
+}
+
+class NotificationSettingsLauncher(private val context: Context) {
+    fun launch(registry: ActivityResultRegistry, onResult: (ActivityResult) -> Unit) {
+        val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+        registry.register("onNotifySetting", ActivityResultContracts.StartActivityForResult()) {
+            onResult(it)
+        }.launch(intent)
     }
 }

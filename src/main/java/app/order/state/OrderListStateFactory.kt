@@ -27,16 +27,16 @@ class OrderListStateFactory(
      */
     override fun invoke(): UnCompleteOrdersPagingSource {
         return UnCompleteOrdersPagingSource(
-            handler = OrderBeanListHandler(
+            onOrderListData = OrderBeanListHandler(
                 model,
                 onDepartArrive
             ),
-            repository = model.orderRepository,
-            viewModelScope = model.viewModelScope,
-            loader = loader,
-            onSchedulesLoaded = onSchedulesLoaded,
-            onCalculatePassengerCount = IntCallbackWrapper(onPassengerCount),
-            onOrderSelected = onOrderSelected
+            orderRepository = model.orderRepository,
+            scope = model.viewModelScope,
+            errorFlow = loader,
+            onOrderScheduleData = onSchedulesLoaded,
+            onCountData = IntCallbackWrapper(onPassengerCount),
+            onScheduling = onOrderSelected
         )
     }
 }

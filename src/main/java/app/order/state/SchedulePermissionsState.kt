@@ -2,6 +2,7 @@ package app.order.state
 
 import android.Manifest
 import android.content.Context
+import com.garreto.driver.R
 import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.net.Uri
@@ -11,7 +12,6 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.platform.d0_2
 import app.order.ui.getDataStore
 import app.order.ui.OrderPreferenceKeys
 import androidx.core.content.ContextCompat
@@ -99,14 +99,14 @@ class SchedulePermissionsState(val scope: CoroutineScope,
         // The grant flag is refreshed first, because the coroutine below reads it.
         updateBackgroundPermissionState()
         scope.launch(Dispatchers.Default) {
-            val preferences = context.getDataStore.data.first()
+            val preferences = context.getDataStore().data.first()
             // A missing preference counts as never rejected.
             val getCookie = preferences[OrderPreferenceKeys.isSchedulePermissionRejectKey] ?: false
             // A past rejection without a grant sends the user to settings. With no past rejection,
             // the rationale shows instead. Both flags are false once granted.
             isLocationSettingOn.value = getCookie && !allPermissionsGranted.value
             showRationale.value = !allPermissionsGranted.value && !getCookie
-            locationName.value= d0_2.g0(context, backgroundPermissions)
+            locationName.value= permissionNames(context, backgroundPermissions)
         }
     }
 
@@ -119,12 +119,19 @@ class SchedulePermissionsState(val scope: CoroutineScope,
             ContextCompat.checkSelfPermission(context, it) == PERMISSION_GRANTED
         }
         scope.launch(Dispatchers.Default) {
-            val preferences = context.getDataStore.data.first()
+            val preferences = context.getDataStore().data.first()
             val getCookie = preferences[OrderPreferenceKeys.isSchedulePermissionRejectKey] ?: false
             isLocationSettingOn.value = getCookie && !allPermissionsGranted.value
             showRationale.value = !allPermissionsGranted.value && !getCookie
-            locationName.value= d0_2.g0(context, locationPermissions)
+            locationName.value= permissionNames(context, locationPermissions)
         }
     }
 
 }
+
+/** The names of the permissions, for the prompts: 定位 for the location ones, 存储 for storage. */
+private fun permissionNames(context: Context, permissions: List<String>): String =
+    permissions.map {
+        if (it == Manifest.permission.WRITE_EXTERNAL_STORAGE) context.getString(R.string.module_common_storage)
+        else context.getString(R.string.module_common_location)
+    }.distinct().joinToString("、")

@@ -19,6 +19,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -33,8 +34,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.paging.PagingData
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.dialog.ConfirmComplicatedDialog
-import app.dialog.ConfirmDialog
-import app.dialog.TipsDialog
+import app.dialog.AlertDialog as ConfirmDialog
+import app.dialog.TwoButtonDialog as TipsDialog
 import app.login.DriverWarnDialog
 import app.login.NoticeDialog
 import app.order.state.HomePermissionState
@@ -48,7 +49,6 @@ import app.widget.PagingList
 import com.google.gson.JsonObject
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.garreto.driver.order.ui.stateHolders.OrderListViewModel
-import com.garreto.driver.order.ui.stateHolders.OrderViewModel
 import com.garreto.localdatabase.order.model.Arrive
 import com.garreto.localdatabase.order.model.Depart
 import com.garreto.localdatabase.order.model.OrderBean
@@ -57,13 +57,14 @@ import app.playback.MainApplication as BaseApplication
 import com.garreto.common.CrashService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import map.Coordinate
-import map.DistanceResult
+import map.LatLng2 as Coordinate
+import map.DistanceResult2 as DistanceResult
 import map.MapController
 import app.driver.ui.DefaultErrorDataFlow
 import app.driver.ui.DefaultResultHandler
 import app.driver.ui.SavedStateViewModel
-import wechat.WeChatManager
+import wechat.WxManager as WeChatManager
+import app.order.ui.OverlayPermissionDialog as OpenSettingDialog
 import java.math.BigDecimal
 
 @Suppress("UNCHECKED_CAST")
@@ -75,7 +76,12 @@ fun UnCompleteOrdersScreen(
     navigationToRo: () -> Unit,
     naviLogout: () -> Unit,
     listVM: OrderListViewModel = viewModel(),
-    orderViewModel: OrderViewModel = viewModel()
+    // OrderViewModel's order actions, passed in (it is not in the build yet): entering an order
+    // (with its loading flag) and the order's operation sheet.
+    onEnterOrder: (OrderBean, DefaultErrorDataFlow, (String) -> Unit) -> Unit = { bean, _, _ -> navigationToOrderDetail(bean) },
+    entering: State<Boolean> = remember { mutableStateOf(false) },
+    operateVisible: MutableState<Boolean> = remember { mutableStateOf(false) },
+    currentOrder: MutableState<OrderBean> = remember { mutableStateOf(OrderBean()) }
 ) {
     val context = LocalContext.current
     val applicationContext = context.applicationContext
@@ -99,8 +105,8 @@ fun UnCompleteOrdersScreen(
     val enterOrderTip = stringResource(2131689801)
     val showMiniProgramDialog = remember { mutableStateOf(false) }
     val application = context.applicationContext as BaseApplication
-    val permission = remember { HomePermissionState(coroutineScope, context) }
-    val sendNotifyPermission = remember { NotifyPermissionState(coroutineScope, context) }
+    val permission = remember { NotifyPermissionState(coroutineScope, context) }
+    val sendNotifyPermission = remember { HomePermissionState(coroutineScope, context) }
     // This is computed once at first composition, and every later re-check reuses this initial
     // count.
     val missingPermissionCount = remember { sendNotifyPermission.missingPermissionCount() }
@@ -108,7 +114,7 @@ fun UnCompleteOrdersScreen(
     // This is read from the shared store on every composition and is null when the key is absent.
     // Being a MutableState, writes to it recompose this screen.
     val receiveOrderBeans =
-        shareViewModel.store.values["receiveOrderBeans"] as MutableState<ArrayList<OrderBean>>?
+        shareViewModel.savedStateHandle.get<Any?>("receiveOrderBeans") as MutableState<ArrayList<OrderBean>>?
     val homePermissionState = remember { SchedulePermissionsState(coroutineScope, context) }
     // Remembered so one lambda instance serves every recomposition. Each coordinate is rounded
     // half-up at the sixth decimal, e.g. 121.47370151 becomes 121.473702.
@@ -130,18 +136,18 @@ fun UnCompleteOrdersScreen(
     // entry into composition. The schedule permission check is not started here directly; it is
     // passed to the notify check as its callback.
     LaunchedEffect(listVM, defaultHandler, mapController) {
-        sendNotifyPermission.checkPermissions(missingPermissionCount) {
-            homePermissionState.checkPermissions()
+        sendNotifyPermission.init(missingPermissionCount) {
+            homePermissionState.checkLocationPermissions()
         }
         // This launches in the remembered screen scope, not the effect scope, so restarting the
         // effect does not cancel a load already in flight.
         coroutineScope.launch {
-            enterOrderAction.value = listVM.loadUnCompleteOrders(onDistanceSearching, receiveConfirmSchedules)
+            enterOrderAction.value = listVM.loadUnCompleteOrders(onDistanceSearching, receiveConfirmSchedules, defaultHandler)
         }
         // collect does not return while the flow is active, so it runs in its own child coroutine
         // and does not block the launches after it.
         launch {
-            defaultHandler.logoutEvent.collect { naviLogout() }
+            CompleteOrdersFlowCollector(defaultHandler, naviLogout)
         }
         launch {
             showDialog.value = crashService.hasCrashLog(applicationContext)
@@ -163,12 +169,12 @@ fun UnCompleteOrdersScreen(
         { (context as Activity).finish() },
         {},
         {
-            permission.reset()
+            permission.dismiss()
             // The result handler re-runs the same notify-then-schedule check chain that the first
             // effect starts.
-            permission.launcher.launch(registry, PermissionResultHandler(permission) {
-                sendNotifyPermission.checkPermissions(missingPermissionCount) {
-                    homePermissionState.checkPermissions()
+            permission.launcher.launch(registry, PermissionResultHandler(permission) { _, _ ->
+                sendNotifyPermission.init(missingPermissionCount) {
+                    homePermissionState.checkLocationPermissions()
                 }
             })
         },
@@ -180,20 +186,20 @@ fun UnCompleteOrdersScreen(
     )
     OpenSettingDialog(
         context,
-        sendNotifyPermission.showSettingDialog.value,
+        sendNotifyPermission.permissionGranted.value,
         stringResource(2131689859) + sendNotifyPermission.stepText.value,
         { (context as Activity).finish() },
         {},
         {
-            sendNotifyPermission.checkPermissions(missingPermissionCount) {
-                homePermissionState.checkPermissions()
+            sendNotifyPermission.init(missingPermissionCount) {
+                homePermissionState.checkLocationPermissions()
             }
         }
     )
     // pagingEvent selects the mode. When it is null, the prompt came from the startup chain and
     // declining finishes the activity. When an order was tapped, declining only hides the dialog.
     ConfirmDialog(
-        homePermissionState.showLocationDialog.value,
+        homePermissionState.showRationale.value,
         2131492866,
         if (pagingEvent.value == null) {
             stringResource(2131689681) + sendNotifyPermission.stepText.value
@@ -207,7 +213,7 @@ fun UnCompleteOrdersScreen(
             if (pagingEvent.value == null) {
                 (context as Activity).finish()
             } else {
-                homePermissionState.showLocationDialog.value = false
+                homePermissionState.showRationale.value = false
             }
         },
         {},
@@ -217,13 +223,13 @@ fun UnCompleteOrdersScreen(
             val onGranted: () -> Unit = {
                 val bean = pagingEvent.value
                 if (bean != null) {
-                    orderViewModel.enterOrder(bean, defaultErrorDataFlow) { message ->
+                    onEnterOrder(bean, defaultErrorDataFlow) { message ->
                         Toast.makeText(application, message, Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     Toast.makeText(application, enterOrderTip, Toast.LENGTH_SHORT).show()
-                    sendNotifyPermission.checkPermissions(missingPermissionCount) {
-                        homePermissionState.checkPermissions()
+                    sendNotifyPermission.init(missingPermissionCount) {
+                        homePermissionState.checkLocationPermissions()
                     }
                 }
             }
@@ -234,9 +240,9 @@ fun UnCompleteOrdersScreen(
                     "onRequestScheduleLocation",
                     ActivityResultContracts.RequestMultiplePermissions(),
                     LocationPermissionCallback(onGranted, homePermissionState)
-                ).launch(homePermissionState.permissions.toTypedArray())
+                ).launch(homePermissionState.locationPermissions.toTypedArray())
             } else {
-                homePermissionState.requestScheduleLocation(registry, onGranted)
+                homePermissionState.requestBackgroundPermissions(registry) { granted, _, _ -> if (granted) onGranted() }
             }
         },
         ButtonDefaults.buttonColors(
@@ -248,12 +254,12 @@ fun UnCompleteOrdersScreen(
     // This uses the same null-or-tapped split as the location dialog, but the text shows
     // missingText plus step progress at startup and deniedText for a tapped order.
     ConfirmDialog(
-        homePermissionState.showSettingDialog.value,
+        homePermissionState.isLocationSettingOn.value,
         2131492866,
         if (pagingEvent.value == null) {
-            stringResource(2131689688) + homePermissionState.missingText.value + sendNotifyPermission.stepText.value
+            stringResource(2131689688) + homePermissionState.locationName.value + sendNotifyPermission.stepText.value
         } else {
-            stringResource(2131689688) + homePermissionState.deniedText.value
+            stringResource(2131689688) + homePermissionState.locationName.value
         },
         if (pagingEvent.value == null) stringResource(2131689845) else stringResource(2131689846),
         stringResource(2131689682),
@@ -262,22 +268,22 @@ fun UnCompleteOrdersScreen(
             if (pagingEvent.value == null) {
                 (context as Activity).finish()
             } else {
-                homePermissionState.showSettingDialog.value = false
+                homePermissionState.isLocationSettingOn.value = false
             }
         },
         {},
         {
             // This grant path follows the same retry-or-restart rule as onGranted above.
-            homePermissionState.requestLocation(registry) {
+            homePermissionState.openAppSettings(registry) {
                 val bean = pagingEvent.value
                 if (bean != null) {
-                    orderViewModel.enterOrder(bean, defaultErrorDataFlow) { message ->
+                    onEnterOrder(bean, defaultErrorDataFlow) { message ->
                         Toast.makeText(application, message, Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     Toast.makeText(application, enterOrderTip, Toast.LENGTH_SHORT).show()
-                    sendNotifyPermission.checkPermissions(missingPermissionCount) {
-                        homePermissionState.checkPermissions()
+                    sendNotifyPermission.init(missingPermissionCount) {
+                        homePermissionState.checkLocationPermissions()
                     }
                 }
             }
@@ -290,18 +296,18 @@ fun UnCompleteOrdersScreen(
     )
     NoticeDialog(opencommunifyDriverSendDialog, confirmDialog.value, { opencommunifyDriverSendDialog = false })
     DriverWarnDialog(
-        listVM.loadingSec.value,
-        listVM.error.value?.content ?: "",
-        listVM.countdown.collectAsState().value,
-        { listVM.loadingSec.value = false }
+        listVM.isLoading.value,
+        listVM.selectedOrder.value?.content ?: "",
+        listVM.eventFlow.collectAsState().value,
+        { listVM.isLoading.value = false }
     )
     // No list or loading overlay is shown until loadUnCompleteOrders has returned a flow.
     if (enterOrderAction.value != null) {
         val lazyPagingItems = enterOrderAction.value!!.collectAsLazyPagingItems()
         AppScaffold { scaffoldState, paddingValues ->
             LaunchedEffect(defaultHandler) {
-                defaultErrorDataFlow.errors.collect { message ->
-                    scaffoldState.snackbarHostState.showSnackbar(message)
+                defaultErrorDataFlow.resultFlow.collect { message ->
+                    message?.let { scaffoldState.snackbarHostState.showSnackbar(it) }
                 }
             }
             PagingList(
@@ -314,7 +320,7 @@ fun UnCompleteOrdersScreen(
                             // dialog raised afterwards shows the order-specific texts and retries
                             // this order on grant.
                             pagingEvent.value = clicked
-                            orderViewModel.enterOrder(clicked, defaultErrorDataFlow) { message ->
+                            onEnterOrder(clicked, defaultErrorDataFlow) { message ->
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                             }
                         }
@@ -323,28 +329,28 @@ fun UnCompleteOrdersScreen(
             )
             // Declared after the list so the loading animation draws on top of it.
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                LottieLoading(orderViewModel.loading.value, 2131623937, 2131689817)
+                LottieLoading(entering.value, 2131623937, 2131689817)
             }
         }
     }
     // Dismiss and close reset the current order before hiding. onDetail only hides, so
     // currentOrder still holds the order when it is passed to navigation.
     OrderOperateSheet(
-        show = orderViewModel.operate.visible.value,
-        orderBean = orderViewModel.currentOrder.value,
+        show = operateVisible.value,
+        orderBean = currentOrder.value,
         naviLogout = naviLogout,
         navigationToOrderCancel = navigationToOrderCancel,
         onDetail = {
-            orderViewModel.operate.visible.value = false
-            navigationToOrderDetail(orderViewModel.currentOrder.value)
+            operateVisible.value = false
+            navigationToOrderDetail(currentOrder.value)
         },
         onDismiss = {
-            orderViewModel.resetOrder()
-            orderViewModel.operate.visible.value = false
+            currentOrder.value = OrderBean()
+            operateVisible.value = false
         },
         onClose = {
-            orderViewModel.resetOrder()
-            orderViewModel.operate.visible.value = false
+            currentOrder.value = OrderBean()
+            operateVisible.value = false
         }
     )
     CancelOrderDialog(
@@ -360,11 +366,11 @@ fun UnCompleteOrdersScreen(
     // Setting an empty list closes both receive dialogs, since each one's visibility depends only
     // on the list size.
     val onDismissReceive: () -> Unit = {
-        (shareViewModel.store.get("receiveOrderBeans") as MutableState<ArrayList<OrderBean>>?)?.value = ArrayList()
+        (shareViewModel.savedStateHandle.get<Any?>("receiveOrderBeans") as MutableState<ArrayList<OrderBean>>?)?.value = ArrayList()
     }
     val onOrderClick: (OrderBean) -> Unit = { orderBean ->
         if (!canSwipe.value) {
-            orderViewModel.enterOrder(orderBean, defaultErrorDataFlow) { message ->
+            onEnterOrder(orderBean, defaultErrorDataFlow) { message ->
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             }
         }
@@ -385,7 +391,7 @@ fun UnCompleteOrdersScreen(
         cancelColors = ButtonDefaults.buttonColors(),
         header = {
             Box(Modifier.fillMaxWidth().wrapContentHeight(), contentAlignment = Alignment.Center) {
-                LottieLoading(orderViewModel.loading.value, 2131623937, 2131689817)
+                LottieLoading(entering.value, 2131623937, 2131689817)
             }
         },
         content = {
@@ -415,7 +421,7 @@ fun UnCompleteOrdersScreen(
         onDismiss = onDismissReceive,
         header = {
             Box(Modifier.fillMaxWidth().wrapContentHeight(), contentAlignment = Alignment.Center) {
-                LottieLoading(orderViewModel.loading.value, 2131623937, 2131689817)
+                LottieLoading(entering.value, 2131623937, 2131689817)
             }
         },
         content = {
@@ -434,15 +440,15 @@ fun UnCompleteOrdersScreen(
         }
     )
     TipsDialog(
-        show = showMiniProgramDialog.value,
+        visible = showMiniProgramDialog.value,
         title = stringResource(2131689810),
         confirmText = stringResource(2131689884),
-        cancelText = stringResource(2131689887),
+        dismissText = stringResource(2131689887),
         onDismiss = { showMiniProgramDialog.value = false },
         onConfirm = {
             showMiniProgramDialog.value = false
             // Launches the WeChat mini program
-            val weChatManager = WeChatManager.instance
+            val weChatManager = WeChatManager.instance.value
             val req = WXLaunchMiniProgram.Req()
             req.userName = "YOUR_MINI_PROGRAM_ID"
             req.path = ""

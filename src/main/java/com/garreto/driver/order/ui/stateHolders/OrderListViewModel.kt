@@ -29,6 +29,12 @@ import app.order.data.CompleteOrdersPagingSource
 import kotlinx.coroutines.flow.Flow
 import androidx.compose.runtime.MutableState
 import com.garreto.localdatabase.order.model.ScheduleListBean
+import app.order.state.OrderListStateFactory
+import app.order.ui.UnCompleteCountSetter
+import com.garreto.localdatabase.order.model.Arrive
+import com.garreto.localdatabase.order.model.Depart
+import com.garreto.localdatabase.order.model.OrderMixBean
+import map.DistanceResult2
 
 class OrderListViewModel(val orderRepository: OrderApi) : ViewModel() {
     /** What viewModel() creates on the screens: wired by hand over the app's order clients. */
@@ -101,6 +107,22 @@ class OrderListViewModel(val orderRepository: OrderApi) : ViewModel() {
         }
         return completeFlow!!
     }
+
+    /**
+     * The driver's uncompleted orders (GET api/driver/order/uncompleteMix, one page through
+     * OrderListStateFactory): the schedules go to [schedules], each order's route is worked out
+     * with [onDistanceSearching], the count is stored as unCompleteCount (the tab's badge);
+     * failures go to [errorFlow].
+     */
+    fun loadUnCompleteOrders(
+        onDistanceSearching: suspend (Depart, Arrive) -> DistanceResult2,
+        schedules: MutableList<OrderMixBean.Schedule>,
+        errorFlow: DefaultResultHandler
+    ): Flow<PagingData<OrderBean>> =
+        Pager(PagingConfig(20), null, OrderListStateFactory(
+            this, errorFlow, { schedules.clear(); schedules.addAll(it) }, {}, onDistanceSearching,
+            { count -> viewModelScope.launch { UnCompleteCountSetter(Application.mContext, count).invoke(this) } }
+        )).flow
 
     /**
      * The driver's current itinerary for the order square's card: the first of the schedule list

@@ -96,6 +96,8 @@ class HomePagesTest {
         }
         assertTrue(shown)
         rule.onNodeWithText("总单数").assertExists()
+        // and the range's orders: FN6002 leaves from 杭州城站 (no order on the page beside it does).
+        waitFor("杭州城站")
     }
 
     private companion object {

@@ -45,4 +45,14 @@ object Dimens {
     val imageTopMargin = 60.dp
     val titleTopMargin = 20.dp
     val buttonTopMargin = 40.dp
+
+    // home pages (order square, completed orders)
+    val iconButtonSize = 36.dp
+    val dividerHeight = 1.dp
+    val bottomPadding = 50.dp
+    val pickerVerticalPadding = 20.dp
+    val checkRowHeight = 60.dp
+    val itemSpacing = 10.dp
+    val rowHorizontalPadding = 15.dp
+    val titleEndPadding = 10.dp
 }

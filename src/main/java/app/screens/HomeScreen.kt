@@ -112,9 +112,7 @@ fun HomeScreen(
             TabRowContent(tabs, pagerState, badgeCount)()
         }
         HorizontalPager(count = tabs.size, state = pagerState) { page ->
-            // The pages come in through HomePagerContent(onScheduleSelected, uiState,
-            // onOrderSelected, onPairAction, onRefresh, onBack)(this, page) with their screens
-            // (order square, uncompleted and completed orders; see the README).
+            HomePagerContent(onScheduleSelected, uiState, onOrderSelected, onPairAction, onRefresh, onBack)(this, page)
         }
     }
 }

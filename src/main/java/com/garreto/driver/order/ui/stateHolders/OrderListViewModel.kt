@@ -20,6 +20,21 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.order.state.DriverWarnLoader
 import app.order.state.TotalCountLoader
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import app.driver.ui.DefaultResultHandler
+import app.order.data.CompleteOrdersPagingSource
+import kotlinx.coroutines.flow.Flow
+import androidx.compose.runtime.MutableState
+import com.garreto.localdatabase.order.model.ScheduleListBean
+import app.order.state.OrderListStateFactory
+import app.order.ui.UnCompleteCountSetter
+import com.garreto.localdatabase.order.model.Arrive
+import com.garreto.localdatabase.order.model.Depart
+import com.garreto.localdatabase.order.model.OrderMixBean
+import map.DistanceResult2
 
 class OrderListViewModel(val orderRepository: OrderApi) : ViewModel() {
     /** What viewModel() creates on the screens: wired by hand over the app's order clients. */
@@ -72,6 +87,57 @@ class OrderListViewModel(val orderRepository: OrderApi) : ViewModel() {
                 endTime = endTime,
                 filter = "1,2,3,4"
             ).load()
+        }
+    }
+
+    private var completeRange: LongArray? = null
+    private var completeFlow: Flow<PagingData<OrderBean>>? = null
+
+    /**
+     * The completed orders of [timeRange] (start, end in epoch seconds), pages of 20 from
+     * CompleteOrdersPagingSource, whose failures go to [errorFlow]. The same range gives the same
+     * flow, so a recomposition of the page does not load again.
+     */
+    fun completeOrders(timeRange: LongArray, errorFlow: DefaultResultHandler): Flow<PagingData<OrderBean>> {
+        if (completeFlow == null || !timeRange.contentEquals(completeRange)) {
+            completeRange = timeRange
+            completeFlow = Pager(PagingConfig(20)) {
+                CompleteOrdersPagingSource(orderRepository, viewModelScope, timeRange, errorFlow)
+            }.flow.cachedIn(viewModelScope)
+        }
+        return completeFlow!!
+    }
+
+    /**
+     * The driver's uncompleted orders (GET api/driver/order/uncompleteMix, one page through
+     * OrderListStateFactory): the schedules go to [schedules], each order's route is worked out
+     * with [onDistanceSearching], the count is stored as unCompleteCount (the tab's badge);
+     * failures go to [errorFlow].
+     */
+    fun loadUnCompleteOrders(
+        onDistanceSearching: suspend (Depart, Arrive) -> DistanceResult2,
+        schedules: MutableList<OrderMixBean.Schedule>,
+        errorFlow: DefaultResultHandler
+    ): Flow<PagingData<OrderBean>> =
+        Pager(PagingConfig(20), null, OrderListStateFactory(
+            this, errorFlow, { schedules.clear(); schedules.addAll(it) }, {}, onDistanceSearching,
+            { count -> viewModelScope.launch { UnCompleteCountSetter(Application.mContext, count).invoke(this) } }
+        )).flow
+
+    /**
+     * The driver's current itinerary for the order square's card: the first of the schedule list
+     * (GET v2/driver/schedule/list), or, with none, the id set to 0 on the current one (as
+     * ScheduleLoader does).
+     */
+    suspend fun refreshSchedule(schedule: MutableState<ScheduleListBean>) {
+        val result = orderRepository.getAllSchedules()
+        if (result.infoSucceeded) {
+            val list = (result as Result.Success<BaseResponse<List<ScheduleListBean>>>).data.data
+            if (!list.isNullOrEmpty()) {
+                schedule.value = list[0]
+            } else {
+                schedule.value.id = 0
+            }
         }
     }
 

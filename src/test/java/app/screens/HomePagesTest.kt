@@ -1,0 +1,106 @@
+package app.screens
+
+import android.Manifest
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.datastore.preferences.core.edit
+import app.login.PreferenceKeys
+import app.login.PrivacyFirstShownCoroutine
+import app.login.getLoginDataStore2
+import com.garreto.driver.login.ui.LoginViewModel
+import com.garreto.driver.main.MainActivity
+import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.Result
+import com.garreto.localdatabase.login.model.Token
+import kotlinx.coroutines.runBlocking
+import network.BackendRule
+import network.NetworkModule
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The home pages (J9/J14 order square, J10 uncompleted orders, J13 completed orders) from MainActivity with the seeded
+ * driver's token stored, against the backend replacement.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomePagesTest {
+    @get:Rule(order = 0)
+    val backend = BackendRule()
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    /** The privacy agreement given and the seeded driver's token stored, as login leaves them. */
+    @Before
+    fun loggedIn() {
+        val model = LoginViewModel(NetworkModule.provideLoginApi(rule.activity))
+        runBlocking {
+            model.fetchAgreementStatus(rule.activity)
+            PrivacyFirstShownCoroutine(rule.activity, model).run()
+            val api = NetworkModule.provideLoginApi(rule.activity)
+            api.requestSmsCode(PHONE)
+            val login = api.loginWithSms(PHONE, backend.lastCode(PHONE), "")
+            val token = (login as Result.Success<BaseResponse<Token>>).data.data!!.token!!
+            rule.activity.getLoginDataStore2().edit { it[PreferenceKeys.TOKEN_KEY] = token }
+        }
+        waitFor("我的")
+    }
+
+    private fun waitFor(text: String, substring: Boolean = false) = rule.waitUntil(10_000) {
+        rule.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun squareShowsTheItineraryAndGrabbableOrders() {
+        // Page 0 first: the driver's itinerary card and the square's orders, each with its grab
+        // button.
+        waitFor("抢单")
+        rule.onNodeWithText("杭州市-上海市").assertExists()
+        rule.onNodeWithText("余3座").assertExists()
+        assertTrue(rule.onAllNodes(hasText("杭州东站")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test
+    fun uncompletedPageListsTheDriversOrderAndWarning() {
+        // The page's start checks: overlay and location allowed, so no prompt stands in the way.
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        rule.onNodeWithText("未完成行程").performClick()
+        // The seeded driver's accepted order AC3001 (杭州东站 -> 上海虹桥站), a list item that can
+        // be tapped (the square's cards can't), and the account warning of
+        // GET api/driver/account/message-warn.
+        rule.waitUntil(10_000) {
+            rule.onAllNodes(hasText("上海虹桥站", substring = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty()
+        }
+        waitFor("请按时到达上车点，避免乘客投诉", substring = true)
+    }
+
+    @Test
+    fun completedPageShowsTheTotalsOfARange() {
+        rule.onNodeWithText("已完成行程").performClick()
+        waitFor("总金额（元）")
+        // The seeded driver finished two orders (90 + 140 yuan) about 22 hours before the backend
+        // started: one of these ranges holds both.
+        val shown = listOf("今日", "昨日", "本月", "上月").any { range ->
+            rule.onNodeWithText(range).performClick()
+            runCatching { rule.waitUntil(3_000) { rule.onAllNodes(hasText("230.00")).fetchSemanticsNodes().isNotEmpty() } }.isSuccess
+        }
+        assertTrue(shown)
+        rule.onNodeWithText("总单数").assertExists()
+        // and the range's orders: FN6002 leaves from 杭州城站 (no order on the page beside it does).
+        waitFor("杭州城站")
+    }
+
+    private companion object {
+        const val PHONE = "13800000001"
+    }
+}

@@ -7,8 +7,12 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
 import app.driver.ui.SavedStateViewModel
 import app.login.PrivacyView
+import app.order.nav.DefaultNavArgument
+import app.order.nav.DriverCloseReasonNavArgument
+import app.order.nav.OrderCancelDestination
 import app.order.nav.OrderNavigator
 import app.order.nav.TopBarScreen
 import login.navigation.LoginNavGraph
@@ -56,6 +60,13 @@ fun MainNavHost(isLogin: Boolean) {
 
         // Order destinations whose screens are in the build; the others are listed in the README.
         composable(route = "orderComplete") { TopBarScreen(navController)(it) }
+        composable(
+            route = "orderCancel/{orderNum}?key={key}",
+            arguments = listOf(
+                navArgument("orderNum", DefaultNavArgument),
+                navArgument("key", DriverCloseReasonNavArgument)
+            )
+        ) { OrderCancelDestination(navController)(it) }
     }
 
     // The privacy agreement (J2): asked on first use and after a new version, over every route

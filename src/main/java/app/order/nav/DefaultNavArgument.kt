@@ -1,13 +1,13 @@
 package app.order.nav
 
-import i4.g_2
-import kotlin.jvm.internal.Lambda
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
-object DefaultNavArgument : Lambda<Unit>(1), Function1<g_2, Unit> {
+object DefaultNavArgument : (NavArgumentBuilder) -> Unit {
     /**
-     * Only calls builder.a(); DriverCloseReasonNavArgument does the same, then sets more.
+     * Only sets the type; DriverCloseReasonNavArgument does the same, then sets more.
      */
-    public override fun invoke(builder: g_2) {
-        builder.a()
+    public override fun invoke(builder: NavArgumentBuilder) {
+        builder.type = NavType.StringType
     }
 }

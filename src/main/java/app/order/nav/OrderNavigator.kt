@@ -26,11 +26,17 @@ class OrderNavigator(val navController: NavHostController, model: SavedStateView
     val completeAction: () -> Unit = { navController.navigate("orderComplete") }
 
     /**
-     * The order cancel screen (with the order data and where it came from) and publishing an
-     * itinerary (PublishItineraryLauncher, which starts PublishItineraryActivity) are not in the
-     * build yet; nothing that calls these two is either (see the README).
+     * Opens "orderCancel/{orderNum}?key=" for an order (or batch) number and the configuration key
+     * of its cancel reasons.
      */
-    val cancelAction: (String, String) -> Unit = { _, _ -> }
+    val cancelAction: (String, String) -> Unit = { orderNum, key ->
+        navController.navigate("orderCancel/$orderNum?key=$key")
+    }
+
+    /**
+     * Publishing an itinerary (PublishItineraryLauncher, which starts PublishItineraryActivity) is
+     * not in the build yet; nothing that calls this is either (see the README).
+     */
     val receiveOrdersAction: (ScheduleListBean, Boolean) -> Unit = { _, _ -> }
 
     /** Pops the back stack down to route (inclusive: route too). */

@@ -9,8 +9,13 @@ import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.garreto.driver.main.Application
+import network.NetworkModule
 
 class OrderCancelViewModel(private val orderRepository: OrderApi) : ViewModel() {
+    /** What viewModel() creates on the cancel screen: wired by hand over the app's order client. */
+    constructor() : this(NetworkModule.provideOrderApi(Application.mContext))
+
     val cancelReason = mutableStateOf("")
     val isCancelling = mutableStateOf(false)
     val errorMessage = mutableStateOf("")

@@ -1,0 +1,95 @@
+package app.order
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
+import app.driver.ui.SavedStateViewModel
+import app.login.PreferenceKeys
+import app.login.PrivacyFirstShownCoroutine
+import app.login.getLoginDataStore2
+import app.order.nav.OrderNavigator
+import com.garreto.driver.login.ui.LoginViewModel
+import com.garreto.driver.main.MainActivity
+import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.Result
+import com.garreto.localdatabase.login.model.Token
+import com.garreto.localdatabase.order.model.OrderBean
+import kotlinx.coroutines.runBlocking
+import network.BackendRule
+import network.NetworkModule
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The order destinations of MainNavHost, reached from MainActivity (the seeded driver logged in)
+ * through OrderNavigator's actions on the activity's navigation controller, as the app's screens
+ * call them, against the backend replacement.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderRoutesTest {
+    @get:Rule(order = 0)
+    val backend = BackendRule()
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    /** The seeded driver logged in through the app's LoginApi, the privacy agreement given, home shown. */
+    @Before
+    fun loggedInAtHome() {
+        val api = NetworkModule.provideLoginApi(rule.activity)
+        runBlocking {
+            val model = LoginViewModel(api)
+            model.fetchAgreementStatus(rule.activity)
+            PrivacyFirstShownCoroutine(rule.activity, model).run()
+            api.requestSmsCode(PHONE)
+            val login = api.loginWithSms(PHONE, backend.lastCode(PHONE), "")
+            val token = (login as Result.Success<BaseResponse<Token>>).data.data!!.token!!
+            rule.activity.getLoginDataStore2().edit { it[PreferenceKeys.TOKEN_KEY] = token }
+        }
+        waitForText("我的")
+    }
+
+    /**
+     * OrderNavigator over the NavHost's controller, found as the observer it registers on the
+     * activity's lifecycle.
+     */
+    private fun navigator(): OrderNavigator {
+        val field = LifecycleRegistry::class.java.getDeclaredField("observerMap")
+        field.isAccessible = true
+        val observer = (field.get(rule.activity.lifecycle) as Iterable<*>).map { (it as Map.Entry<*, *>).key!! }
+            .first { it.javaClass.name.startsWith("androidx.navigation.NavController") }
+        val owner = observer.javaClass.declaredFields.first { it.type == NavController::class.java }
+        owner.isAccessible = true
+        val model = ViewModelProvider(rule.activity)[SavedStateViewModel::class.java]
+        return OrderNavigator(owner.get(observer) as NavHostController, model)
+    }
+
+    private fun waitForText(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** J27: an auto-dispatched order's reasons come from their configuration key; cancelling goes back. */
+    @Test
+    fun cancelRouteCancelsWithAChosenReason() {
+        rule.runOnUiThread { navigator().cancelAction("DP2001", "autodispatch_driver_close_reason") }
+        waitForText("行程冲突")
+        rule.onNodeWithText("距离太远").performClick()
+        rule.onNodeWithText("确认取消").performClick()
+        waitForText("我的")
+        val detail = runBlocking { NetworkModule.provideOrderRepository(rule.activity).queryOrderByNo("DP2001") }
+        assertEquals(60, (detail as Result.Success<BaseResponse<OrderBean?>>).data.data!!.status)
+    }
+
+    private companion object {
+        const val PHONE = "13800000001"
+    }
+}

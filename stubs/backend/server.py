@@ -642,6 +642,8 @@ class Handler(BaseHTTPRequestHandler):
         self.send_response(200)
         self.send_header('Content-Type', 'application/json; charset=utf-8')
         self.send_header('Content-Length', str(len(body)))
+        # Each connection serves one request (HTTP/1.0): said so, a client does not reuse it.
+        self.send_header('Connection', 'close')
         self.end_headers()
         self.wfile.write(body)
 

@@ -12,8 +12,10 @@ import app.driver.ui.SavedStateViewModel
 import app.login.PrivacyView
 import app.order.nav.DefaultNavArgument
 import app.order.nav.DriverCloseReasonNavArgument
+import app.order.nav.IdsReceiveScreen
 import app.order.nav.OrderCancelDestination
 import app.order.nav.OrderNavigator
+import app.order.nav.ReceiveOrdersScreen
 import app.order.nav.TopBarScreen
 import login.navigation.LoginNavGraph
 import login.navigation.LoginNaviActions
@@ -67,6 +69,14 @@ fun MainNavHost(isLogin: Boolean) {
                 navArgument("key", DriverCloseReasonNavArgument)
             )
         ) { OrderCancelDestination(navController)(it) }
+        composable(route = "receiveOrders") {
+            ReceiveOrdersScreen(model, orderNavigator, loginActions.logoutAndNavigate)(it)
+        }
+        // ReceiveOrderNavigator's "receiveOrder?id=[...]": the query's value is the "ids" argument.
+        composable(
+            route = "receiveOrder?id={ids}",
+            arguments = listOf(navArgument("ids", DefaultNavArgument))
+        ) { IdsReceiveScreen(orderNavigator, model, loginActions.logoutAndNavigate)(it) }
     }
 
     // The privacy agreement (J2): asked on first use and after a new version, over every route

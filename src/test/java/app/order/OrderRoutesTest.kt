@@ -77,16 +77,46 @@ class OrderRoutesTest {
     private fun waitForText(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
-    /** J27: an auto-dispatched order's reasons come from their configuration key; cancelling goes back. */
+    private fun order(num: String): OrderBean = runBlocking {
+        val detail = NetworkModule.provideOrderRepository(rule.activity).queryOrderByNo(num)
+        (detail as Result.Success<BaseResponse<OrderBean?>>).data.data!!
+    }
+
+    /** J27: the reasons come from their configuration key; cancelling goes back. */
     @Test
     fun cancelRouteCancelsWithAChosenReason() {
-        rule.runOnUiThread { navigator().cancelAction("DP2001", "autodispatch_driver_close_reason") }
-        waitForText("行程冲突")
-        rule.onNodeWithText("距离太远").performClick()
+        rule.runOnUiThread { navigator().cancelAction("AC3001", "driver_close_order_reason") }
+        waitForText("联系不上乘客")
+        rule.onNodeWithText("车辆故障").performClick()
         rule.onNodeWithText("确认取消").performClick()
         waitForText("我的")
-        val detail = runBlocking { NetworkModule.provideOrderRepository(rule.activity).queryOrderByNo("DP2001") }
-        assertEquals(60, (detail as Result.Success<BaseResponse<OrderBean?>>).data.data!!.status)
+        assertEquals(60, order("AC3001").status)
+    }
+
+    /** J18/J19: "receiveOrder?id=" shows the dispatched order; an auto-dispatched one is taken with 我知道了. */
+    @Test
+    fun receiveOrderByIdAccepts() {
+        val address = order("DP2001").address_start
+        rule.runOnUiThread { navigator().detailAction("[\"DP2001\"]") }
+        waitForText("接乘客  $address")
+        rule.onNodeWithText("我知道了").performClick()
+        waitForText("我的")
+        assertEquals(31, order("DP2001").status)
+    }
+
+    /** J18/J20: "receiveOrders" shows the orders the list stored ("ids"), and 拒绝 hands one back. */
+    @Test
+    fun receiveOrdersRejects() {
+        val address = order("DP2002").address_start
+        rule.runOnUiThread {
+            val navigator = navigator()
+            ViewModelProvider(rule.activity)[SavedStateViewModel::class.java].savedStateHandle["ids"] = arrayOf("DP2002")
+            navigator.onLaunch()
+        }
+        waitForText("接乘客  $address")
+        rule.onNodeWithText("拒绝").performClick()
+        waitForText("我的")
+        assertEquals(20, order("DP2002").status)
     }
 
     private companion object {

@@ -1,7 +1,7 @@
 package app.order.nav
 
 import android.content.Context
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.rememberCoroutineScope
 import app.lottie.LottieComposeUtils
@@ -10,22 +10,17 @@ import app.driver.ui.SavedStateViewModel
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
-import i4.h_2
+import androidx.navigation.NavBackStackEntry
 import kotlinx.coroutines.CoroutineScope
 import java.util.ArrayList
-import kotlin.jvm.internal.Lambda
 
 /**
  * Destination that takes its order ids from the "ids" route argument instead of saved state.
  */
-class IdsReceiveScreen : Lambda<Unit>, Function3<h_2, Composer, Int, Unit> {
-    constructor(viewModel: OrderNavigator, navController: SavedStateViewModel, onConfirm: Function2<CoroutineScope, Context, Unit>) : super(3) {
-        this.viewModel = viewModel
-        this.navController = navController
-        this.onConfirm = onConfirm
-    }
+class IdsReceiveScreen(private val viewModel: OrderNavigator, private val navController: SavedStateViewModel, private val onConfirm: Function2<CoroutineScope, Context, Unit>) {
 
-    public override fun invoke(it: h_2, c: Composer, version: Int) {
+    @Composable
+    operator fun invoke(it: NavBackStackEntry) {
         // Anything launched from this scope is cancelled once this screen leaves composition.
         val scope: CoroutineScope = rememberCoroutineScope()
         val context: Context = LocalContext.current
@@ -38,14 +33,7 @@ class IdsReceiveScreen : Lambda<Unit>, Function3<h_2, Composer, Int, Unit> {
         for (element: JsonElement in json) {
             ids.add(element.asString)
         }
-        LottieComposeUtils.setupScreen(context, false)
-        ReceiveOrderScreen(ids.toTypedArray(), null, IdsOrdersReceivedHandler(navController, viewModel), viewModel.cancelAction, DeferredContextRun(onConfirm, scope, context), null, c, 8, 34)
+        LottieComposeUtils.sendAppGroundBroadcast(context, false)
+        ReceiveOrderScreen(ids.toTypedArray(), null, IdsOrdersReceivedHandler(navController, viewModel), viewModel.cancelAction, ConfirmAction(onConfirm, scope, context))
     }
-
-    private final var navController: SavedStateViewModel
-
-
-    private final var onConfirm: Function2<CoroutineScope, Context, Unit>
-
-    private final var viewModel: OrderNavigator
 }

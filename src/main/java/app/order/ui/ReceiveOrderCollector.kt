@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.collectLatest
 internal class ReceiveOrderCollector(
     private val viewModel: DefaultResultHandler,
     private val scaffoldState: ScaffoldState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels the pending showSnackbar when a newer message arrives, so the
         // newest message replaces the one on screen.
-        viewModel.successFlow.collectLatest(
+        viewModel.errorChannel.collectLatest(
             ReceiveOrderTextWriter(
                 scaffoldState = scaffoldState,
             ),

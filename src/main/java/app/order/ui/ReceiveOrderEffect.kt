@@ -10,7 +10,7 @@ internal class ReceiveOrderEffect(
     private val viewModel: DefaultResultHandler,
     private val scaffoldState: ScaffoldState,
     private val errorDataFlow: DefaultErrorDataFlow,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Each collector gets its own coroutine because collectLatest on an endless flow never

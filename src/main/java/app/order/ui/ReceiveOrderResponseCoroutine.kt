@@ -1,6 +1,7 @@
 package app.order.ui
 
 import androidx.compose.runtime.MutableState
+import com.garreto.localdatabase.BaseResponse
 import app.driver.ui.DefaultErrorDataFlow
 import com.google.gson.JsonObject
 import com.garreto.driver.R
@@ -19,7 +20,8 @@ internal suspend fun receiveOrderResponseCoroutine(
 ) {
     flow
         .dataFlow
-        .collectLatest { response ->
+        .collectLatest { value ->
+            val response = value as BaseResponse<*>?
             when (response?.errcode) {
                 400103 -> {
                     onRetry()

@@ -9,7 +9,6 @@ import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.order.model.OrderBean
 import app.driver.ui.DefaultResultHandler
 import app.driver.ui.DefaultErrorDataFlow
-import app.order.state.DefaultReceiveCallback
 import map.DistanceResult2
 
 /**
@@ -28,17 +27,17 @@ internal suspend fun receiveOrderScreenCoroutine(
     errorDataFlow: DefaultErrorDataFlow,
 ) {
     if (auto) {
-        onAutoClose(orderViewModel.selectedOrder.batch_num, "autodispatch_driver_close_reason")
+        onAutoClose(orderViewModel.selectedOrder.value.batch_num, "autodispatch_driver_close_reason")
     } else {
 
-        if (orderViewModel.selectedOrder.status == 30) {
+        if (orderViewModel.selectedOrder.value.status == 30) {
             // 正在处理中时不重复提交
-            if (orderViewModel.isLoading.value) {
+            if (orderViewModel.loading.value) {
                 return
             }
             // A missing order_num is sent as an empty string.
             val result = orderViewModel.rejectOrder(
-                orderViewModel.selectedOrder.order_num ?: ""
+                orderViewModel.selectedOrder.value.order_num ?: ""
             )
             // The listen count refresh is broadcast after the reject call, whether it succeeded or
             // failed.
@@ -47,7 +46,7 @@ internal suspend fun receiveOrderScreenCoroutine(
             // On success at the last option, hand back the orders received so far. Before that,
             // move to the next option.
             if (result.infoSucceeded && orderViewModel.isAtLastOption()) {
-                onOrdersReceived(orderViewModel.receivedOrders)
+                onOrdersReceived(orderViewModel.acceptedOrders)
             } else if (result.infoSucceeded && !orderViewModel.isAtLastOption()) {
                 // Both dialogs are cleared before moving on, so neither stays over the next
                 // option.
@@ -56,9 +55,9 @@ internal suspend fun receiveOrderScreenCoroutine(
                 orderViewModel.moveToNextOption()
                 // optionCount is read after moveToNextOption has run.
                 orderViewModel.getToBeReceivedOrder(
-                    orderViewModel.optionCount,
+                    orderViewModel.getSelectedOrderNum(),
                     resultHandler,
-                    DefaultReceiveCallback
+                    LoadOrdersAction(onOrdersReceived, orderViewModel)
                 )
             } else {
                 // On failure the current option stays selected.
@@ -67,10 +66,10 @@ internal suspend fun receiveOrderScreenCoroutine(
         } else {
             if (!orderViewModel.isAtLastOption()) {
                 // 不是最后一个选项
-                if (orderViewModel.selectedOrder.status >= 31) {
+                if (orderViewModel.selectedOrder.value.status >= 31) {
                     // Status 31 and above is removed locally with no reject request. Statuses
                     // below 30 skip this and only advance.
-                    orderViewModel.orderDelBeingAccept(orderViewModel.selectedOrder)
+                    orderViewModel.orderDelBeingAccept(orderViewModel.selectedOrder.value)
                     LocalBroadcastManager.getInstance(context)
                         .sendBroadcast(Intent("BROADCAST_REFRESH_LISTEN_NUM"))
                 }
@@ -78,21 +77,21 @@ internal suspend fun receiveOrderScreenCoroutine(
                 showReceiveOrderSuspendDialog.value = null
                 orderViewModel.moveToNextOption()
                 orderViewModel.getToBeReceivedOrder(
-                    orderViewModel.optionCount,
+                    orderViewModel.getSelectedOrderNum(),
                     resultHandler,
-                    DefaultReceiveCallback
+                    LoadOrdersAction(onOrdersReceived, orderViewModel)
                 )
 
             } else {
 
                 // 是最后一个选项
-                if (orderViewModel.selectedOrder.status >= 31) {
-                    orderViewModel.orderDelBeingAccept(orderViewModel.selectedOrder)
+                if (orderViewModel.selectedOrder.value.status >= 31) {
+                    orderViewModel.orderDelBeingAccept(orderViewModel.selectedOrder.value)
                     LocalBroadcastManager.getInstance(context)
                         .sendBroadcast(Intent("BROADCAST_REFRESH_LISTEN_NUM"))
                 }
                 // At the last option, finish with the received list whatever the status.
-                onOrdersReceived(orderViewModel.receivedOrders)
+                onOrdersReceived(orderViewModel.acceptedOrders)
             }
         }
     }

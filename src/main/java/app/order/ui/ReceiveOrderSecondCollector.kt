@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.collectLatest
 internal class ReceiveOrderSecondCollector(
     private val errorDataFlow: DefaultErrorDataFlow,
     private val scaffoldState: ScaffoldState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Shares the snackbar host with the success collector, and the host shows one snackbar at
         // a time.
-        errorDataFlow.errorMessages.collectLatest(
+        errorDataFlow.resultFlow.collectLatest(
             ReceiveOrderSecondWriter(
                 scaffoldState = scaffoldState,
             ),

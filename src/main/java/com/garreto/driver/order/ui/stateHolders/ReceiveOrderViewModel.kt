@@ -14,8 +14,13 @@ import com.garreto.localdatabase.order.model.OrderBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import repository.OrderRepository
+import com.garreto.driver.main.Application
+import network.NetworkModule
 
 class ReceiveOrderViewModel (private val orderRepository: OrderRepository):ViewModel() {
+    /** What viewModel() creates on the receive-order screen: wired by hand over the app's order client. */
+    constructor() : this(NetworkModule.provideOrderRepository(Application.mContext))
+
     val options= mutableStateOf(arrayOf(""))
     @JvmField
     val index= mutableStateOf(0)
@@ -74,6 +79,21 @@ class ReceiveOrderViewModel (private val orderRepository: OrderRepository):ViewM
 
 
         }
+    }
+    /**
+     * With no order numbers given (a new-order notice clears them), the orders waiting for this
+     * driver become the cached orders and their numbers the options, in the backend's order.
+     */
+    suspend fun loadOptions() {
+        val j = viewModelScope.launch(Dispatchers.IO) {
+            val result = orderRepository.getAllOrders()
+            if (result.infoSucceeded) {
+                val list = (result as Result.Success).data.data.orEmpty()
+                orders.value = list
+                options.value = list.map { it.order_num.orEmpty() }.toTypedArray()
+            }
+        }
+        j.join()
     }
     fun getSelectedOrder() = selectedOrder.value
     fun getIndex() = index.value

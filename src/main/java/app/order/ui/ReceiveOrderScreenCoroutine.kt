@@ -53,7 +53,7 @@ internal suspend fun receiveOrderScreenCoroutine(
                 showCloseReasonDialog.value = null
                 showReceiveOrderSuspendDialog.value = null
                 orderViewModel.moveToNextOption()
-                // optionCount is read after moveToNextOption has run.
+                // The selected number is read after moveToNextOption has run.
                 orderViewModel.getToBeReceivedOrder(
                     orderViewModel.getSelectedOrderNum(),
                     resultHandler,

@@ -1,5 +1,6 @@
 package app.order.nav
 
+import android.net.Uri
 import androidx.navigation.NavHostController
 import app.driver.ui.SavedStateViewModel
 import com.garreto.localdatabase.order.model.OrderBean
@@ -26,11 +27,11 @@ class OrderNavigator(val navController: NavHostController, model: SavedStateView
     val completeAction: () -> Unit = { navController.navigate("orderComplete") }
 
     /**
-     * Opens "orderCancel/{orderNum}?key=" for an order (or batch) number and the configuration key
-     * of its cancel reasons.
+     * Opens "orderCancel/{orderNum}?key=" for an order (or batch) number and where it came from:
+     * the configuration key of its cancel reasons, or (from the order list) the order as JSON.
      */
     val cancelAction: (String, String) -> Unit = { orderNum, key ->
-        navController.navigate("orderCancel/$orderNum?key=$key")
+        navController.navigate("orderCancel/${Uri.encode(orderNum)}?key=${Uri.encode(key)}")
     }
 
     /**

@@ -7,9 +7,15 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
 import app.driver.ui.SavedStateViewModel
 import app.login.PrivacyView
+import app.order.nav.DefaultNavArgument
+import app.order.nav.DriverCloseReasonNavArgument
+import app.order.nav.IdsReceiveScreen
+import app.order.nav.OrderCancelDestination
 import app.order.nav.OrderNavigator
+import app.order.nav.ReceiveOrdersScreen
 import app.order.nav.TopBarScreen
 import login.navigation.LoginNavGraph
 import login.navigation.LoginNaviActions
@@ -56,6 +62,21 @@ fun MainNavHost(isLogin: Boolean) {
 
         // Order destinations whose screens are in the build; the others are listed in the README.
         composable(route = "orderComplete") { TopBarScreen(navController)(it) }
+        composable(
+            route = "orderCancel/{orderNum}?key={key}",
+            arguments = listOf(
+                navArgument("orderNum", DefaultNavArgument),
+                navArgument("key", DriverCloseReasonNavArgument)
+            )
+        ) { OrderCancelDestination(navController)(it) }
+        composable(route = "receiveOrders") {
+            ReceiveOrdersScreen(model, orderNavigator, loginActions.logoutAndNavigate)(it)
+        }
+        // ReceiveOrderNavigator's "receiveOrder?id=[...]": the query's value is the "ids" argument.
+        composable(
+            route = "receiveOrder?id={ids}",
+            arguments = listOf(navArgument("ids", DefaultNavArgument))
+        ) { IdsReceiveScreen(orderNavigator, model, loginActions.logoutAndNavigate)(it) }
     }
 
     // The privacy agreement (J2): asked on first use and after a new version, over every route

@@ -85,12 +85,12 @@ class OrderRoutesTest {
     /** J27: the reasons come from their configuration key; cancelling goes back. */
     @Test
     fun cancelRouteCancelsWithAChosenReason() {
-        rule.runOnUiThread { navigator().cancelAction("AC3001", "driver_close_order_reason") }
+        rule.runOnUiThread { navigator().cancelAction("WT4001", "driver_close_order_reason") }
         waitForText("联系不上乘客")
         rule.onNodeWithText("车辆故障").performClick()
         rule.onNodeWithText("确认取消").performClick()
         waitForText("我的")
-        assertEquals(60, order("AC3001").status)
+        assertEquals(60, order("WT4001").status)
     }
 
     /** J18/J19: "receiveOrder?id=" shows the dispatched order; an auto-dispatched one is taken with 我知道了. */

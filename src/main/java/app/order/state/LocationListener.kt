@@ -1,6 +1,7 @@
 package app.order.state
 
 import android.util.Log
+import app.order.state.MapWorker as MapStateHolder
 import map.LocationCallback
 import map.MapLocation
 

@@ -15,6 +15,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.mutableStateOf
 import map.DrivingStrategy
+import map.DistanceResult2
+import androidx.compose.runtime.MutableState
+import android.util.Log
+import com.garreto.localdatabase.order.model.PlanPoint
+import java.util.Date
 import map.LatLng2
 import map.MapController
 import map.MapLocation
@@ -29,14 +34,14 @@ class MapWorker(val scope: CoroutineScope) : MapOnTouchListener {
      * or reading it throws UninitializedPropertyAccessException.
      */
     lateinit var scheduleStatusFlow: StateFlow<MarkedScheduleStatus>
-    private val mutableMapStatus = MutableStateFlow(NaviState.INIT_CALCULATING)
+    internal val mutableMapStatus = MutableStateFlow(NaviState.INIT_CALCULATING)
     var naviCallback: MapController? = null
-    val mapStatus = mutableMapStatus.asStateFlow()
+    val mapStatus = mutableMapStatus
     var naviPathCalculator: OrderRouteCalculator? = null
-    private val startPoint = mutableStateOf(MapLocation(0.0, 0.0))
-    private val endPoint = mutableStateOf<LatLng2?>(null)
+    val startPoint = mutableStateOf(MapLocation(0.0, 0.0))
+    val endPoint = mutableStateOf<DistanceResult2?>(null)
 
-    private var selectedRoute = mutableStateOf<Any?>(null)
+    var selectedRoute = mutableStateOf<Date?>(null)
     private val selectedPath = mutableStateOf<MapNaviPath?>(null)
     private val routeStrategy = mutableStateOf(DrivingStrategy.DRIVING_MULTIPLE_ROUTES_DEFAULT)
     private val routeResult = mutableStateOf<Any?>(null)
@@ -52,7 +57,7 @@ class MapWorker(val scope: CoroutineScope) : MapOnTouchListener {
     private val showNaviStrategy = mutableStateOf(false)
     private val naviStrategyHinting = mutableStateOf(false)
 
-    override fun onNaviSetting() {
+    fun onNaviSetting() {
         setShowNaviStrategy(true)
         scope.launch { mutableMapStatus.value = NaviState.CALCULATED }
         startCountDown()
@@ -70,7 +75,7 @@ class MapWorker(val scope: CoroutineScope) : MapOnTouchListener {
      */
     suspend fun isTooFar(context: Context, end: LatLng2): Boolean {
         val distance = naviCallback?.calcDistance(context, startPoint.value.toLatLng(), end)?.distance ?: 0f
-        logger.debug("distance:$distance start:${startPoint.value.toLatLng()} end:$end")
+        log("distance:$distance start:${startPoint.value.toLatLng()} end:$end")
         if (distance >= 10000f) {
             return true
         }
@@ -78,7 +83,7 @@ class MapWorker(val scope: CoroutineScope) : MapOnTouchListener {
     }
 
     fun onPathSelected(mapNaviPath: MapNaviPath) {
-        logger.debug("onPathSelected:$mapNaviPath")
+        log("onPathSelected:$mapNaviPath")
         selectedPath.value = mapNaviPath
         naviCallback?.onNaviPath(mapNaviPath)
         startCountDown()
@@ -105,7 +110,7 @@ class MapWorker(val scope: CoroutineScope) : MapOnTouchListener {
                     // A changed panel with reCalculate resets navigation, shows NAVI for one
                     // second, then clears and returns to CALCULATED.
                     if (reCalculate && save) {
-                        naviCallback?.resetNavi()
+                        naviCallback?.stopNavigation()
                         launch {
                             mutableMapStatus.value = NaviState.NAVI
                             delay(1000)
@@ -165,8 +170,8 @@ class MapWorker(val scope: CoroutineScope) : MapOnTouchListener {
     }
 
 
-    override fun launchMapWork() {
-        scope.launch(block = NaviBackClickCoroutine(this))
+    fun launchMapWork() {
+        scope.launch { onNaviBackClick() }
     }
     fun onShowingCalculate(enterOrder: OrderBean, routePoint: RoutePoint) {
         scope.launch {
@@ -179,5 +184,41 @@ class MapWorker(val scope: CoroutineScope) : MapOnTouchListener {
             )
         }
     }
-    companion object
+    /** The current location fix (the location listener keeps it), under the name the view model uses. */
+    val currentLocation: MutableState<MapLocation> get() = startPoint
+    val mapFinished = mutableStateOf(false)
+    var mapController: MapController?
+        get() = naviCallback
+        set(value) { naviCallback = value }
+    var routeCalculator: OrderRouteCalculator?
+        get() = naviPathCalculator
+        set(value) { naviPathCalculator = value }
+
+    /** A route arrived while one was being calculated: the routes are shown with their strategies. */
+    fun refreshRoute() {
+        onNaviSetting()
+    }
+
+    /**
+     * The first route of the screen: through the schedule's points when it holds several orders,
+     * else from the order's pick-up to its drop-off as its status asks.
+     */
+    fun launchMapWork(singleOrder: Boolean, order: OrderBean, status: ScheduleStatus, points: List<PlanPoint>) {
+        selectedRoute.value = Date()
+        mutableMapStatus.value = NaviState.INIT_CALCULATING
+        val calculator = naviPathCalculator ?: return
+        if (singleOrder || points.isEmpty()) {
+            calculator.planSingleOrderRoute(calculator.departPoint(order), calculator.arrivePoint(order))
+        } else {
+            // A plan point is [longitude, latitude].
+            val latLngs = points.map { LatLng2(calculator.roundToSixDecimals(it.point!![1].toDouble()), calculator.roundToSixDecimals(it.point[0].toDouble())) }
+            calculator.planRouteInListOrders(latLngs.last(), latLngs.dropLast(1))
+        }
+    }
+
+    companion object {
+        fun log(message: String) {
+            Log.d("MapWorker", message)
+        }
+    }
 }

@@ -6,8 +6,8 @@ import androidx.compose.runtime.mutableStateOf
 import com.garreto.localdatabase.order.model.MarkedScheduleStatus
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.ScheduleStatus
-import kotlinx.coroutines.flow.MutableStateFlow
-import map.LatLng
+import kotlinx.coroutines.flow.StateFlow
+import map.LatLng2 as LatLng
 import map.MapController
 import map.MapLocation
 import java.math.BigDecimal
@@ -18,7 +18,7 @@ import java.math.BigDecimal
  */
 class OrderRouteCalculator(val navigator: MapController,
                            val context: Context,
-                           val scheduleStatus: MutableStateFlow<MarkedScheduleStatus>,
+                           val scheduleStatus: StateFlow<MarkedScheduleStatus>,
                            val currentLocation: MutableState<MapLocation>,
 
 ) {
@@ -49,15 +49,15 @@ class OrderRouteCalculator(val navigator: MapController,
                 // location.
                 startLatLng = when (routeMode.value) {
                     RoutePoint.DEFAULT-> start
-                    RoutePoint.FROM_START_POINT, RoutePoint.FROM_CURRENT_LOCATION -> currentLatLng
+                    RoutePoint.START_POINT, RoutePoint.END_POINT -> currentLatLng
                 }
 
                 // FROM_START_POINT ends at the pickup point; DEFAULT and FROM_CURRENT_LOCATION end
                 // at the destination.
                 endLatLng = when (routeMode.value) {
                     RoutePoint.DEFAULT -> end
-                    RoutePoint.FROM_START_POINT -> start
-                    RoutePoint.FROM_CURRENT_LOCATION -> end
+                    RoutePoint.START_POINT -> start
+                    RoutePoint.END_POINT -> end
                 }
 
                 navigator.calcRoute(
@@ -98,15 +98,15 @@ class OrderRouteCalculator(val navigator: MapController,
     fun arrivePoint(orderBean: OrderBean): LatLng {
         // Throws a NullPointerException when the order has no extend data.
         val arrive = orderBean.extend!!.location.arrive
-        val latitude = roundToSixDecimals(arrive.latitude)
-        val longitude = roundToSixDecimals(arrive.longitude)
+        val latitude = roundToSixDecimals(arrive.latitude.toDouble())
+        val longitude = roundToSixDecimals(arrive.longitude.toDouble())
         return LatLng(latitude, longitude)
     }
 
     fun departPoint(orderBean: OrderBean): LatLng {
         val depart = orderBean.extend!!.location.depart
-        val latitude = roundToSixDecimals(depart.latitude)
-        val longitude = roundToSixDecimals(depart.longitude)
+        val latitude = roundToSixDecimals(depart.latitude.toDouble())
+        val longitude = roundToSixDecimals(depart.longitude.toDouble())
         return LatLng(latitude, longitude)
     }
 }

@@ -3,6 +3,8 @@ package app.order.state
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import app.driver.ui.DefaultResultHandler
 import app.order.api.OrderApi
 import com.garreto.localdatabase.BaseResponse
@@ -29,14 +31,14 @@ class ScheduleHolder(
     private val scope: CoroutineScope,
     private val orderRepository: OrderApi
 ) {
-    private var inListPlanning: InListSchedulePlanning? = null
+    var inListPlanning: InListSchedulePlanning? = null
 
     private val _orderListState: MutableState<List<OrderBean>?> = mutableStateOf(null)
 
     /**
      * 已标记的行程状态队列（每次initSchedule时重新计算）
      */
-    private val markedStatusQueue = LinkedList<MarkedScheduleStatus>()
+    val markedStatusQueue = LinkedList<MarkedScheduleStatus>()
 
     /**
      * Returns a blank OrderBean rather than null when the list is unset or has no matching batch
@@ -121,8 +123,8 @@ class ScheduleHolder(
                     // A batch number that is not in the list yields a blank OrderBean, which is
                     // queued only if its scheduleStatus matches a case.
                     val order = findOrderByPlanPoint(it)
-                    Log.i(TAG, "status:${order.status} depart_sort status:${order.scheduleStatus}")
-                    when (order.scheduleStatus) {
+                    Log.i(TAG, "status:${order.status} depart_sort status:${order.getScheduleStatus()}")
+                    when (order.getScheduleStatus()) {
                         ScheduleStatus.GO_TAKE_PASSENGER -> {
                             markedStatusQueue.offer(
                                 MarkedScheduleStatus(
@@ -154,8 +156,8 @@ class ScheduleHolder(
                 inListPlanning?.arrive_sort?.forEachIndexed { index, it ->
                     Log.i(TAG, "arrive_sort forEachIndexed index:$index")
                     val order = findOrderByPlanPoint(it)
-                    Log.i(TAG, "status:${order.status} arrive_sort status:${order.scheduleStatus}")
-                    when (order.scheduleStatus) {
+                    Log.i(TAG, "status:${order.status} arrive_sort status:${order.getScheduleStatus()}")
+                    when (order.getScheduleStatus()) {
                         ScheduleStatus.GO_TAKE_PASSENGER,
                         ScheduleStatus.ARRIVE_START_POINT,
                         ScheduleStatus.PASSENGER_TOOK -> {
@@ -175,7 +177,7 @@ class ScheduleHolder(
                 /*
                 根据已反馈的状态，补充记录状态。
                  */
-                when (enterOrder.scheduleStatus) {
+                when (enterOrder.getScheduleStatus()) {
                     // Each status queues itself and every later step up to PASSENGER_TOOK. For
                     // example, ARRIVE_START_POINT queues two entries and NOT_STARTED queues four.
                     // Other statuses queue nothing, so isScheduleFinish returns true.
@@ -300,6 +302,16 @@ class ScheduleHolder(
     fun hasAtMostOneInListOrder(): Boolean {
         return _orderListState.value.orEmpty().size <= 1
     }
+
+    /** The names the order view model reads this holder's state by. */
+    val orders: MutableState<List<OrderBean>?> get() = _orderListState
+    val orderList: State<List<OrderBean>> = derivedStateOf { _orderListState.value.orEmpty() }
+    val inListOrders: ArrayList<OrderBean> get() = _orderCache
+    val selectedOrder: MutableState<OrderBean?> get() = _selectedOrderState
+    val isPlanning: State<Boolean> get() = _loadingState
+
+    /** True when the schedule's route is planned for one order alone. */
+    fun isCalculating(): Boolean = hasAtMostOneInListOrder()
 
     companion object {
         private const val TAG = "ScheduleHolder"

@@ -5,7 +5,7 @@ import app.location.NaviState
 import app.lottie.LottieComposeUtils
 import app.playback.MainApplication
 import app.playback.SimpleAudioService
-import audio.AudioResources
+import app.mission.MissionTypes as AudioResources
 import com.garreto.localdatabase.order.model.MarkedScheduleStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -27,12 +27,12 @@ class ScheduleNaviListener(private val app: MainApplication,
                            private val scope: CoroutineScope,
                            private val onRouteReady: () -> Unit) : LottieComposeUtils() {
 
-    override fun onDisplayChanged(result: CalcRouteResult) {
+    override fun onDisplayChanged(result: CalcRouteResult?) {
         val routeId = result
         "onCalculateRouteFailed:$routeId"
     }
 
-    override fun onPanelChanged(result: CalcRouteResult) {
+    override fun onPanelChanged(result: CalcRouteResult?) {
         val routeId = result
         "mapCalcRouteResult routeId:$routeId"
         "onCalculateRouteSuccess $mapStatusStateFlow start:" +

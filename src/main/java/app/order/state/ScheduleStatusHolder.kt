@@ -31,7 +31,10 @@ class ScheduleStatusHolder(
     val payTipOrder = mutableStateOf<OrderBean?>(null)
     val mutableScheduleStatus = MutableStateFlow(MarkedScheduleStatus("", ScheduleStatus.NOT_STARTED))
     val scheduleStatus = mutableScheduleStatus.asStateFlow()
-    val mutableErrors = MutableStateFlow<IError?>(null)
+    /** The names the order view model reads them by. */
+    val scheduleStatusFlow get() = mutableScheduleStatus
+    val isUpdating get() = loading
+    val mutableErrors = MutableStateFlow<List<OrderBean>?>(null)
     val errors = mutableErrors.asStateFlow()
     var audioPermissionAsked = false
     val showDialog = mutableStateOf(false)
@@ -191,7 +194,8 @@ class ScheduleStatusHolder(
         // result is read only after join(), so the IO job has finished by then; if that job fails
         // or is cancelled before assigning it, reading result throws.
         val job = scope.launch(Dispatchers.IO) {
-            result = orderRepository.syncOrderStep(orderId)
+            // The step after going to the passenger: arrived at the pick-up (arrive/departure).
+            result = orderRepository.queryJsonByName(orderId)
         }
         job.join()
         return result

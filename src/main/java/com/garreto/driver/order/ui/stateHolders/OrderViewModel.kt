@@ -24,7 +24,7 @@ import com.garreto.localdatabase.order.model.ScheduleTaskLineBean
 import com.garreto.localdatabase.order.model.ScheduleTaskStatusBody
 import com.garreto.localdatabase.order.model.TaskStatusBean
 import com.garreto.localdatabase.order.model.VirtualPhone
-import com.garreto.mapbase.MapService
+import map.MapController as MapService
 import app.driver.ui.DefaultErrorDataFlow
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -34,12 +34,23 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import map.MapStatus
+import app.location.NaviState as MapStatus
 import repository.OrderRepository
+import app.order.state.ClearConfirmJob
+import app.order.state.MapWorker as MapStateHolder
+import app.order.state.OrderRouteCalculator
+import app.order.state.ScheduleHolder
+import app.order.state.ScheduleNaviListener
+import app.order.state.ScheduleStatusHolder
+import app.order.state.mapLaunchCoroutine
+import com.garreto.driver.main.Application
+import network.NetworkModule
 
 class OrderViewModel(
     val orderRepository: OrderRepository
 ) : ViewModel() {
+    /** What viewModel() creates on the screens: wired by hand over the app's order client. */
+    constructor() : this(NetworkModule.provideOrderRepository(Application.mContext))
 
     /**
      * This stays null until something assigns it. initCalculate treats null the same as a
@@ -50,7 +61,7 @@ class OrderViewModel(
     var mapStateHolder = MapStateHolder(viewModelScope)
     val isMapReady = mutableStateOf(false)
     val scheduleStatusHolder = ScheduleStatusHolder(viewModelScope, orderRepository)
-    val inListStateHolder = InListStateHolder(viewModelScope, orderRepository)
+    val inListStateHolder = ScheduleHolder(viewModelScope, orderRepository)
     val currentOrder = mutableStateOf(OrderBean())
     val isLoading = mutableStateOf(false)
     val isInitFinished = mutableStateOf(false)
@@ -125,7 +136,7 @@ class OrderViewModel(
             }
             // 订单未带虚拟号时再请求
             if (phone.isNullOrEmpty()) {
-                val result = getVirtualMobile(orderBean.order_num)
+                val result = getVirtualMobile(orderBean.order_num.orEmpty())
                 if (result.infoSucceeded) {
                     phone = (result as Result.Success<BaseResponse<VirtualPhone?>>).data.data?.virtual_mobile
                 }
@@ -358,11 +369,11 @@ class OrderViewModel(
     }
 
     fun onScheduleInit(enterOrder: OrderBean, isRefresh: Boolean, onScheduleInit: () -> Unit) {
-        inListStateHolder.startLocating(
+        inListStateHolder.initSchedule(
             enterOrder,
             mapStateHolder.currentLocation,
             pollScheduleStatusAction,
-            onScheduleInit = ScheduleInitCallback(onScheduleInit, this, isRefresh)
+            onInitFinish = ScheduleInitCallback(onScheduleInit, this, isRefresh)
         )
     }
 
@@ -387,10 +398,10 @@ class OrderViewModel(
             // MapLaunchCoroutine is launched, not awaited. isMapReady can therefore become true
             // before that work has finished.
             scope.launch(Dispatchers.IO) {
-                MapLaunchCoroutine(this@run, bean)
+                this@run.mapLaunchCoroutine(bean)
             }
             mapController?.let { controller ->
-                controller.addLocationListener(
+                controller.checkPermissions(
                     application,
                     ScheduleNaviListener(
                         application,
@@ -435,7 +446,7 @@ class OrderViewModel(
             // planning's own sort order.
             val points = ArrayList<PlanPoint>().apply {
                 inListStateHolder.inListPlanning?.depart_sort?.forEach {
-                    if (inListStateHolder.findOrderByPoint(it).scheduleStatus in arrayOf(ScheduleStatus.GO_TAKE_PASSENGER)) {
+                    if (inListStateHolder.findOrderByPlanPoint(it).getScheduleStatus() in arrayOf(ScheduleStatus.GO_TAKE_PASSENGER)) {
                         add(it)
                     }
                 }
@@ -448,6 +459,23 @@ class OrderViewModel(
 
     fun initMapState() {
         viewModelScope.launch { mapStateHolder.mapStatus.value = MapStatus.INIT_CALCULATING }
+    }
+
+    /** The names the location upload (StartLocationUploadingJob) reads. */
+    val locationUploadingEnabled = mutableStateOf(true)
+    val scheduleHolder get() = inListStateHolder
+    val orderApi get() = orderRepository
+
+    /**
+     * Once the schedule's orders and planning are loaded: the trip stands at the first step still
+     * to be marked.
+     */
+    class PollScheduleStatusAction(private val viewModel: OrderViewModel) : () -> Unit {
+        override fun invoke() {
+            viewModel.inListStateHolder.markedStatusQueue.peek()?.let {
+                viewModel.scheduleStatusHolder.mutableScheduleStatus.value = it
+            }
+        }
     }
 
 

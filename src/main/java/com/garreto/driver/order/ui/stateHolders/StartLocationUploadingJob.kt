@@ -7,9 +7,9 @@ import kotlin.math.abs
 internal class StartLocationUploadingJob(
     private val viewModel: OrderViewModel,
     private val errorFlow: DefaultErrorDataFlow
-){
+) : suspend (Long) -> Unit {
     // Uploads the current location for the first order's schedule and passes the result on.
-    suspend operator fun invoke() {
+    override suspend fun invoke(remaining: Long) {
         val currentLocation = viewModel.mapStateHolder.currentLocation.value.toLatLng()
         // A latitude of exactly 0.0, or uploading being disabled, skips the upload.
         if (viewModel.locationUploadingEnabled.value && abs(currentLocation.latitude) > 0) {

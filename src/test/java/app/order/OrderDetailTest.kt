@@ -1,0 +1,74 @@
+package app.order
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModelProvider
+import app.driver.ui.DefaultErrorDataFlow
+import app.login.PreferenceKeys
+import app.login.PrivacyFirstShownCoroutine
+import app.login.getLoginDataStore2
+import app.playback.MainApplication
+import com.garreto.driver.login.ui.LoginViewModel
+import com.garreto.driver.main.MainActivity
+import com.garreto.driver.order.ui.stateHolders.OrderViewModel
+import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.Result
+import com.garreto.localdatabase.login.model.Token
+import com.garreto.localdatabase.order.model.OrderBean
+import com.garreto.localdatabase.order.model.ScheduleStatus
+import kotlinx.coroutines.runBlocking
+import network.BackendRule
+import network.NetworkModule
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The trip of an order (J21, J22), from MainActivity with the seeded driver logged in, against the
+ * backend replacement.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderDetailTest {
+    @get:Rule(order = 0)
+    val backend = BackendRule()
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun loggedInAtHome() {
+        val api = NetworkModule.provideLoginApi(rule.activity)
+        runBlocking {
+            val model = LoginViewModel(api)
+            model.fetchAgreementStatus(rule.activity)
+            PrivacyFirstShownCoroutine(rule.activity, model).run()
+            api.requestSmsCode(PHONE)
+            val login = api.loginWithSms(PHONE, backend.lastCode(PHONE), "")
+            val token = (login as Result.Success<BaseResponse<Token>>).data.data!!.token!!
+            rule.activity.getLoginDataStore2().edit { it[PreferenceKeys.TOKEN_KEY] = token }
+        }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("我的")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private fun order(num: String): OrderBean = runBlocking {
+        val detail = NetworkModule.provideOrderRepository(rule.activity).queryOrderByNo(num)
+        (detail as Result.Success<BaseResponse<OrderBean?>>).data.data!!
+    }
+
+    /** J22: at the pick-up, marking the passenger aboard (gotPassenger) puts the order in status 40. */
+    @Test
+    fun passengerAboardStep() {
+        val trip = order("TR5001")
+        val model = ViewModelProvider(rule.activity)[OrderViewModel::class.java]
+        val app = rule.activity.application as MainApplication
+        model.onOrderStatusChanged(trip, app, ScheduleStatus.ARRIVE_START_POINT, trip, DefaultErrorDataFlow(""), {}, { true }) {}
+        rule.waitUntil(10_000) { order("TR5001").status == 40 }
+    }
+
+    private companion object {
+        const val PHONE = "13800000001"
+    }
+}

@@ -12,6 +12,9 @@ import com.garreto.driver.R
  * device's time zone.
  */
 object DateFormatter {
+    /** When an itinerary page last closed after publishing (epoch ms). */
+    val startTime = kotlinx.coroutines.flow.MutableStateFlow(0L)
+
     private fun format(pattern: String, time: Long): String =
         SimpleDateFormat(pattern, Locale.CHINA).format(Date(time * 1000))
 
@@ -47,4 +50,14 @@ object DateFormatter {
         else context.getString(
             R.string.module_common_time_range_format, format("HH:mm", time), format("HH:mm", time + minutes * 60L)
         )
+
+    /** The publish page's day and slot texts: a date (2026年03月08日) and, to parse, that date followed by 9时30分. */
+    fun formatDate(date: java.util.Date): String = SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(date)
+
+    /** Epoch seconds of a date followed by a time, e.g. 2026年03月08日9时30分 (the device's time zone). */
+    fun parseTimestamp(text: String): Long = SimpleDateFormat("yyyy年MM月dd日H时m分", Locale.CHINA).parse(text)!!.time / 1000
+
+    /** day:hour:minute in GMT+8 of epoch seconds (the lines' service hours are China time), e.g. 08:09:30. */
+    fun formatTimestamp(time: Long): String =
+        SimpleDateFormat("dd:HH:mm", Locale.CHINA).apply { timeZone = java.util.TimeZone.getTimeZone("GMT+8") }.format(Date(time * 1000))
 }

@@ -10,6 +10,7 @@ import androidx.navigation.compose.rememberNavController
 import app.driver.ui.SavedStateViewModel
 import app.login.PrivacyView
 import app.order.nav.OrderNavigator
+import app.order.nav.PublishItineraryLauncher
 import app.order.nav.TopBarScreen
 import login.navigation.LoginNavGraph
 import login.navigation.LoginNaviActions
@@ -49,7 +50,7 @@ fun MainNavHost(isLogin: Boolean) {
             orderNavigator.cancelAction,
             orderNavigator.shareAction,
             orderNavigator.departureAction,
-            orderNavigator.receiveOrdersAction,
+            PublishItineraryLauncher(orderNavigator),
             loginActions.logoutAndNavigate,
             loginActions.navigatePrivacy
         )(this)

@@ -41,12 +41,13 @@ class AddressCameraListener(private val activity: SelectDriverAddressActivity) :
             val currentLatLng = cameraPosition.target
             activity.currentLatLng = currentLatLng
             val geocodeSearch = activity.geocodeSearch
-            // With no GeocodeSearch yet, this call only creates it and attaches no listener, so
-            // reverse geocoding starts on the next move.
+            // With no GeocodeSearch yet, this call creates it. (Mended: it then also looked nothing
+            // up, so the first nearby-POI result met no centre entry and the screen crashed.)
             if (geocodeSearch == null) {
                 activity.geocodeSearch = GeocodeSearch(activity)
-            } else {
-                geocodeSearch.setOnGeocodeSearchListener(activity)
+            }
+            run {
+                activity.geocodeSearch!!.setOnGeocodeSearchListener(activity)
                 val latLonPoint = LatLonPoint(currentLatLng.latitude, currentLatLng.longitude)
                 // 1000 m radius, using AMap's own coordinate system.
                 val regeocodeQuery = RegeocodeQuery(latLonPoint, 1000f, "autonavi")

@@ -2,11 +2,11 @@ package app.order.ui;
 
 import com.garreto.driver.order.ui.DriverAddressActivity;
 
-public final class DriverAddressContextListener implements contextaware.ContextAvailableListener {
+public final class DriverAddressContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
 	public final DriverAddressActivityBase host;
 
 	@Override
-	public final void onContextAvailable() {
+	public final void onContextAvailable(android.content.Context context) {
 		DriverAddressActivityBase host = this.host;
 		// The flag is set before injecting, so a repeated context callback never injects twice.
 		if (!host.injected) {

@@ -6,13 +6,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class DriverAddressInitEffect(private val activity: DriverAddressActivity) {
-    suspend fun invoke(scope: CoroutineScope) {
+class DriverAddressInitEffect(private val activity: DriverAddressActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The load task takes the activity, so it is launched on Dispatchers.Main inside the
         // caller's scope.
-        handleResult(DriverAddressActivity.orderViewModelOf(activity).loadDriverAddresses(activity.lineIdText.value)) { response ->
+        handleResult(activity.orderViewModelProvider.driverLineAddress(activity.mLineId)) { response ->
             scope.launch(Dispatchers.Main) {
-                DriverAddressLoadTask(response, activity).invoke()
+                DriverAddressLoadTask(response, activity).load()
             }
         }
     }

@@ -10,7 +10,7 @@ import map.MapLocation
  * Puts the first address of the loaded line addresses into the activity.
  */
 class DriverAddressLoadTask(
-    private val response: BaseResponse<DriverLineAddressBean>,
+    private val response: BaseResponse<DriverLineAddressBean?>,
     private val activity: DriverAddressActivity
 ) {
     suspend fun load() {

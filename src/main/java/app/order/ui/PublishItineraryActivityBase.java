@@ -1,7 +1,7 @@
 package app.order.ui;
 
-public abstract class PublishItineraryActivityBase extends compat.CompatActivity implements components.ComponentHolder {
-	public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+public abstract class PublishItineraryActivityBase extends androidx.appcompat.app.AppCompatActivity implements components.ComponentHolder {
+	public volatile components.ActivityComponentManager componentManager;
 	public final Object componentLock = new Object();
 	public boolean injected = false;
 
@@ -18,7 +18,7 @@ public abstract class PublishItineraryActivityBase extends compat.CompatActivity
 		if (componentManager == null) {
 			synchronized (componentLock) {
 				if (componentManager == null) {
-					componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+					componentManager = new components.ActivityComponentManager(this);
 				}
 			}
 		}

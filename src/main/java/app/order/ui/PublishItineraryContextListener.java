@@ -2,11 +2,11 @@ package app.order.ui;
 
 import com.garreto.driver.order.ui.PublishItineraryActivity;
 
-public final class PublishItineraryContextListener implements contextaware.ContextAvailableListener {
+public final class PublishItineraryContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
 	public final PublishItineraryActivityBase host;
 
 	@Override
-	public final void onContextAvailable() {
+	public final void onContextAvailable(android.content.Context context) {
 		PublishItineraryActivityBase host = this.host;
 		// The flag is set before injecting, so a repeated context callback never injects twice.
 		if (!host.injected) {

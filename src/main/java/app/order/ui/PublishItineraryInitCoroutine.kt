@@ -2,6 +2,8 @@ package app.order.ui
 
 import com.garreto.driver.order.ui.PublishItineraryActivity
 import kotlinx.coroutines.flow.first
+import app.order.ui.OrderPreferenceKeys.poiLatKey
+import app.order.ui.OrderPreferenceKeys.poiLngKey
 
 class PublishItineraryInitCoroutine(private val activity: PublishItineraryActivity) {
     suspend operator fun invoke() {

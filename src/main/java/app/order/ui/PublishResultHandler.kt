@@ -7,12 +7,12 @@ import kotlinx.coroutines.CoroutineScope
 class PublishResultHandler(
     private val activity: PublishItineraryActivity,
     private val submitScope: CoroutineScope
-) : Function1<BaseResponse, Unit> {
+) : Function1<BaseResponse<*>, Unit> {
 
     /**
      * The response is not read. Every call reloads the activity in submitScope with true.
      */
-    override fun invoke(response: BaseResponse) {
-        PublishItineraryActivity.launchLoad(activity, submitScope, true)
+    override fun invoke(response: BaseResponse<*>) {
+        activity.launchLineRequest(submitScope, true)
     }
 }

@@ -9,8 +9,8 @@ import com.garreto.localdatabase.order.model.ScheduleLocation
 import com.garreto.localdatabase.order.model.ScheduleTaskLineBean
 import android.os.Looper
 import android.widget.Toast
-import app.util.onResultSuccess
-import app.util.toast
+import app.data.OrderRepository.onResult
+import app.data.OrderRepository.toast
 import com.garreto.driver.main.Application
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -30,18 +30,18 @@ class ScheduleTaskLinesLoader(
         private val activity: PublishItineraryActivity
     ) {
         suspend operator fun invoke() {
-            val model = activity.getViewModel()
+            val model = activity.viewModel
             val param = LocationBody(
-                ScheduleLocation(activity.latitude.toString(), activity.latitude2.toString())
+                ScheduleLocation(activity.latitude.toString(), activity.longitude.toString())
             )
 
-            model.fetchScheduleTaskLines(param).onResultSuccess(ScheduleTaskLinesCallback(activity))
+            model.scheduleTaskLines(param).onResult(ScheduleTaskLinesCallback(activity))
         }
 
         private class ScheduleTaskLinesCallback(
             private val activity: PublishItineraryActivity
-        ) : (BaseResponse<ArrayList<ScheduleTaskLineBean>>) -> Unit {
-            override fun invoke(response: BaseResponse<ArrayList<ScheduleTaskLineBean>>) {
+        ) : (BaseResponse<List<ScheduleTaskLineBean>?>) -> Unit {
+            override fun invoke(response: BaseResponse<List<ScheduleTaskLineBean>?>) {
                 // Clearing first keeps lineFlow equal to the latest response; null data leaves it
                 // empty and shows the tip instead.
                 activity.lineFlow.clear()
@@ -52,8 +52,8 @@ class ScheduleTaskLinesLoader(
                         // When schedule data exists with schedules_id null or 0, a line whose
                         // line_id matches is only selected, never bound or loaded, and the hit
                         // check is skipped for every line.
-                        if(activity.getScheduleData() != null && (activity.getScheduleData()?.schedules_id ?: 0) == 0){
-                            val selected = activity.getScheduleData()?.let { it.line_id == line.auto_dispatch.line_id } ?: false
+                        if(activity.scheduleData != null && (activity.scheduleData?.schedules_id ?: 0) == 0){
+                            val selected = activity.scheduleData?.let { it.line_id == line.auto_dispatch.line_id } ?: false
                             if(selected){
                                 activity.selectedLine = line
                             }

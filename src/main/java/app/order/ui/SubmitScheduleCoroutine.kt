@@ -14,10 +14,10 @@ class SubmitScheduleCoroutine(
     suspend operator fun invoke(submitScope: CoroutineScope) {
         // Without existing schedule data this creates a new schedule. Otherwise it updates the one
         // being edited, and both share one result path.
-        val addScheduleResourcesChangedHandler: Result = if (activity.getScheduleData() == null) {
-            PublishItineraryActivity.getViewModel(activity).createSchedule(data)
+        val addScheduleResourcesChangedHandler = if (activity.scheduleData == null) {
+            activity.viewModel.scheduleTaskCreate(data)
         } else {
-            PublishItineraryActivity.getViewModel(activity).updateSchedule(data)
+            activity.viewModel.scheduleTaskUpdate(data)
         }
 
         // The handler gets the same submitScope, so the follow-up reload runs there too.

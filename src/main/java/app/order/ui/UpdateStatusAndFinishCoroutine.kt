@@ -10,8 +10,8 @@ class UpdateStatusAndFinishCoroutine(
 ) {
     suspend operator fun invoke() {
         // Sent before finish() because the activity is the broadcast's context.
-        LottieComposeUtils.sendAppGroundBroadcast(activity,true , true,
-            success, 4)
+        LottieComposeUtils.sendAppGroundBroadcast(activity,true ,
+            playAudio = true, autoDispatch = success)
         // Records the time just before the screen closes.
         DateFormatter.startTime.value = System.currentTimeMillis()
         activity.finish()

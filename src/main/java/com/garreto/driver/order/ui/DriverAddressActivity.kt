@@ -18,25 +18,25 @@ import com.garreto.driver.R
 import com.garreto.driver.main.Application
 import com.garreto.driver.order.ui.stateHolders.OrderViewModel
 import com.garreto.localdatabase.order.model.DriverLineAddressBody
-import common.Toaster
-import common.Toaster.onResult
+import app.data.OrderRepository
+import app.data.OrderRepository.onResult
 import kotlinx.coroutines.launch
 import map.MapLocation
 
 class DriverAddressActivity : DriverAddressActivityBase(), View.OnClickListener {
-    private lateinit var tvAddressName: TextView
-    private var selectedAddress: MapLocation? = null
+    internal lateinit var tvAddressName: TextView
+    internal var selectedAddress: MapLocation? = null
     /**
      * Falls back to an empty string when the extra is absent. The value must still parse as an Int
      * where the request body is built.
      */
-    private val mLineId by lazy { intent.getStringExtra("lineIdData") ?: "" }
+    internal val mLineId by lazy { intent.getStringExtra("lineIdData") ?: "" }
     /**
      * A non-null driverId makes confirm update an existing line address instead of saving a new
      * one.
      */
-    private var driverId: Int? = null
-    private val orderViewModelProvider: OrderViewModel by viewModels<OrderViewModel>()
+    internal var driverId: Int? = null
+    internal val orderViewModelProvider: OrderViewModel by viewModels<OrderViewModel>()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -68,30 +68,30 @@ class DriverAddressActivity : DriverAddressActivityBase(), View.OnClickListener 
                     try {
                         // The previous toast is cancelled so that repeated taps replace the
                         // message instead of queueing it.
-                        Toaster.currentToast?.cancel()
+                        OrderRepository.toast?.cancel()
                         val toast = Toast.makeText(Application.mContext, str, Toast.LENGTH_LONG)
-                        Toaster.currentToast = toast
+                        OrderRepository.toast = toast
                         toast?.show()
                     } catch (e: Exception) {
                         // A thread without a Looper cannot create a toast, so prepare one first.
                         Looper.prepare()
-                        Toaster.currentToast = Toast.makeText(Application.mContext, str, Toast.LENGTH_LONG)
+                        OrderRepository.toast = Toast.makeText(Application.mContext, str, Toast.LENGTH_LONG)
                         // loop() blocks this thread until its looper quits.
                         Looper.loop()
                     }
                 } else {
                     val body = DriverLineAddressBody(
-                        driverId = driverId,
-                        lineId = mLineId.toInt(),
-                        endAddress = tvAddressName.text.toString(),
-                        latitude = selectedAddress?.latitude ?: 0.0,
-                        longitude = selectedAddress?.longitude ?: 0.0
+                        id = driverId,
+                        line_id = mLineId.toInt(),
+                        address = tvAddressName.text.toString(),
+                        lat = selectedAddress?.latitude ?: 0.0,
+                        lng = selectedAddress?.longitude ?: 0.0
                     )
                     lifecycleScope.launch {
                         var result = if (driverId != null) {
-                            orderViewModelProvider.updateDriverLineAddress(body)
+                            orderViewModelProvider.driverLineAddressUpdate(body)
                         } else {
-                            orderViewModelProvider.saveDriverLineAddress(body)
+                            orderViewModelProvider.driverLineAddressCreate(body)
                         }
                         // The screen closes with RESULT_OK only through the onResult callback.
                         result.onResult {
@@ -114,10 +114,10 @@ class DriverAddressActivity : DriverAddressActivityBase(), View.OnClickListener 
         setContentView(R.layout.activity_driver_address)
         // tvAddressName is bound before the init effect starts, because onActivityResult and
         // onClick both read it.
-        tvAddressName = findViewById<TextView>(R.id.tvAddressName)
+        tvAddressName = findViewById<TextView>(R.id.tvAddressName)!!
         lifecycleScope.launch(block = DriverAddressInitEffect(this))
-        findViewById<ImageView>(R.id.back_image).setOnClickListener(this)
-        findViewById<TextView>(R.id.right_tv).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.select_address_layout).setOnClickListener(this)
+        findViewById<ImageView>(R.id.back_image)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.right_tv)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.select_address_layout)!!.setOnClickListener(this)
     }
 }

@@ -16,8 +16,13 @@ import androidx.lifecycle.lifecycleScope
 import app.common.DateFormatter
 import app.data.OrderRepository
 import app.order.ui.PublishItineraryActivityBase
-import app.state.StateList
-import app.util.sendAppGroundBroadcast
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.lottie.LottieComposeUtils.Companion.sendAppGroundBroadcast
+import app.order.ui.PublishItineraryInitCoroutine
+import app.order.ui.PublishScheduleCoroutine
+import app.order.ui.PublishScheduleCoroutine2
+import app.order.ui.ScheduleTaskLinesLoader
+import app.order.ui.UpdateStatusAndFinishCoroutine
 import com.garreto.driver.R
 import com.garreto.driver.main.Application
 import com.garreto.driver.order.ui.stateHolders.OrderViewModel
@@ -41,7 +46,7 @@ class PublishItineraryActivity : PublishItineraryActivityBase(), View.OnClickLis
 
     private lateinit var tvItineraryName: TextView
     private lateinit var tvItineraryDate: TextView
-    private lateinit var tvRemainingSeats: TextView
+    internal lateinit var tvRemainingSeats: TextView
     private lateinit var tvScheduleTip: TextView
     private lateinit var linearScheduleTip: LinearLayout
     private lateinit var tvSure: TextView
@@ -52,10 +57,10 @@ class PublishItineraryActivity : PublishItineraryActivityBase(), View.OnClickLis
     private var originalSeats = 0
 
     // 已选线路
-    private var selectedLine: ScheduleTaskLineBean? = null
+    internal var selectedLine: ScheduleTaskLineBean? = null
 
     // 调度数据（用于查看/修改行程）
-    private val scheduleData by lazy {
+    internal val scheduleData by lazy {
         intent.getSerializableExtra("data") as ScheduleListBean?
     }
 
@@ -63,8 +68,8 @@ class PublishItineraryActivity : PublishItineraryActivityBase(), View.OnClickLis
         intent.getBooleanExtra("isFromHome", false)
     }
 
-    private var latitude: Double = 0.0
-    private var longitude: Double = 0.0
+    internal var latitude: Double = 0.0
+    internal var longitude: Double = 0.0
     private var startTimeMillis: Long? = null
     private var driverAddress: DriverLineAddressBean.DriverLineAddress? = null
 
@@ -82,24 +87,24 @@ class PublishItineraryActivity : PublishItineraryActivityBase(), View.OnClickLis
     private var hourMinuteMap: LinkedHashMap<Int, MutableList<Int>>? = null
     private var minuteList: MutableList<Int>? = null
 
-    private val lineList = StateList<ScheduleTaskLineBean>()
+    internal val lineFlow = SnapshotStateList<ScheduleTaskLineBean>()
 
     // ViewModel
-    private val viewModel: OrderViewModel by viewModels()
+    internal val viewModel: OrderViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_publish_itinerary)
 
         // 初始化 View
-        tvItineraryName = findViewById(R.id.tvItineraryName)
-        tvItineraryDate = findViewById(R.id.tvItineraryDate)
-        tvRemainingSeats = findViewById(R.id.tvRemainingSeats)
-        tvScheduleTip = findViewById(R.id.tvScheduleTip)
-        linearScheduleTip = findViewById(R.id.linearScheduleTip)
-        tvSure = findViewById(R.id.tvSure)
-        tvCancel = findViewById(R.id.tvCancel)
-        imgNoAddress = findViewById(R.id.imgNoAddress)
+        tvItineraryName = findViewById(R.id.tvItineraryName)!!
+        tvItineraryDate = findViewById(R.id.tvItineraryDate)!!
+        tvRemainingSeats = findViewById(R.id.tvRemainingSeats)!!
+        tvScheduleTip = findViewById(R.id.tvScheduleTip)!!
+        linearScheduleTip = findViewById(R.id.linearScheduleTip)!!
+        tvSure = findViewById(R.id.tvSure)!!
+        tvCancel = findViewById(R.id.tvCancel)!!
+        imgNoAddress = findViewById(R.id.imgNoAddress)!!
 
         lifecycleScope.launch(Dispatchers.IO) { initSchedule() }
 
@@ -117,7 +122,7 @@ class PublishItineraryActivity : PublishItineraryActivityBase(), View.OnClickLis
             loadDriverAddress(scheduleData?.line_id.toString())
 
             if (isFromHome) {
-                findViewById<TextView>(R.id.tv_title).text = getString(R.string.label_change_itinerary)
+                findViewById<TextView>(R.id.tv_title)!!.text = getString(R.string.label_change_itinerary)
                 tvSure.text = getString(R.string.btn_save)
                 tvCancel.visibility = View.VISIBLE
                 // A schedules_id of 0, or a missing one, means there is no dispatched schedule
@@ -126,31 +131,31 @@ class PublishItineraryActivity : PublishItineraryActivityBase(), View.OnClickLis
                     lifecycleScope.launch(Dispatchers.IO) { loadInitialSchedule() }
                 }
             } else {
-                findViewById<TextView>(R.id.tv_title).text = getString(R.string.label_quick_publish)
+                findViewById<TextView>(R.id.tv_title)!!.text = getString(R.string.label_quick_publish)
                 tvSure.text = getString(R.string.btn_publish)
                 tvCancel.visibility = View.GONE
             }
         } else {
-            findViewById<TextView>(R.id.tv_title).text = getString(R.string.label_quick_publish)
+            findViewById<TextView>(R.id.tv_title)!!.text = getString(R.string.label_quick_publish)
             tvSure.text = getString(R.string.btn_publish)
             tvCancel.visibility = View.GONE
             lifecycleScope.launch(Dispatchers.IO) { loadInitialSchedule() }
         }
 
         // 绑定点击事件
-        findViewById<LinearLayout>(R.id.li_itinerary_name).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.li_itinerary_date).setOnClickListener(this)
-        findViewById<ImageView>(R.id.img_back).setOnClickListener(this)
-        findViewById<TextView>(R.id.tvSure).setOnClickListener(this)
-        findViewById<TextView>(R.id.tvCancel).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_minus).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_add).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_address).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.li_itinerary_name)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.li_itinerary_date)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.img_back)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tvSure)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tvCancel)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_minus)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_add)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_address)!!.setOnClickListener(this)
     }
 
     override fun onResume() {
         super.onResume()
-        sendAppGroundBroadcast(application, false, false, false, 24)
+        sendAppGroundBroadcast(application, false, false)
     }
 
     override fun onClick(v: View?) {
@@ -217,9 +222,9 @@ class PublishItineraryActivity : PublishItineraryActivityBase(), View.OnClickLis
 
                 // 加载时间选择对话框
                 timePickerDialog.setContentView(R.layout.dlg_bottom_time_picker)
-                val numberPickerDay = timePickerDialog.findViewById<NumberPicker>(R.id.pick_picker_date_hour)
-                val numberPickerHour = timePickerDialog.findViewById<NumberPicker>(R.id.pick_picker_minute_value)
-                val numberPickerMinute = timePickerDialog.findViewById<NumberPicker>(R.id.picker_picker)
+                val numberPickerDay = timePickerDialog.findViewById<NumberPicker>(R.id.pick_picker_date_hour)!!
+                val numberPickerHour = timePickerDialog.findViewById<NumberPicker>(R.id.pick_picker_minute_value)!!
+                val numberPickerMinute = timePickerDialog.findViewById<NumberPicker>(R.id.picker_picker)!!
                 val cancelDlg = timePickerDialog.findViewById<TextView>(R.id.tv_cancel_dlg)
                 val sureDlg = timePickerDialog.findViewById<TextView>(R.id.tvSure)
 
@@ -330,31 +335,36 @@ class PublishItineraryActivity : PublishItineraryActivityBase(), View.OnClickLis
         }
     }
 
-    private fun initSchedule() {
+    private suspend fun initSchedule() {
+        PublishItineraryInitCoroutine(this)()
     }
 
     private fun publishSchedule(p: ScheduleTaskCreateBody) {
+        PublishScheduleCoroutine2(this, p).run(lifecycleScope)
     }
 
-    private fun updateStatusAndFinish() {
+    private suspend fun updateStatusAndFinish() {
+        PublishScheduleCoroutine(this)(lifecycleScope)
     }
 
-    private fun loadInitialSchedule() {
+    private suspend fun loadInitialSchedule() {
+        ScheduleTaskLinesLoader(this)()
     }
 
     // 获取线路列表
-    private fun fetchLines() {
+    private suspend fun fetchLines() {
+        ScheduleTaskLinesLoader(this)()
     }
 
     private fun cancelSchedule() {
     }
 
-    private fun launchLineRequest(scope: CoroutineScope, refresh: Boolean) {
-        scope.launch { }
+    internal fun launchLineRequest(scope: CoroutineScope, refresh: Boolean) {
+        scope.launch { UpdateStatusAndFinishCoroutine(this@PublishItineraryActivity, refresh)() }
     }
 
     // 绑定线路信息到 UI
-    private fun bindLineInfo(line: ScheduleTaskLineBean) {
+    internal fun bindLineInfo(line: ScheduleTaskLineBean) {
         tvItineraryName.text = line.name
         // The first seat_num option is taken as the line's seat count and cap. An empty list would
         // throw here.
@@ -588,13 +598,13 @@ class PublishItineraryActivity : PublishItineraryActivityBase(), View.OnClickLis
         }
     }
 
-    private fun loadDriverAddress(lineId: String) {
+    internal fun loadDriverAddress(lineId: String) {
         lifecycleScope.launch {
-            val result = viewModel.getDriverLineAddress(lineId)
+            val result = viewModel.driverLineAddress(lineId)
             OrderRepository.handleResult(
                 result,
                 { _: String -> driverAddress = null },
-                { res: BaseResponse<DriverLineAddressBean> ->
+                { res: BaseResponse<DriverLineAddressBean?> ->
                     val list = res.data?.list ?: emptyList<DriverLineAddressBean.DriverLineAddress>()
                     // Only the first address is kept. An empty list or a failed request clears it
                     // and shows the no-address marker.

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.widget.q_2
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -37,13 +37,13 @@ import com.amap.api.services.poisearch.PoiSearch
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garreto.driver.R
 import com.garreto.driver.main.Application
-import common.OrderRepository
-import e.h_2
+import app.data.OrderRepository
+import androidx.appcompat.app.AppCompatActivity
 import java.util.ArrayList
 import app.order.ui.AddressCameraListener
-import x5.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class SelectDriverAddressActivity : h_2(),
+class SelectDriverAddressActivity : AppCompatActivity(),
     AMapLocationListener,
     View.OnClickListener,
     GeocodeSearch.OnGeocodeSearchListener,
@@ -56,28 +56,28 @@ class SelectDriverAddressActivity : h_2(),
     private lateinit var mapView: MapView
     private lateinit var aMap: AMap
     private lateinit var recyclerView: RecyclerView
-    private var headerView: q_2? = null
+    internal var headerView: AppCompatImageView? = null
     private var locationClient: AMapLocationClient? = null
     private var locationOption: AMapLocationClientOption? = null
-    private var firstLocate = true
-    private var currentLatLng: LatLng? = null
+    internal var firstLocate = true
+    internal var currentLatLng: LatLng? = null
     private var centerPoiItem: PoiItem? = null
     private val poiItems = ArrayList<PoiItem>()
     /**
      * The index refers to poiItems, where position 0 is the centre entry.
      */
-    private var selectedIndex = INITIAL_STATE
-    private var animatorSet: AnimatorSet? = null
-    private var geocodeSearch: GeocodeSearch? = null
+    internal var selectedIndex = INITIAL_STATE
+    internal var animatorSet: AnimatorSet? = null
+    internal var geocodeSearch: GeocodeSearch? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_select_driver_address)
-        mapView = findViewById(R.id.map) as MapView
+        mapView = findViewById<MapView>(R.id.map)!!
         // MapView must receive the saved state here before mapView.map is used. onPause, onResume,
         // onSaveInstanceState and onDestroy below forward the matching lifecycle calls.
         mapView.onCreate(savedInstanceState)
-        recyclerView = findViewById(R.id.rv) as RecyclerView
+        recyclerView = findViewById<RecyclerView>(R.id.rv)!!
         headerView = findViewById(R.id.headerView)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
@@ -138,9 +138,9 @@ class SelectDriverAddressActivity : h_2(),
 
         aMap.setOnCameraChangeListener(AddressCameraListener(this))
 
-        findViewById<ImageView>(R.id.gps).setOnClickListener(this);
-        findViewById<ImageView>(R.id.addselect).setOnClickListener(this);
-        findViewById<TextView>(R.id.tv_submit).setOnClickListener(this);
+        findViewById<ImageView>(R.id.gps)!!.setOnClickListener(this);
+        findViewById<ImageView>(R.id.addselect)!!.setOnClickListener(this);
+        findViewById<TextView>(R.id.tv_submit)!!.setOnClickListener(this);
     }
 
     override fun onClick(view: View) {
@@ -250,36 +250,36 @@ class SelectDriverAddressActivity : h_2(),
             poiItems.addAll(pois)
 
             // 用新的结果替换列表数据
-            val data = adapter.b
+            val data = adapter.data
             // This is an identity check, not equality. When the lists are separate objects, the
             // adapter list can be cleared and refilled directly.
             if (poiItems !== data) {
                 data.clear()
                 if (poiItems.isNotEmpty()) {
-                    adapter.b.addAll(poiItems)
+                    adapter.data.addAll(poiItems)
                 }
             } else if (poiItems.isNotEmpty()) {
                 // The adapter list may be the same object as poiItems. It is copied first, because
                 // clearing the adapter list would otherwise empty the source before addAll.
                 val copy = ArrayList(poiItems)
-                adapter.b.clear()
-                adapter.b.addAll(copy)
+                adapter.data.clear()
+                adapter.data.addAll(copy)
             } else {
-                adapter.b.clear()
+                adapter.data.clear()
             }
             adapter.notifyDataSetChanged()
 
             // 数据刷新后延迟检查加载更多的状态
-            val loadMoreModule = adapter.e
-            if (loadMoreModule != null && !loadMoreModule.d) {
-                val list = loadMoreModule.a.f
+            val loadMoreModule = adapter.mLoadMoreModule
+            if (loadMoreModule != null && !loadMoreModule.isEnableLoadMoreIfNotFullPage) {
+                val list = loadMoreModule.baseQuickAdapter.recyclerViewOrNull
                 if (list != null) {
                     val layoutManager = list.layoutManager
                     if (layoutManager != null) {
                         if (layoutManager is LinearLayoutManager) {
-                            list.postDelayed(z5.c_2(loadMoreModule, layoutManager), 50L)
+                            list.postDelayed({ loadMoreModule.checkDisableLoadMoreIfNotFullPage() }, 50L)
                         } else if (layoutManager is StaggeredGridLayoutManager) {
-                            list.postDelayed(z5.c_2(layoutManager, loadMoreModule), 50L)
+                            list.postDelayed({ loadMoreModule.checkDisableLoadMoreIfNotFullPage() }, 50L)
                         }
                     }
                 }
@@ -340,7 +340,7 @@ class SelectDriverAddressActivity : h_2(),
         mapView.onSaveInstanceState(outState)
     }
 
-    inner class PoiAdapter : b_2<PoiItem, BaseViewHolder>()
+    inner class PoiAdapter : BaseQuickAdapter<PoiItem, BaseViewHolder>()
 
 
     companion object {

@@ -167,37 +167,6 @@ class OrderViewModel(
         }
     }
 
-    suspend fun scheduleTaskCreate(body: ScheduleTaskCreateBody): Result<BaseResponse<JsonElement?>> {
-        lateinit var result: Result<BaseResponse<JsonElement?>>
-        viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.scheduleTaskCreate(body)
-        }.join()
-        return result
-    }
-
-    suspend fun scheduleTaskDetail(batchNum: String): Result<BaseResponse<List<ScheduleListBean>?>> {
-        lateinit var result: Result<BaseResponse<List<ScheduleListBean>?>>
-        viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.scheduleTaskDetail(batchNum)
-        }.join()
-        return result
-    }
-
-    suspend fun scheduleTaskLines(body: LocationBody): Result<BaseResponse<List<ScheduleTaskLineBean>?>> {
-        lateinit var result: Result<BaseResponse<List<ScheduleTaskLineBean>?>>
-        viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.scheduleTaskLines(body)
-        }.join()
-        return result
-    }
-
-    suspend fun scheduleTaskUpdate(body: ScheduleTaskCreateBody): Result<BaseResponse<JsonElement?>> {
-        lateinit var result: Result<BaseResponse<JsonElement?>>
-        viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.scheduleTaskUpdate(body)
-        }.join()
-        return result
-    }
 
     fun setToAddInListOrder(check: Boolean) {
         // The selected order is always the head of the pending list, or null when the list is
@@ -267,29 +236,6 @@ class OrderViewModel(
         return result
     }
 
-    suspend fun driverLineAddress(batchNum: String): Result<BaseResponse<DriverLineAddressBean?>> {
-        lateinit var result: Result<BaseResponse<DriverLineAddressBean?>>
-        viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.driverLineAddress(batchNum)
-        }.join()
-        return result
-    }
-
-    suspend fun driverLineAddressCreate(body: DriverLineAddressBody): Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>> {
-        lateinit var result: Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>>
-        viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.driverLineAddressCreate(body)
-        }.join()
-        return result
-    }
-
-    suspend fun driverLineAddressUpdate(body: DriverLineAddressBody): Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>> {
-        lateinit var result: Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>>
-        viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.driverLineAddressUpdate(body)
-        }.join()
-        return result
-    }
 
     suspend fun driverStatus(): Result<BaseResponse<DriverStatusBean?>> {
         lateinit var result: Result<BaseResponse<DriverStatusBean?>>
@@ -326,13 +272,6 @@ class OrderViewModel(
 
 
 
-    suspend fun getScheduleTaskStatus(body: ScheduleTaskStatusBody): Result<BaseResponse<TaskStatusBean?>> {
-        lateinit var result: Result<BaseResponse<TaskStatusBean?>>
-        viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.getScheduleTaskStatus(body)
-        }.join()
-        return result
-    }
 
     fun findOrder(batchNum: String) = inListStateHolder.findOrderByBatchNum(batchNum)
 

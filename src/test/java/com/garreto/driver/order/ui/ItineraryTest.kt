@@ -1,0 +1,129 @@
+package com.garreto.driver.order.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.datastore.preferences.core.edit
+import app.login.PreferenceKeys
+import app.login.PrivacyFirstShownCoroutine
+import app.login.getLoginDataStore2
+import com.amap.api.services.core.PoiItem
+import com.garreto.driver.R
+import com.garreto.driver.login.ui.LoginViewModel
+import com.garreto.driver.main.MainActivity
+import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.Result
+import com.garreto.localdatabase.login.model.Token
+import com.garreto.localdatabase.order.model.ScheduleListBean
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import network.BackendRule
+import network.NetworkModule
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J30-J32 (issue 4, point 6) with the seeded driver logged in at home: the itinerary card opens
+ * PublishItineraryActivity, whose save reaches the backend; the line address page takes an
+ * address picked on the map and saves it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ItineraryTest {
+    @get:Rule(order = 0)
+    val backend = BackendRule()
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private lateinit var token: String
+
+    @Before
+    fun loggedIn() {
+        val model = LoginViewModel(NetworkModule.provideLoginApi(rule.activity))
+        runBlocking {
+            model.fetchAgreementStatus(rule.activity)
+            PrivacyFirstShownCoroutine(rule.activity, model).run()
+            val api = NetworkModule.provideLoginApi(rule.activity)
+            api.requestSmsCode(PHONE)
+            val login = api.loginWithSms(PHONE, backend.lastCode(PHONE), "")
+            token = (login as Result.Success<BaseResponse<Token>>).data.data!!.token!!
+            rule.activity.getLoginDataStore2().edit { it[PreferenceKeys.TOKEN_KEY] = token }
+        }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("我的")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Runs the main looper until done() (the backend answers on the app's IO threads). */
+    private fun until(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue(System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun get(path: String): String {
+        val connection = URL(backend.baseUrl + path).openConnection() as HttpURLConnection
+        connection.setRequestProperty("token", token)
+        return connection.inputStream.bufferedReader().readText()
+    }
+
+    @Test
+    fun savingTheItineraryFromTheHomeCardReachesTheBackend() {
+        // The home card's schedule (the first of the driver's), started as PublishItineraryLauncher
+        // starts it. (Tapping the card itself works alone, but not after the other compose tests in
+        // one JVM: the card doesn't show there.)
+        val list = runBlocking { NetworkModule.provideOrderRepository(rule.activity).getScheduleList() }
+        val first = (list as Result.Success).data.data!!.first()
+        val intent = Intent(rule.activity, PublishItineraryActivity::class.java)
+            .putExtra("data", first).putExtra("isFromHome", true)
+        val schedule = intent.getSerializableExtra("data") as ScheduleListBean
+        val activity = Robolectric.buildActivity(PublishItineraryActivity::class.java, intent).setup().get()
+        val seats = activity.findViewById<TextView>(R.id.tvRemainingSeats)!!.text.toString().toInt()
+        assertEquals(schedule.vacancy, seats)
+        activity.findViewById<TextView>(R.id.tv_minus)!!.performClick()
+        activity.findViewById<TextView>(R.id.tvSure)!!.performClick()
+        until { activity.isFinishing }
+        assertTrue(get("v2/driver/schedule/task/detail?id=${schedule.id}").contains("\"vacancy\": ${seats - 1}"))
+    }
+
+    @Test
+    fun anAddressPickedOnTheMapIsSavedAsTheLineAddress() {
+        val start = Intent(rule.activity, DriverAddressActivity::class.java).putExtra("lineIdData", "101")
+        val page = Robolectric.buildActivity(DriverAddressActivity::class.java, start).setup().get()
+        val name = page.findViewById<TextView>(R.id.tvAddressName)!!
+        until { name.text.isNotEmpty() }
+        page.findViewById<android.view.View>(R.id.select_address_layout)!!.performClick()
+        val pick = shadowOf(page).nextStartedActivityForResult
+        val map = Robolectric.buildActivity(SelectDriverAddressActivity::class.java, pick.intent).setup().get()
+        val list = map.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv)!!
+        until { (list.adapter?.itemCount ?: 0) > 1 }
+        map.findViewById<TextView>(R.id.tv_submit)!!.performClick()
+        val picked = shadowOf(map).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(map).resultCode)
+        val poi = picked.getParcelableExtra<PoiItem>("poiItem")!!
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, picked)
+        assertEquals(poi.title, name.text.toString())
+        page.findViewById<TextView>(R.id.right_tv)!!.performClick()
+        until { page.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+        assertTrue(get("v2/driver/line/address?line_id=101").contains(poi.title))
+    }
+
+    private companion object {
+        const val PHONE = "13800000001"
+    }
+}

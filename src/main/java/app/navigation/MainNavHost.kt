@@ -16,6 +16,7 @@ import app.order.nav.IdsReceiveScreen
 import app.order.nav.OrderCancelDestination
 import app.order.nav.OrderNavigator
 import app.order.nav.ReceiveOrdersScreen
+import app.order.nav.PublishItineraryLauncher
 import app.order.nav.TopBarScreen
 import login.navigation.LoginNavGraph
 import login.navigation.LoginNaviActions
@@ -55,7 +56,7 @@ fun MainNavHost(isLogin: Boolean) {
             orderNavigator.cancelAction,
             orderNavigator.shareAction,
             orderNavigator.departureAction,
-            orderNavigator.receiveOrdersAction,
+            PublishItineraryLauncher(orderNavigator),
             loginActions.logoutAndNavigate,
             loginActions.navigatePrivacy
         )(this)

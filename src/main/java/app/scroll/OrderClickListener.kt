@@ -90,6 +90,8 @@ class OrderClickListener(val owner: Any, val type: Int) : View.OnClickListener {
                             }
                         }
                     }
+                    // A fast second click does nothing.
+                    true->{}
                 }
             }
         }

@@ -39,6 +39,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 import app.order.api.OrderApi
 import service.BaseService
 import service.FloatingTouchListener
@@ -52,15 +53,15 @@ class ListenOrderService : BaseService() {
     private var floatingView: ViewGroup? = null
     private var animator: ValueAnimator? = null
     private var receiver: BroadcastReceiver? = null
-    private var scope: CoroutineScope? = null
+    var scope: CoroutineScope? = null
     private var countText: TextView? = null
     private var orderCount = 0
 
     // 当前刷新订单数量的协程任务
     private var refreshJob: Job? = null
-    private var autoDispatch = false
-    private var isReceiving = false
-    private var isOnDuty = false
+    var autoDispatch = false
+    var isReceiving = false
+    var isOnDuty = false
     private var orders: List<OrderBean>? = null
     lateinit var orderRepository: OrderApi
     val notifier: Notifier by lazy { Notifier(this) }
@@ -76,7 +77,7 @@ class ListenOrderService : BaseService() {
     /**
      * On failure the previous orders and count are kept. A null list counts as 0.
      */
-    private suspend fun loadOrders() {
+    suspend fun loadOrders() {
         val result = orderRepository.getAllOrders()
         if (result.infoSucceeded) {
             val data = (result as Result.Success<BaseResponse<List<OrderBean>>>).data.data
@@ -120,10 +121,10 @@ class ListenOrderService : BaseService() {
      * Only persists the flag. autoDispatch in memory changes when the collector in onStartCommand
      * reads it back.
      */
-    private fun onServiceToggled(enabled: Boolean) {
+    fun onServiceToggled(enabled: Boolean) {
         CoroutineScope(Dispatchers.Main).launch {
             applicationContext.getDataStore().edit { preferences ->
-                preferences[OrderPreferenceKeys.isIsListeningKey] = enabled
+                preferences[OrderPreferenceKeys.isListeningKey] = enabled
             }
         }
     }
@@ -151,7 +152,7 @@ class ListenOrderService : BaseService() {
         }
     }
 
-    private fun playSelectedAudio() {
+    fun playSelectedAudio() {
         val baseApp = application as BaseApplication
         // The audio service must already be registered as an extra under this name, or the cast
         // fails.
@@ -241,13 +242,13 @@ class ListenOrderService : BaseService() {
             val imgWidth: Int
             val imgHeight: Int
             // The layout's image needs a drawable, because its intrinsic size is read right away.
-            val mDragView = floatingView!!.findViewById<ImageView>(R.id.item_image)
+            val mDragView = floatingView!!.findViewById<ImageView>(R.id.item_image)!!
 
             // Drag bounds. Example: a 1080×2340 screen, a 120×120 icon and density 3 (24 dp = 72
             // px) give imgWidth 960, imgHeight 2148, halfWidth 480 and halfHeight 1074.
             imgWidth = deviceWidth - mDragView.drawable.intrinsicWidth
             imgHeight =
-                ((deviceHeight - mDragView.drawable.intrinsicHeight) - AudioConstants.roundToInt(resources.displayMetrics.density * 24))
+                ((deviceHeight - mDragView.drawable.intrinsicHeight) - (resources.displayMetrics.density * 24).roundToInt())
             val halfWidth = (imgWidth / 2)
             val halfHeight = (imgHeight / 2)
 
@@ -344,10 +345,10 @@ class ListenOrderService : BaseService() {
                 // Keys that are missing read as false. Every DataStore change, including the write
                 // in onServiceToggled, lands here and redraws the icon.
                 this@ListenOrderService.getDataStore().data.collectLatest { preferences ->
-                    isOnDuty = preferences[OrderPreferenceKeys.isIsAutoDispatchKey] == true
+                    isOnDuty = preferences[OrderPreferenceKeys.isAutoDispatchKey] == true
                     isReceiving =
-                        preferences[OrderPreferenceKeys.isIsNotifyPermissionShownKey] == true
-                    autoDispatch = preferences[OrderPreferenceKeys.isIsListeningKey] == true
+                        preferences[OrderPreferenceKeys.isNotifyPermissionShownKey] == true
+                    autoDispatch = preferences[OrderPreferenceKeys.isListeningKey] == true
                     setImg()
                 }
             }

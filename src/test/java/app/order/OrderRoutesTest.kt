@@ -96,27 +96,27 @@ class OrderRoutesTest {
     /** J18/J19: "receiveOrder?id=" shows the dispatched order; an auto-dispatched one is taken with 我知道了. */
     @Test
     fun receiveOrderByIdAccepts() {
-        val address = order("DP2001").address_start
-        rule.runOnUiThread { navigator().detailAction("[\"DP2001\"]") }
+        val address = order("DP2003").address_start
+        rule.runOnUiThread { navigator().detailAction("[\"DP2003\"]") }
         waitForText("接乘客  $address")
         rule.onNodeWithText("我知道了").performClick()
         waitForText("我的")
-        assertEquals(31, order("DP2001").status)
+        assertEquals(31, order("DP2003").status)
     }
 
     /** J18/J20: "receiveOrders" shows the orders the list stored ("ids"), and 拒绝 hands one back. */
     @Test
     fun receiveOrdersRejects() {
-        val address = order("DP2002").address_start
+        val address = order("DP2004").address_start
         rule.runOnUiThread {
             val navigator = navigator()
-            ViewModelProvider(rule.activity)[SavedStateViewModel::class.java].savedStateHandle["ids"] = arrayOf("DP2002")
+            ViewModelProvider(rule.activity)[SavedStateViewModel::class.java].savedStateHandle["ids"] = arrayOf("DP2004")
             navigator.onLaunch()
         }
         waitForText("接乘客  $address")
         rule.onNodeWithText("拒绝").performClick()
         waitForText("我的")
-        assertEquals(20, order("DP2002").status)
+        assertEquals(20, order("DP2004").status)
     }
 
     private companion object {

@@ -17,7 +17,12 @@ import com.garreto.localdatabase.Result
 import com.garreto.localdatabase.login.model.Token
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.ScheduleStatus
+import androidx.lifecycle.viewModelScope
+import app.location.NaviState
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import map.MapLocation
+import org.junit.Assert.assertEquals
 import network.BackendRule
 import network.NetworkModule
 import org.junit.Before
@@ -25,6 +30,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The trip of an order (J21, J22), from MainActivity with the seeded driver logged in, against the
@@ -56,6 +63,30 @@ class OrderDetailTest {
     private fun order(num: String): OrderBean = runBlocking {
         val detail = NetworkModule.provideOrderRepository(rule.activity).queryOrderByNo(num)
         (detail as Result.Success<BaseResponse<OrderBean?>>).data.data!!
+    }
+
+    /**
+     * J21: entering a running schedule's order: its orders and their planning come from the
+     * backend once a location fix is in (the fix the detail screen's location service gives), and
+     * the route through them is calculated on the map.
+     */
+    @Test
+    fun scheduleRoutePlanned() {
+        val trip = order("TR5002")
+        val model = ViewModelProvider(rule.activity)[OrderViewModel::class.java]
+        val app = rule.activity.application as MainApplication
+        rule.runOnUiThread {
+            model.viewModelScope.launch { model.mapOnLaunch(trip, app) }
+            model.onScheduleInit(trip, false) {}
+            model.mapStateHolder.currentLocation.value = MapLocation(31.2304, 121.4737)
+        }
+        // Planned: the strategies shown (CALCULATED), or already hidden again for navigation (NAVI);
+        // the main looper's clock is moved on for the view model's delays.
+        rule.waitUntil(10_000) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            model.mapStateHolder.mapStatus.value in listOf(NaviState.CALCULATED, NaviState.NAVI)
+        }
+        assertEquals(listOf("TR5001", "TR5002"), model.getInListOrders().mapNotNull { it.order_num }.sorted())
     }
 
     /** J22: at the pick-up, marking the passenger aboard (gotPassenger) puts the order in status 40. */

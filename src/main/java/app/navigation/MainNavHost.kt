@@ -1,8 +1,11 @@
 package app.navigation
 
+import android.content.IntentFilter
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
@@ -35,6 +38,18 @@ fun MainNavHost(isLogin: Boolean) {
     // Logout clears the whole back stack ("main" is the host's own graph) before the login flow.
     val loginActions = remember(navController) { LoginNaviActions(navController, "main") }
     val orderNavigator = remember(navController) { OrderNavigator(navController, model) }
+
+    // New dispatched orders and departures (OrderBroadcastReceiver), received while the host is
+    // shown; a new receiver for each login state.
+    DisposableEffect(isLogin) {
+        val receiver = OrderBroadcastReceiver(isLogin, navController, orderNavigator, model)
+        val broadcasts = LocalBroadcastManager.getInstance(navController.context)
+        broadcasts.registerReceiver(receiver, IntentFilter().apply {
+            addAction("BROADCAST_PUSH_REFRESH_NUM")
+            addAction("BROADCAST_DEPARTURE_ORDER")
+        })
+        onDispose { broadcasts.unregisterReceiver(receiver) }
+    }
 
     NavHost(
         navController = navController,

@@ -55,8 +55,8 @@ class OrderBroadcastReceiver(
                     
                     // Off the detail page, the cached entries are cleared before onLaunch runs.
                     if (isOnDetailPage != true) {
-                        orderStorage.savedState["ros"] = null
-                        orderStorage.savedState["ids"] = null
+                        orderStorage.savedStateHandle["ros"] = null
+                        orderStorage.savedStateHandle["ids"] = null
                         orderCallbacks.onLaunch()
                     }
                 }

@@ -1,0 +1,86 @@
+package app.navigation
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.datastore.preferences.core.edit
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.login.PreferenceKeys
+import app.login.PrivacyFirstShownCoroutine
+import app.login.getLoginDataStore2
+import app.playback.PlayMission
+import com.garreto.driver.login.ui.LoginViewModel
+import com.garreto.driver.main.MainActivity
+import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.Result
+import com.garreto.localdatabase.login.model.Token
+import com.garreto.localdatabase.order.model.OrderBean
+import kotlinx.coroutines.runBlocking
+import network.BackendRule
+import network.NetworkModule
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.util.Collections
+
+/** J16/J36: the new dispatched-order broadcast, as MainActivity's beingAccept task sends it, at home. */
+@RunWith(RobolectricTestRunner::class)
+class NewOrderAlertTest {
+    @get:Rule(order = 0)
+    val backend = BackendRule()
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun waitForText(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun broadcast(orderNum: String) = rule.runOnUiThread {
+        LocalBroadcastManager.getInstance(rule.activity)
+            .sendBroadcast(Intent("BROADCAST_PUSH_REFRESH_NUM").putExtra("EXTRA_BROADCAST_PUSH_REFRESH_NUM", orderNum))
+    }
+
+    @Test
+    fun newOrderPlaysThePromptAndShowsTheWaitingOrdersOnce() {
+        val api = NetworkModule.provideLoginApi(rule.activity)
+        val waiting = runBlocking {
+            val model = LoginViewModel(api)
+            model.fetchAgreementStatus(rule.activity)
+            PrivacyFirstShownCoroutine(rule.activity, model).run()
+            api.requestSmsCode(PHONE)
+            val login = api.loginWithSms(PHONE, backend.lastCode(PHONE), "")
+            val token = (login as Result.Success<BaseResponse<Token>>).data.data!!.token!!
+            rule.activity.getLoginDataStore2().edit { it[PreferenceKeys.TOKEN_KEY] = token }
+            val list = NetworkModule.provideOrderRepository(rule.activity).getAllOrders()
+            (list as Result.Success<BaseResponse<List<OrderBean>>>).data.data!!
+        }
+        waitForText("我的")
+        // The players that AsyncPlayer creates on its thread, and what they play.
+        val players = Collections.synchronizedList(mutableListOf<ShadowMediaPlayer>())
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players.add(shadow) }
+
+        broadcast("DP2003")
+        waitForText("接乘客  ${waiting[0].address_start}")
+        rule.waitUntil(5_000) { players.any { it.state == ShadowMediaPlayer.State.STARTED } }
+        assertEquals(DataSource.toDataSource(rule.activity, Uri.parse(PlayMission.newOrder.address)), players.single().dataSource)
+
+        // The same number again: no prompt, no receive-order screen.
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        waitForText("我的")
+        broadcast("DP2003")
+        rule.waitForIdle()
+        Thread.sleep(500)
+        assertEquals(1, players.size)
+        assertEquals(0, rule.onAllNodes(hasText("接乘客", substring = true)).fetchSemanticsNodes().size)
+    }
+
+    private companion object {
+        const val PHONE = "13800000001"
+    }
+}

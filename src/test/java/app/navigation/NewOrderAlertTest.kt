@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.login.PreferenceKeys
@@ -65,15 +67,19 @@ class NewOrderAlertTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         ShadowMediaPlayer.setCreateListener { _, shadow -> players.add(shadow) }
 
-        broadcast("DP2003")
-        waitForText("接乘客  ${waiting[0].address_start}")
+        val first = waiting[0]
+        broadcast(first.order_num!!)
+        waitForText("${first.passenger_name} ${first.num}人")
         rule.waitUntil(5_000) { players.any { it.state == ShadowMediaPlayer.State.STARTED } }
         assertEquals(DataSource.toDataSource(rule.activity, Uri.parse(PlayMission.newOrder.address)), players.single().dataSource)
+        // Rejected (the seeded DP2003), so that no order of this test stays waiting for the tests after it.
+        rule.onNodeWithText("拒绝").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("${first.passenger_name} ${first.num}人")).fetchSemanticsNodes().isEmpty() }
 
         // The same number again: no prompt, no receive-order screen.
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         waitForText("我的")
-        broadcast("DP2003")
+        broadcast(first.order_num!!)
         rule.waitForIdle()
         Thread.sleep(500)
         assertEquals(1, players.size)

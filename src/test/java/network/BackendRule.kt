@@ -21,7 +21,7 @@ class BackendRule : ExternalResource() {
         if (answers(uri)) return
         val process = ProcessBuilder("python3", "stubs/backend/server.py", "--port", uri.port.toString())
             .redirectErrorStream(true).redirectOutput(File("target/backend.log")).start()
-        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy(); process.waitFor() })
         val deadline = System.currentTimeMillis() + 10_000
         while (!answers(uri)) {
             check(process.isAlive && System.currentTimeMillis() < deadline) { "backend did not start, see target/backend.log" }

@@ -72,7 +72,7 @@ class NewOrderAlertTest {
         waitForText("${first.passenger_name} ${first.num}人")
         rule.waitUntil(5_000) { players.any { it.state == ShadowMediaPlayer.State.STARTED } }
         assertEquals(DataSource.toDataSource(rule.activity, Uri.parse(PlayMission.newOrder.address)), players.single().dataSource)
-        // Rejected (the seeded DP2003), so that no order of this test stays waiting for the tests after it.
+        // Rejected (the seeded DP2005), so that no order of this test stays waiting for the tests after it.
         rule.onNodeWithText("拒绝").performClick()
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("${first.passenger_name} ${first.num}人")).fetchSemanticsNodes().isEmpty() }
 

@@ -1,15 +1,19 @@
 package app.screens
 
 import android.Manifest
+import android.content.Context
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
 import app.login.PreferenceKeys
 import app.login.PrivacyFirstShownCoroutine
 import app.login.getLoginDataStore2
+import app.order.ui.OrderPreferenceKeys
+import app.order.ui.getDataStore
 import com.garreto.driver.login.ui.LoginViewModel
 import com.garreto.driver.main.MainActivity
 import com.garreto.localdatabase.BaseResponse
@@ -22,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
@@ -36,7 +41,19 @@ class HomePagesTest {
     @get:Rule(order = 0)
     val backend = BackendRule()
 
+    /**
+     * Location off until a test allows it (the flag outlives a test in the JVM): a fix would bring
+     * up the orders dispatched to the driver (J16) over the home pages.
+     */
     @get:Rule(order = 1)
+    val locationOff = object : ExternalResource() {
+        override fun before() = runBlocking<Unit> {
+            ApplicationProvider.getApplicationContext<Context>().getDataStore()
+                .edit { it[OrderPreferenceKeys.isOpenMapLocationKey] = false }
+        }
+    }
+
+    @get:Rule(order = 2)
     val rule = createAndroidComposeRule<MainActivity>()
 
     /** The privacy agreement given and the seeded driver's token stored, as login leaves them. */

@@ -1,34 +1,37 @@
 package app.datepicker
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
-import androidx.appcompat.widget.k1_2
-import w.l1_2
-import w.s1_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 
 /**
- * These three helpers all render c0.b1_2.p and differ only in the modifier they pass.
+ * These three helpers all render a Spacer and differ only in the modifier they pass.
  */
 @Composable
-fun WidthSpacer(width: Float) = c0.b1_2.p(
-    modifier = s1_2.h(s0.h_2.a_2.a, width)
+fun WidthSpacer(width: Dp) = Spacer(
+    modifier = Modifier.width(width)
 )
 
 @Composable
 fun ColumnPadding(
-    scope: w.r_2,
+    scope: ColumnScope,
     padding: Float
-) = c0.b1_2.p(
-    modifier = a6.a_2.n(
-        scope, s0.h_2.a_2.a, padding, false, 2, null
-    )
+) = Spacer(
+    modifier = with(scope) {
+        Modifier.weight(padding, false)
+    }
 )
 
 @Composable
 fun RowPadding(
-    scope: l1_2,
+    scope: RowScope,
     padding: Float
-) = c0.b1_2.p(
-    modifier = k1_2.m(
-        scope, s0.h_2.a_2.a, padding, false, 2, null
-    )
+) = Spacer(
+    modifier = with(scope) {
+        Modifier.weight(padding, false)
+    }
 )

@@ -16,6 +16,7 @@ import app.order.nav.IdsReceiveScreen
 import app.order.nav.OrderCancelDestination
 import app.order.nav.OrderNavigator
 import app.order.nav.ReceiveOrdersScreen
+import app.order.nav.ScheduleSheetScreen
 import app.order.nav.PublishItineraryLauncher
 import app.order.nav.TopBarScreen
 import login.navigation.LoginNavGraph
@@ -78,6 +79,10 @@ fun MainNavHost(isLogin: Boolean) {
             route = "receiveOrder?id={ids}",
             arguments = listOf(navArgument("ids", DefaultNavArgument))
         ) { IdsReceiveScreen(orderNavigator, model, loginActions.logoutAndNavigate)(it) }
+        // The departure sheet (OrderNavigator.departureAction): its itineraries lead to publishing.
+        composable(route = "orderDeparture") {
+            ScheduleSheetScreen(navController, loginActions.logoutAndNavigate, orderNavigator)(it)
+        }
     }
 
     // The privacy agreement (J2): asked on first use and after a new version, over every route

@@ -186,4 +186,17 @@ object ThemeDimens {
      */
     val packedUnit13 = 13.sp
     val packedUnit18 = 18.sp
+
+    // Used by the departure sheet (OrderDepartureScreen: section title, schedule rows, "+" row).
+    val sectionTitleStartPadding = 10.dp
+    val sectionTitleSpacing = 10.dp
+    val itemSpacing = 10.dp
+    val itemHeight = 80.dp
+    val cornerRadius = 8.dp
+    val horizontalPadding = 15.dp
+    val titleFontSize = 16.sp
+    val lineSpacing = 5.dp
+    val iconTextSpacing = 5.dp
+    val dimen58_133 = 58.dp
+    val scheduleItemCornerRadius = 8.dp
 }

@@ -9,6 +9,13 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
+import android.os.Looper
+import android.widget.TextView
+import com.garreto.driver.R
+import com.garreto.driver.order.ui.PublishItineraryActivity
+import com.garreto.localdatabase.order.model.ScheduleListBean
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import app.driver.ui.SavedStateViewModel
 import app.login.PreferenceKeys
 import app.login.PrivacyFirstShownCoroutine
@@ -24,6 +31,7 @@ import kotlinx.coroutines.runBlocking
 import network.BackendRule
 import network.NetworkModule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -117,6 +125,26 @@ class OrderRoutesTest {
         rule.onNodeWithText("拒绝").performClick()
         waitForText("我的")
         assertEquals(20, order("DP2004").status)
+    }
+
+    /**
+     * J29: "orderDeparture" lists the driver's itineraries; one tapped opens PublishItineraryActivity
+     * with it (not from home), whose confirm starts it at the backend.
+     */
+    @Test
+    fun departureSheetStartsTheChosenItinerary() {
+        rule.runOnUiThread { navigator().departureAction() }
+        waitForText("杭州市->上海市")
+        rule.onNodeWithText("杭州市->上海市").performClick()
+        val intent = shadowOf(rule.activity).nextStartedActivity
+        assertEquals(PublishItineraryActivity::class.java.name, intent.component!!.className)
+        assertFalse(intent.getBooleanExtra("isFromHome", true))
+        val schedule = intent.getSerializableExtra("data") as ScheduleListBean
+        val page = Robolectric.buildActivity(PublishItineraryActivity::class.java, intent).setup().get()
+        page.findViewById<TextView>(R.id.tvSure)!!.performClick()
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); page.isFinishing }
+        val list = runBlocking { NetworkModule.provideOrderRepository(rule.activity).getScheduleList() }
+        assertEquals(1, (list as Result.Success).data.data!!.first { it.id == schedule.id }.status)
     }
 
     private companion object {

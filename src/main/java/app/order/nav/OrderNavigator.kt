@@ -35,10 +35,10 @@ class OrderNavigator(val navController: NavHostController, model: SavedStateView
     }
 
     /**
-     * Publishing an itinerary (PublishItineraryLauncher, which starts PublishItineraryActivity) is
-     * not in the build yet; nothing that calls this is either (see the README).
+     * Starts PublishItineraryActivity (PublishItineraryLauncher) with the schedule (none: a new
+     * one) and whether it comes from home.
      */
-    val receiveOrdersAction: (ScheduleListBean, Boolean) -> Unit = { _, _ -> }
+    val receiveOrdersAction: (ScheduleListBean?, Boolean) -> Unit = PublishItineraryLauncher(this)
 
     /** Pops the back stack down to route (inclusive: route too). */
     fun routeCleaner(route: String, inclusive: Boolean) {

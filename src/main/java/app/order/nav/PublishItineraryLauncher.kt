@@ -7,12 +7,12 @@ import com.garreto.driver.order.ui.PublishItineraryActivity
 import com.garreto.localdatabase.order.model.ScheduleListBean
 import kotlin.jvm.internal.Lambda
 
-class PublishItineraryLauncher : Lambda<Unit>, Function2<ScheduleListBean, Boolean, Unit> {
+class PublishItineraryLauncher : Lambda<Unit>, Function2<ScheduleListBean?, Boolean, Unit> {
     constructor(navigator: OrderNavigator) : super(2) {
         this.navigator = navigator
     }
 
-    public override fun invoke(it: ScheduleListBean, isFromHome: Boolean) {
+    public override fun invoke(it: ScheduleListBean?, isFromHome: Boolean) {
         val context: Context = navigator.navController.context
         // The cast throws unless the controller's context is an Activity; starting from an
         // Activity keeps the new screen in the current task.

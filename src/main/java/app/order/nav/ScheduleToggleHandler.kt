@@ -3,7 +3,7 @@ package app.order.nav
 import com.garreto.localdatabase.order.model.ScheduleListBean
 import kotlin.jvm.internal.Lambda
 
-class ScheduleToggleHandler : Lambda<Unit>, Function2<ScheduleListBean, Boolean, Unit> {
+class ScheduleToggleHandler : Lambda<Unit>, Function2<ScheduleListBean?, Boolean, Unit> {
     constructor(navigator: OrderNavigator) : super(2) {
         this.navigator = navigator
     }
@@ -11,7 +11,7 @@ class ScheduleToggleHandler : Lambda<Unit>, Function2<ScheduleListBean, Boolean,
     /**
      * Forwards the schedule and flag unchanged to receiveOrdersAction on the navigator.
      */
-    public override fun invoke(it: ScheduleListBean, status: Boolean) {
+    public override fun invoke(it: ScheduleListBean?, status: Boolean) {
         this.navigator.receiveOrdersAction(it, status)
     }
 

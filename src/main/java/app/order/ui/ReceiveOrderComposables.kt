@@ -22,14 +22,14 @@ import app.theme2.ThemeDimens
  * Raw numeric resource ids are assigned at build time and shift when resources change.
  */
 internal val TitleContent: @Composable () -> Unit = {
-    Text(stringResource(2131689759), color = MaterialTheme.colors.c())
+    Text(stringResource(2131689759), color = MaterialTheme.colors.primary)
 }
 
 /**
  * A null contentDescription makes accessibility services skip this icon.
  */
 internal val NavigationIconContent: @Composable () -> Unit = {
-    Icon(painterResource(2131492883), contentDescription = null, tint = MaterialTheme.colors.c())
+    Icon(painterResource(2131492883), contentDescription = null, tint = MaterialTheme.colors.primary)
 }
 
 /**
@@ -39,7 +39,7 @@ internal val ScheduleSectionTitle: @Composable LazyItemScope.() -> Unit = {
     Text(
         stringResource(2131689849),
         Modifier.padding(start = ThemeDimens.sectionTitleStartPadding),
-        style = MaterialTheme.typography.e
+        style = MaterialTheme.typography.h6
     )
     WidthSpacer(ThemeDimens.sectionTitleSpacing)
 }

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import com.garreto.localdatabase.order.model.ScheduleListBean
 import app.common.DateFormatter
-import datepicker.WidthSpacer
+import app.datepicker.WidthSpacer
 import app.theme2.ThemeDimens
 
 /**
@@ -49,17 +49,10 @@ class ScheduleItemContent(
                 .height(ThemeDimens.itemHeight)
                 .fillMaxWidth()
                 .background(Color.White, RoundedCornerShape(ThemeDimens.cornerRadius))
-                .clickable {
-                    // Read the old index before overwriting it, otherwise turningOn would always
-                    // be false.
-                    val previousIdx = selectedIndex.value
-                    selectedIndex.value = index
-
-                    // Tapping the row that is already selected reports false and leaves
-                    // selectedIndex as it was. Tapping any other row reports true.
-                    val turningOn = previousIdx != index
-                    onBeanSelected(bean, turningOn)
-                }
+                // The row marks itself selected and hands its schedule on with false (not from
+                // home): SelectScheduleAction, which the tidied form had written out with a flag
+                // of its own.
+                .clickable(onClick = SelectScheduleAction(index, onBeanSelected, bean, selectedIndex))
                 .padding(end = ThemeDimens.horizontalPadding),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically

@@ -16,10 +16,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.theme2.ThemeDimens
+import com.garreto.driver.R
 import com.garreto.localdatabase.order.model.ScheduleListBean
 
 class ScheduleItemContent3(
-    private val onItemClick: (ScheduleListBean, Boolean) -> Unit
+    private val onItemClick: (ScheduleListBean?, Boolean) -> Unit
 ) {
     @Composable
     operator fun invoke() {

@@ -12,19 +12,17 @@ import com.garreto.localdatabase.order.model.ScheduleListBean
  */
 class ScheduleListContent(
     val items: SnapshotStateList<ScheduleListBean>,
-    val onItemChecked: (bean: ScheduleListBean, checked: Boolean) -> Unit,
+    val onItemChecked: (bean: ScheduleListBean?, checked: Boolean) -> Unit,
     val selectedIndex: MutableState<Int>,
     val context: Context,
     val selectedPosition: Int
 ) : (LazyListScope) -> Unit {
     override fun invoke(p1: LazyListScope) {
         val scope = p1
-        scope.item {
-            ReceiveOrderComposables.ReceiveOrderItem(head = true)
-        }
+        scope.item(content = ScheduleSectionTitle)
         scope.items(
             count = items.size,
-            itemContent = ScheduleItemContent(items, onItemChecked, selectedIndex, context)
+            itemContent = { index -> with(ScheduleItemContent(items, onItemChecked, selectedIndex, context)) { invoke(index) } }
         )
         scope.item(content = ScheduleListFooter(onItemChecked, selectedPosition))
     }

@@ -5,7 +5,7 @@ import com.garreto.localdatabase.order.model.ScheduleListBean
 
 class SelectScheduleAction(
     private val index: Int,
-    private val onSelect: (ScheduleListBean, Boolean?) -> Unit,
+    private val onSelect: (ScheduleListBean, Boolean) -> Unit,
     private val schedule: ScheduleListBean,
     private val selectedIndex: MutableState<Int>,
 ) : () -> Unit {

@@ -1,7 +1,12 @@
 package app.screens
 
 import android.Manifest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -67,6 +72,32 @@ class HomePagesTest {
         rule.onNodeWithText("杭州市-上海市").assertExists()
         rule.onNodeWithText("余3座").assertExists()
         assertTrue(rule.onAllNodes(hasText("杭州东站")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test
+    fun squareShowsTheDriversUnpassedDidiDocumentCheck() {
+        // GET api/driver/doc/checkInfo: the seeded driver's DiDi document (status 3) has not
+        // passed, so the square prompts with the check row.
+        waitFor("证件审核")
+        rule.onNodeWithText("滴滴平台认证").assertExists()
+    }
+
+    @Test
+    fun grabbingASquareOrderMakesItTheDrivers() {
+        // SQ1005 (拼车 4人, seeded for this test): its card's grab button, the first below its title.
+        waitFor("拼车 4人")
+        val list = rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and hasScrollToIndexAction())
+        val top = list.fetchSemanticsNode().boundsInRoot.top
+        list.performSemanticsAction(SemanticsActions.ScrollBy) {
+            it(0f, rule.onNodeWithText("拼车 4人").fetchSemanticsNode().boundsInRoot.top - top)
+        }
+        val title = rule.onNodeWithText("拼车 4人").fetchSemanticsNode().boundsInRoot.top
+        val grab = rule.onAllNodes(hasText("抢单") and hasClickAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.top > title }.minBy { it.boundsInRoot.top }
+        rule.onNode(SemanticsMatcher("SQ1005's grab") { it.id == grab.id }).performClick()
+        waitFor("抢单成功")
+        // The backend gave it to the driver: it left the square.
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("拼车 4人")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

@@ -19,7 +19,6 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -49,6 +48,7 @@ import app.widget.PagingList
 import com.google.gson.JsonObject
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.garreto.driver.order.ui.stateHolders.OrderListViewModel
+import com.garreto.driver.order.ui.stateHolders.OrderViewModel
 import com.garreto.localdatabase.order.model.Arrive
 import com.garreto.localdatabase.order.model.Depart
 import com.garreto.localdatabase.order.model.OrderBean
@@ -76,12 +76,7 @@ fun UnCompleteOrdersScreen(
     navigationToRo: () -> Unit,
     naviLogout: () -> Unit,
     listVM: OrderListViewModel = viewModel(),
-    // OrderViewModel's order actions, passed in (it is not in the build yet): entering an order
-    // (with its loading flag) and the order's operation sheet.
-    onEnterOrder: (OrderBean, DefaultErrorDataFlow, (String) -> Unit) -> Unit = { bean, _, _ -> navigationToOrderDetail(bean) },
-    entering: State<Boolean> = remember { mutableStateOf(false) },
-    operateVisible: MutableState<Boolean> = remember { mutableStateOf(false) },
-    currentOrder: MutableState<OrderBean> = remember { mutableStateOf(OrderBean()) }
+    orderViewModel: OrderViewModel = viewModel()
 ) {
     val context = LocalContext.current
     val applicationContext = context.applicationContext
@@ -223,7 +218,7 @@ fun UnCompleteOrdersScreen(
             val onGranted: () -> Unit = {
                 val bean = pagingEvent.value
                 if (bean != null) {
-                    onEnterOrder(bean, defaultErrorDataFlow) { message ->
+                    orderViewModel.enterOrder(bean, defaultErrorDataFlow) { message ->
                         Toast.makeText(application, message, Toast.LENGTH_SHORT).show()
                     }
                 } else {
@@ -277,7 +272,7 @@ fun UnCompleteOrdersScreen(
             homePermissionState.openAppSettings(registry) {
                 val bean = pagingEvent.value
                 if (bean != null) {
-                    onEnterOrder(bean, defaultErrorDataFlow) { message ->
+                    orderViewModel.enterOrder(bean, defaultErrorDataFlow) { message ->
                         Toast.makeText(application, message, Toast.LENGTH_SHORT).show()
                     }
                 } else {
@@ -320,7 +315,7 @@ fun UnCompleteOrdersScreen(
                             // dialog raised afterwards shows the order-specific texts and retries
                             // this order on grant.
                             pagingEvent.value = clicked
-                            onEnterOrder(clicked, defaultErrorDataFlow) { message ->
+                            orderViewModel.enterOrder(clicked, defaultErrorDataFlow) { message ->
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                             }
                         }
@@ -329,28 +324,28 @@ fun UnCompleteOrdersScreen(
             )
             // Declared after the list so the loading animation draws on top of it.
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                LottieLoading(entering.value, 2131623937, 2131689817)
+                LottieLoading(orderViewModel.loading.value, 2131623937, 2131689817)
             }
         }
     }
     // Dismiss and close reset the current order before hiding. onDetail only hides, so
     // currentOrder still holds the order when it is passed to navigation.
     OrderOperateSheet(
-        show = operateVisible.value,
-        orderBean = currentOrder.value,
+        show = orderViewModel.operate.visible.value,
+        orderBean = orderViewModel.currentOrder.value,
         naviLogout = naviLogout,
         navigationToOrderCancel = navigationToOrderCancel,
         onDetail = {
-            operateVisible.value = false
-            navigationToOrderDetail(currentOrder.value)
+            orderViewModel.operate.visible.value = false
+            navigationToOrderDetail(orderViewModel.currentOrder.value)
         },
         onDismiss = {
-            currentOrder.value = OrderBean()
-            operateVisible.value = false
+            orderViewModel.resetOrder()
+            orderViewModel.operate.visible.value = false
         },
         onClose = {
-            currentOrder.value = OrderBean()
-            operateVisible.value = false
+            orderViewModel.resetOrder()
+            orderViewModel.operate.visible.value = false
         }
     )
     CancelOrderDialog(
@@ -370,7 +365,7 @@ fun UnCompleteOrdersScreen(
     }
     val onOrderClick: (OrderBean) -> Unit = { orderBean ->
         if (!canSwipe.value) {
-            onEnterOrder(orderBean, defaultErrorDataFlow) { message ->
+            orderViewModel.enterOrder(orderBean, defaultErrorDataFlow) { message ->
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             }
         }
@@ -391,7 +386,7 @@ fun UnCompleteOrdersScreen(
         cancelColors = ButtonDefaults.buttonColors(),
         header = {
             Box(Modifier.fillMaxWidth().wrapContentHeight(), contentAlignment = Alignment.Center) {
-                LottieLoading(entering.value, 2131623937, 2131689817)
+                LottieLoading(orderViewModel.loading.value, 2131623937, 2131689817)
             }
         },
         content = {
@@ -421,7 +416,7 @@ fun UnCompleteOrdersScreen(
         onDismiss = onDismissReceive,
         header = {
             Box(Modifier.fillMaxWidth().wrapContentHeight(), contentAlignment = Alignment.Center) {
-                LottieLoading(entering.value, 2131623937, 2131689817)
+                LottieLoading(orderViewModel.loading.value, 2131623937, 2131689817)
             }
         },
         content = {

@@ -30,6 +30,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.garreto.driver.common.ui.CommonViewModel
 import com.garreto.driver.order.ui.stateHolders.OrderListViewModel
+import com.garreto.driver.order.ui.stateHolders.OrderViewModel
 import com.garreto.localdatabase.order.model.DriverDocCheckColorEnum
 import com.garreto.localdatabase.order.model.DriverDocCheckInfo
 import com.garreto.localdatabase.order.model.DriverDocCheckInfoEnum
@@ -45,10 +46,11 @@ import app.theme2.ThemeDimens
 import events.OrderRefreshEvent
 import kotlinx.coroutines.launch
 import app.order.state.OrderListFactory as OrderPagingSourceFactory
+import app.order.state.acceptOuterOrderCoroutine
 import com.garreto.localdatabase.handleResult
 
 @Composable
-fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),isGrabbing: Boolean = false,commonViewModel: CommonViewModel = viewModel(),navigationToPublishItinerary:(ScheduleListBean, Boolean)->Unit) {
+fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),orderViewModel: OrderViewModel = viewModel(),commonViewModel: CommonViewModel = viewModel(),navigationToPublishItinerary:(ScheduleListBean, Boolean)->Unit) {
     val defaultErrorMessage = stringResource(2131689669)
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
@@ -64,8 +66,14 @@ fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),isGrabbing: Bo
     val driverDocCheck = remember { mutableStateOf(DriverDocCheckInfo()) }
     var didiDialogVisible = remember { mutableStateOf(false) }
 
-    LaunchedEffect(viewModel) {
-        viewModel.getOrdersToBeAccepted()
+    // The square's checks (J14): the stored flags, join status, driver status, document check.
+    val isListening = remember { mutableStateOf(true) }
+    val poiName = remember { mutableStateOf("") }
+    val joinStatus = remember { mutableStateOf(1) }
+    val driverPhone = remember { mutableStateOf("") }
+    LaunchedEffect(orderViewModel) {
+        orderViewModel.getOrdersToBeAccepted()
+        OrderSquareScreenEffect(context, isListening, poiName, orderViewModel, joinStatus, driverPhone, driverDocCheck).invoke(this)
     }
 
     LaunchedEffect(commonViewModel) {
@@ -78,7 +86,7 @@ fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),isGrabbing: Bo
     // schedule.
     LaunchedEffect(OrderRefreshEvent.trigger) {
         launch {
-            viewModel.refreshSchedule(selectedSchedule)
+            orderViewModel.refreshSchedule(selectedSchedule)
         }
     }
 
@@ -112,6 +120,14 @@ fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),isGrabbing: Bo
                         noticeContent.value = systemNotice.value
                         noticeVisible.value = true
                     }
+                    // The grab (J15): its result in the order dialog; a grabbed order leaves the square.
+                    scope.launch {
+                        acceptOuterOrderCoroutine(orderViewModel, bean, { grabbed, message ->
+                            orderMessage.value = message
+                            showOrderDialog.value = true
+                            if (grabbed) orderPagingItems.refresh()
+                        }, context)
+                    }
                 }
             }
         )
@@ -139,8 +155,15 @@ fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),isGrabbing: Bo
 
         // This is drawn after the list, so the loading indicator sits centred on top of it.
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            LoadingIndicator(isGrabbing, 2131689840)
+            LoadingIndicator(orderViewModel.isLoading.value, 2131689840)
         }
+
+        NoticeDialog(
+            visible = showOrderDialog.value,
+            message = orderMessage.value,
+            title = stringResource(2131689783),
+            onConfirm = { showOrderDialog.value = false }
+        )
 
         // Both buttons only hide the dialog.
         ConfirmDialog(

@@ -11,17 +11,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import util.handleResult
+import com.garreto.localdatabase.handleResult
 
 /** 读取本地配置并拉取司机加入状态、司机状态与证件信息 */
-private class OrderSquareScreenEffect(
+internal class OrderSquareScreenEffect(
     private val context: Context,
     private val isListening: MutableState<Boolean>,
     private val poiName: MutableState<String>,
     private val model: OrderViewModel,
     private val joinStatus: MutableState<Int>,
     private val driverPhone: MutableState<String>,
-    private val docCheckInfo: MutableState<DriverDocCheckInfo?>,
+    private val docCheckInfo: MutableState<DriverDocCheckInfo>,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Starts four independent coroutines and returns without waiting; their results arrive in any
@@ -34,16 +34,16 @@ private class OrderSquareScreenEffect(
             // collectLatest drops unfinished work when a newer preference emission arrives;
             // missing keys fall back to true and empty.
             getDataStore(context).data.collectLatest { preferences ->
-                isListening.value = preferences[PreferenceKeys.isNoticeShowKey] ?: true
+                isListening.value = preferences[OrderPreferenceKeys.isNoticeShowKey] ?: true
 
-                poiName.value = preferences[PreferenceKeys.poiNameKey] ?: ""
+                poiName.value = preferences[OrderPreferenceKeys.poiNameKey] ?: ""
             }
         }
 
         // 请求加入状态
         coroutineScope.launch {
-            val response = model.getJoinStatus() // 调用请求加入状态的方法
-            handleResult<BaseResponse<DriverJoinStatus>>(response) { result ->
+            val response = model.getDriverJoinStatus() // 调用请求加入状态的方法
+            handleResult(response) { result ->
                 val status = result.data?.join_cp_status ?: 1
                 joinStatus.value = status
 
@@ -59,24 +59,24 @@ private class OrderSquareScreenEffect(
 
         // 获取司机状态信息
         coroutineScope.launch {
-            val response = model.getDriverStatus() // 调用获取司机状态信息的方法
-            handleResult<BaseResponse<DriverStatusBean>>(response) { result ->
+            val response = model.driverStatus() // 调用获取司机状态信息的方法
+            handleResult(response) { result ->
                 val autoDispatch = result.data?.auto_dispatch ?: false
-                CoroutineScope(Dispatchers.Main).launch(block = SetAutoDispatchEffect(context, autoDispatch))
+                CoroutineScope(Dispatchers.Main).launch { SetAutoDispatchEffect(context, autoDispatch).invoke() }
 
                 // The listening flag is stored only when auto-dispatch is true; otherwise the
                 // saved value stays unchanged.
                 if (result.data?.auto_dispatch == true) {
                     val carQueueStatus = result.data?.car_queue_status == 1
-                    CoroutineScope(Dispatchers.Main).launch(block = SetAutoListeningEffect(context, carQueueStatus))
+                    CoroutineScope(Dispatchers.Main).launch { SetAutoListeningEffect(context, carQueueStatus) }
                 }
             }
         }
 
         // 获取司机证件信息
         coroutineScope.launch {
-            val response = model.getDocCheckInfo() // 调用获取司机证件信息的方法
-            handleResult<BaseResponse<DriverDocCheckInfo>>(response) { result ->
+            val response = model.driverDocCheckInfo() // 调用获取司机证件信息的方法
+            handleResult(response) { result ->
                 docCheckInfo.value = result.data!!
             }
         }

@@ -27,8 +27,6 @@ import androidx.paging.cachedIn
 import app.driver.ui.DefaultResultHandler
 import app.order.data.CompleteOrdersPagingSource
 import kotlinx.coroutines.flow.Flow
-import androidx.compose.runtime.MutableState
-import com.garreto.localdatabase.order.model.ScheduleListBean
 import app.order.state.OrderListStateFactory
 import app.order.ui.UnCompleteCountSetter
 import com.garreto.localdatabase.order.model.Arrive
@@ -123,23 +121,6 @@ class OrderListViewModel(val orderRepository: OrderApi) : ViewModel() {
             this, errorFlow, { schedules.clear(); schedules.addAll(it) }, {}, onDistanceSearching,
             { count -> viewModelScope.launch { UnCompleteCountSetter(Application.mContext, count).invoke(this) } }
         )).flow
-
-    /**
-     * The driver's current itinerary for the order square's card: the first of the schedule list
-     * (GET v2/driver/schedule/list), or, with none, the id set to 0 on the current one (as
-     * ScheduleLoader does).
-     */
-    suspend fun refreshSchedule(schedule: MutableState<ScheduleListBean>) {
-        val result = orderRepository.getAllSchedules()
-        if (result.infoSucceeded) {
-            val list = (result as Result.Success<BaseResponse<List<ScheduleListBean>>>).data.data
-            if (!list.isNullOrEmpty()) {
-                schedule.value = list[0]
-            } else {
-                schedule.value.id = 0
-            }
-        }
-    }
 
     suspend fun startSchedule(startScheduleBody: ScheduleStartBody):Result<BaseResponse<JsonObject>> {
         lateinit var result:Result<BaseResponse<JsonObject>>

@@ -1,5 +1,6 @@
 package com.garreto.driver.order.ui.stateHolders
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -478,7 +479,61 @@ class OrderViewModel(
         }
     }
 
+    // What the home pages call (the order square, J14/J15; the uncompleted orders, J10).
+    /** acceptOuterOrderCoroutine's name for the loading flag the square shows. */
+    val loadingState get() = isLoading
+    /** Entering an order from the uncompleted list: its detail loading, then the operation sheet. */
+    val loading = mutableStateOf(false)
+    val operate = Operate()
+    class Operate {
+        val visible = mutableStateOf(false)
+    }
 
+    fun resetOrder() {
+        currentOrder.value = OrderBean()
+    }
 
+    /**
+     * The order's detail (order or batch number) becomes the current order and the operation
+     * sheet opens; a refused answer's message goes to [onMessage], other failures to the flow.
+     */
+    fun enterOrder(bean: OrderBean, errorDataFlow: DefaultErrorDataFlow, onMessage: (String) -> Unit) {
+        if (loading.value) return
+        loading.value = true
+        viewModelScope.launch {
+            val result = queryOrderByNo(bean.order_num?.takeIf { it.isNotEmpty() } ?: bean.batch_num)
+            when {
+                result.infoSucceeded -> {
+                    currentOrder.value = (result as Result.Success).data.data ?: bean
+                    operate.visible.value = true
+                }
+                result is Result.Success -> onMessage(result.data.errmsg ?: "")
+                else -> errorDataFlow.handleError(result as Result<BaseResponse<*>>)
+            }
+            loading.value = false
+        }
+    }
 
+    /** The orders waiting for the driver (GET api/driver/order/beingAccept); null on failure. */
+    suspend fun getOrdersToBeAccepted(): List<OrderBean>? {
+        val result = orderRepository.getAllOrders()
+        return if (result.infoSucceeded) (result as Result.Success<BaseResponse<List<OrderBean>>>).data.data else null
+    }
+
+    /**
+     * The driver's current itinerary for the order square's card: the first of the schedule list
+     * (GET v2/driver/schedule/list), or, with none, the id set to 0 on the current one (as
+     * ScheduleLoader does).
+     */
+    suspend fun refreshSchedule(schedule: MutableState<ScheduleListBean>) {
+        val result = orderRepository.getAllSchedules()
+        if (result.infoSucceeded) {
+            val list = (result as Result.Success<BaseResponse<List<ScheduleListBean>>>).data.data
+            if (!list.isNullOrEmpty()) {
+                schedule.value = list[0]
+            } else {
+                schedule.value.id = 0
+            }
+        }
+    }
 }

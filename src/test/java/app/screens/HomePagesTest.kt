@@ -113,6 +113,9 @@ class HomePagesTest {
             rule.onAllNodes(hasText("上海虹桥站", substring = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty()
         }
         waitFor("请按时到达上车点，避免乘客投诉", substring = true)
+        // A tap enters the order: its detail loaded, the operation sheet opens (前往 the detail).
+        rule.onAllNodes(hasText("上海虹桥站", substring = true) and hasClickAction())[0].performClick()
+        waitFor("前往")
     }
 
     @Test

@@ -2,7 +2,12 @@ package app.screens
 
 import android.Manifest
 import android.content.Context
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -70,6 +75,12 @@ class HomePagesTest {
             rule.activity.getLoginDataStore2().edit { it[PreferenceKeys.TOKEN_KEY] = token }
         }
         waitFor("我的")
+        // No dispatched order waits for the driver: once a page allows location, a fix would bring
+        // it up over the home pages (J16, tested in NewOrderAlertTest).
+        val orders = NetworkModule.provideOrderApi(rule.activity)
+        runBlocking {
+            (orders.getAllOrders() as Result.Success).data.data!!.forEach { orders.queryJsonByKey(it.order_num!!) }
+        }
     }
 
     private fun waitFor(text: String, substring: Boolean = false) = rule.waitUntil(10_000) {
@@ -87,6 +98,32 @@ class HomePagesTest {
     }
 
     @Test
+    fun squareShowsTheDriversUnpassedDidiDocumentCheck() {
+        // GET api/driver/doc/checkInfo: the seeded driver's DiDi document (status 3) has not
+        // passed, so the square prompts with the check row.
+        waitFor("证件审核")
+        rule.onNodeWithText("滴滴平台认证").assertExists()
+    }
+
+    @Test
+    fun grabbingASquareOrderMakesItTheDrivers() {
+        // SQ1005 (拼车 4人, seeded for this test): its card's grab button, the first below its title.
+        waitFor("拼车 4人")
+        val list = rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and hasScrollToIndexAction())
+        val top = list.fetchSemanticsNode().boundsInRoot.top
+        list.performSemanticsAction(SemanticsActions.ScrollBy) {
+            it(0f, rule.onNodeWithText("拼车 4人").fetchSemanticsNode().boundsInRoot.top - top)
+        }
+        val title = rule.onNodeWithText("拼车 4人").fetchSemanticsNode().boundsInRoot.top
+        val grab = rule.onAllNodes(hasText("抢单") and hasClickAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.top > title }.minBy { it.boundsInRoot.top }
+        rule.onNode(SemanticsMatcher("SQ1005's grab") { it.id == grab.id }).performClick()
+        waitFor("抢单成功")
+        // The backend gave it to the driver: it left the square.
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("拼车 4人")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
     fun uncompletedPageListsTheDriversOrderAndWarning() {
         // The page's start checks: overlay and location allowed, so no prompt stands in the way.
         ShadowSettings.setCanDrawOverlays(true)
@@ -99,6 +136,9 @@ class HomePagesTest {
             rule.onAllNodes(hasText("上海虹桥站", substring = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty()
         }
         waitFor("请按时到达上车点，避免乘客投诉", substring = true)
+        // A tap enters the order: its detail loaded, the operation sheet opens (前往 the detail).
+        rule.onAllNodes(hasText("上海虹桥站", substring = true) and hasClickAction())[0].performClick()
+        waitFor("前往")
     }
 
     @Test

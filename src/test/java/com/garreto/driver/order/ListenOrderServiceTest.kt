@@ -11,6 +11,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.Lifecycle
 import app.login.PreferenceKeys
 import app.login.PrivacyFirstShownCoroutine
@@ -41,6 +42,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -61,7 +63,19 @@ class ListenOrderServiceTest {
     @get:Rule(order = 0)
     val backend = BackendRule()
 
+    /**
+     * Location off until a test allows it (the flag outlives a test in the JVM): a fix would bring
+     * up the orders dispatched to the driver (J16) over home.
+     */
     @get:Rule(order = 1)
+    val locationOff = object : ExternalResource() {
+        override fun before() = runBlocking<Unit> {
+            ApplicationProvider.getApplicationContext<Context>().getDataStore()
+                .edit { it[OrderPreferenceKeys.isOpenMapLocationKey] = false }
+        }
+    }
+
+    @get:Rule(order = 2)
     val rule = createAndroidComposeRule<MainActivity>()
 
     private val app get() = rule.activity.application as Application

@@ -55,4 +55,13 @@ object Dimens {
     val itemSpacing = 10.dp
     val rowHorizontalPadding = 15.dp
     val titleEndPadding = 10.dp
+
+    // update dialog (app.updater2)
+    val bannerTopPadding = 40.dp
+    val contentPadding = 20.dp
+    val logVerticalPadding = 10.dp
+    val progressVerticalPadding = 10.dp
+    val progressHeight = 8.dp
+    val progressCornerRadius = 4.dp
+    val topPadding = 10.dp
 }

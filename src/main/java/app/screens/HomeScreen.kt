@@ -21,6 +21,7 @@ import app.driver.ui.SavedStateViewModel
 import app.navigation.BottomNavBar
 import app.order.ui.OrderPreferenceKeys
 import app.order.ui.getDataStore
+import app.updater2.appUpdateView
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.ScheduleListBean
 import com.google.accompanist.pager.ExperimentalPagerApi
@@ -46,6 +47,7 @@ fun HomeScreen(
 ) {
     PageStatEffect("home")
     PageTraceEffect("home")
+    appUpdateView()
     val systemUiController = rememberSystemUiController()
     val statusColor = Color.White
     LaunchedEffect(systemUiController) {

@@ -3,8 +3,10 @@ package app.theme
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 
-/** The shapes of the bottom sheets and their buttons (date range dialog and picker). */
+/** The shapes of the bottom sheets and their buttons (date range dialog and picker), and of the update dialog. */
 class AppShapes {
     val button = RoundedCornerShape(0.dp)
     val sheet = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp, bottomEnd = 0.dp, bottomStart = 0.dp)
+    val bannerShape = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp)
+    val contentShape = RoundedCornerShape(bottomStart = 8.dp, bottomEnd = 8.dp)
 }

@@ -28,6 +28,8 @@ internal object ColorPalette {
     val textSecondary: Color
     val divider: Color
     val errorText: Color
+    // the updater's text button
+    val secondaryText: Color
 
     /**
      * Each Long is packed ARGB, and the leading FF byte makes the color fully opaque.
@@ -62,12 +64,15 @@ internal object ColorPalette {
         textSecondary = grayColor
         divider = paleGrayColor
         errorText = grayColor
+        secondaryText = grayColor
     }
 }
 
 /** Body text of the dialogs and the frozen page. */
 val ContentTextColor: Color = Color(0xFF8F949AL)
 val MessageTextColor: Color = ContentTextColor
+/** The change log in the update dialog. */
+val LogTextColor: Color = ContentTextColor
 val DividerColor: Color = Color(0xFFEEEEEEL)
 /** Borders and dividers of the order cards. */
 val TertiaryColor: Color = Color(0xFFEEEEEEL)

@@ -49,10 +49,10 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.playback.MainApplication as BaseApplication
-import app.theme.AppDimens
+import app.theme.Sizes as AppDimens
 import app.theme.AppShapes
 import app.theme.LogTextColor
-import t6.Dimens
+import app.dimens.Dimens
 
 @Composable
 fun appUpdateView(model: AppUpdaterViewModel = viewModel()) {
@@ -78,14 +78,14 @@ fun appUpdateView(model: AppUpdaterViewModel = viewModel()) {
 
     // Keyed on model, so the check runs once per view model instance. It runs in viewModelScope on
     // IO, so it is not cancelled when this composable leaves composition.
-    LaunchedEffect(model) { model.viewModelScope.launch(Dispatchers.IO) { CheckNewAppTask(model, app) } }
+    LaunchedEffect(model) { model.viewModelScope.launch(Dispatchers.IO) { CheckNewAppTask(model, app).invokeSuspend(this) } }
     appUpdaterDialog(bean,
-                     model.downloading.value,
+                     model.showDialog.value, // mended (here and below): showDialog is set while the download runs, downloading once the package is there
                      model.downloadProgress.value,
-                     model.installRequested.value,
+                     model.downloading.value,
                      onDismiss = { model.updateInfo.value = null },
                      onLater = { model.updateInfo.value = null },
-                     onUpdate = { if (model.installRequested.value) model.checkInstallPermission(activity, bean!!)
+                     onUpdate = { if (model.downloading.value) model.checkInstallPermission(activity, bean!!)
                                   else {
                                        // Cancel any earlier download first so two jobs never write
                                        // to the same directory.
@@ -99,7 +99,7 @@ fun appUpdateView(model: AppUpdaterViewModel = viewModel()) {
                                        // Each download gets a fresh notifier.
                                        model.downloader = UpdateNotifier(app)
                                        // it is the label that appUpdaterDialog passes to onUpdate.
-                                       model.updateJob = model.viewModelScope.launch { DownloadAppSuspend(model, app, downloadBean, it) }
+                                       model.updateJob = model.viewModelScope.launch { downloadApp(model, app, downloadBean, it) }
                                    }
                                  },
                      onIgnore = NoOpUpdateBeanAction
@@ -107,10 +107,10 @@ fun appUpdateView(model: AppUpdaterViewModel = viewModel()) {
     // 权限提示弹框
     AlertDialog(model.needsInstallPermission.value,
                 R.mipmap.dialog_permission,
-                message = stringResource(R.string.text_should_permission),
+                text = stringResource(R.string.text_should_permission),
                 title = stringResource(R.string.title_dialog),
-                btnText = stringResource(R.string.btn_positive),
-                cancelText = stringResource(R.string.btn_negative),
+                confirmText = stringResource(R.string.btn_positive),
+                dismissText = stringResource(R.string.btn_negative),
                 onDismiss = { model.needsInstallPermission.value = false },
                 onConfirm = { model.needsInstallPermission.value = false
                               // 只针对O以上系统
@@ -122,9 +122,9 @@ fun appUpdateView(model: AppUpdaterViewModel = viewModel()) {
                                          intent.data = Uri.parse("package:" + activity.packageName)
                                      installLauncher.launch(intent)
                               }},
-                cancelButtonColors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.background,
+                dismissColors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.background,
                                                                  contentColor = MaterialTheme.colors.secondary),
-                confirmButtonColors = ButtonDefaults.buttonColors()
+                confirmColors = ButtonDefaults.buttonColors()
         )
 }
 
@@ -157,7 +157,7 @@ fun appUpdaterDialog(bean: UpdateAppBean?,
                 // 顶部图片
                 Box(modifier = Modifier.fillMaxWidth()) {
                     Spacer(Modifier.padding(top = Dimens.bannerTopPadding)
-                               .fillMaxSize()
+                               .matchParentSize() // mended: fillMaxSize took the whole window height and pushed the text and buttons out of it
                                .background(MaterialTheme.colors.background, AppShapes().bannerShape))
                     Image(painterResource(R.mipmap.ic_update_banner), contentDescription = null)
                 }

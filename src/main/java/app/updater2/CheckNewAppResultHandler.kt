@@ -3,7 +3,6 @@ package app.updater2
 import android.content.pm.PackageManager
 import android.os.Environment
 import android.text.TextUtils
-import androidx.compose.ui.platform.d0_2
 import com.garreto.driver.appUpdater.ui.AppUpdaterViewModel
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
@@ -38,7 +37,7 @@ class CheckNewAppResultHandler(
             } else {
                 0
             }
-            newApp.setNewVersionAvailable(newVersionCode > currentVersionCode)
+            newApp.newVersionAvailable = newVersionCode > currentVersionCode
             appUpdaterViewModel.updateInfo.value = newApp
 
             var path: String? = null
@@ -55,9 +54,9 @@ class CheckNewAppResultHandler(
             } else {
                 path = app.cacheDir.absolutePath
             }
-            newApp.setTargetPath(path)
+            newApp.targetPath = path
             val downloading = appUpdaterViewModel.downloading
-            val targetFile = d0_2.Z(newApp)
+            val targetFile = newApp.apkFile()
             var md5 = ""
             var md5Matches = false
             if (!TextUtils.isEmpty(newApp.md5) && targetFile.exists()) {

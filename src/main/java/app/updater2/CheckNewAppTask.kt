@@ -1,6 +1,6 @@
 package app.updater2
 
-import androidx.compose.ui.platform.d0_2
+import androidx.lifecycle.viewModelScope
 import com.garreto.driver.appUpdater.ui.AppUpdaterViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ class CheckNewAppTask(
 
 
         val result = appUpdaterViewModel.appUpdaterRepository.check()
-        d0_2.m0(appUpdaterViewModel).launch(Dispatchers.Main) {
+        appUpdaterViewModel.viewModelScope.launch(Dispatchers.Main) {
             CheckNewAppResultHandler(result, app, appUpdaterViewModel).invokeSuspend()
         }
 

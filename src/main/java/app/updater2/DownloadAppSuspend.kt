@@ -2,6 +2,7 @@ package app.updater2
 
 import android.app.Notification
 import android.app.PendingIntent
+import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.viewModelScope
 import app.playback.MainApplication
 import app.util.isAppBackground

@@ -11,10 +11,10 @@ import androidx.core.app.NotificationCompat
  *
  * @property context A application context.
  */
-class UpdateNotifier(private val context: Context) {
+class UpdateNotifier(val context: Context) {
 
-    private val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-    private val builder = NotificationCompat.Builder(context, "app_update_id")
+    val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    val mBuilder = NotificationCompat.Builder(context, "app_update_id")
 
     init {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

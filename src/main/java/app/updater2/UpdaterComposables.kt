@@ -3,6 +3,7 @@ package app.updater2
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Snackbar
 import androidx.compose.material.SnackbarData
 import androidx.compose.material.Text
@@ -11,9 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.theme.ColorPalette
-import app.resources.Spacing
-import e0.n_2
-import e0.s4_2
+import app.dimens.Dimens as Spacing
 
 /**
  * Shared composable slot contents for the updater's buttons and snackbar.
@@ -35,7 +34,7 @@ object UpdaterComposables {
             modifier = Modifier.fillMaxWidth().padding(top = Spacing.topPadding),
             color = ColorPalette.secondaryText,
             textAlign = TextAlign.Center,
-            style = s4_2.a_5.current.i,
+            style = MaterialTheme.typography.body1,
         )
     }
 
@@ -45,7 +44,7 @@ object UpdaterComposables {
     val dataContent: @Composable (data: SnackbarData) -> Unit = { data ->
         Snackbar(
             data,
-            contentColor = n_2.a_5.current.b(),
+            contentColor = MaterialTheme.colors.surface,
         )
     }
 }

@@ -1,29 +1,35 @@
 package com.garreto.driver.appUpdater.ui
 
 import android.os.Build
-import androidx.compose.ui.platform.d0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
+import app.updater.AppUpdaterRemoteDataSource
+import app.updater2.apkFile
+import app.updater2.installIntent
 import appupdater.AppUpdaterRepository
+import com.garreto.driver.main.Application
 import com.garreto.localdatabase.appUpdater.model.UpdateAppBean
-import coroutines.JobHandle
+import kotlinx.coroutines.Job
 import app.updater2.UpdateNotifier
-import snapshot.SnapshotValue
+import network.NetworkModule
 
 class AppUpdaterViewModel(val appUpdaterRepository: AppUpdaterRepository) : ViewModel() {
-    
-    var updateJob: JobHandle? = null
+    constructor() : this(AppUpdaterRepository(AppUpdaterRemoteDataSource(NetworkModule.provideLoginClient(Application.mContext).retrofit)))
+
+    var updateJob: Job? = null
     var downloader: UpdateNotifier? = null
 
-    val updateInfo = d0_2.D0(null) as SnapshotValue<UpdateAppBean?>
+    val updateInfo = mutableStateOf(null) as MutableState<UpdateAppBean?>
 
-    val showDialog = d0_2.D0(false) as SnapshotValue<Boolean>
+    val showDialog = mutableStateOf(false) as MutableState<Boolean>
 
-    val downloadProgress = d0_2.D0(0) as SnapshotValue<Int>
+    val downloadProgress = mutableStateOf(0) as MutableState<Int>
 
-    val downloading = d0_2.D0(false) as SnapshotValue<Boolean>
+    val downloading = mutableStateOf(false) as MutableState<Boolean>
 
-    val needsInstallPermission = d0_2.D0(false) as SnapshotValue<Boolean>
+    val needsInstallPermission = mutableStateOf(false) as MutableState<Boolean>
 
     var installRequested = false
 
@@ -43,8 +49,8 @@ class AppUpdaterViewModel(val appUpdaterRepository: AppUpdaterRepository) : View
 
     fun launchInstallIntent(activity: FragmentActivity, bean: UpdateAppBean?) {
         try {
-            val uri = d0_2.Z(bean)
-            val intent = d0_2.h0(activity, uri)
+            val uri = bean!!.apkFile()
+            val intent = activity.installIntent(uri)
             // A null intent throws here and is handled by the catch below.
             val resInfoList = activity.packageManager.queryIntentActivities(intent!!, 0)
             // Only start the installer when some activity can handle the intent

@@ -5,7 +5,7 @@ import app.location.NaviState
 import app.lottie.LottieComposeUtils
 import app.playback.MainApplication
 import app.playback.SimpleAudioService
-import app.mission.MissionTypes as AudioResources
+import app.playback.PlayMission.Companion as AudioResources
 import com.garreto.localdatabase.order.model.MarkedScheduleStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

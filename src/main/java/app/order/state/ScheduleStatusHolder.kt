@@ -2,7 +2,7 @@ package app.order.state
 
 import androidx.compose.runtime.mutableStateOf
 import app.driver.ui.DefaultErrorDataFlow
-import app.mission.MissionTypes
+import app.playback.PlayMission.Companion as MissionTypes
 import app.order.api.OrderApi
 import app.playback.SimpleAudioService
 import com.google.gson.JsonObject

@@ -1,8 +1,18 @@
 package network
 
+import android.content.Context
+import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
+import app.login.PreferenceKeys
+import app.login.PrivacyFirstShownCoroutine
+import app.login.getLoginDataStore2
+import com.garreto.driver.login.ui.LoginViewModel
+import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.Result
+import com.garreto.localdatabase.login.model.Token
 import com.google.gson.JsonParser
 import org.junit.rules.ExternalResource
+import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.Socket
@@ -34,6 +44,22 @@ class BackendRule : ExternalResource() {
         true
     } catch (e: Exception) {
         false
+    }
+
+    /**
+     * [phone] (by default the seeded driver) as login leaves it: the privacy agreement given (J2)
+     * and the token that the backend issued for the code it made stored in "loginModule".
+     */
+    fun logIn(context: Context, phone: String = "13800000001"): String = runBlocking {
+        val api = NetworkModule.provideLoginApi(context)
+        val model = LoginViewModel(api)
+        model.fetchAgreementStatus(context)
+        PrivacyFirstShownCoroutine(context, model).run()
+        api.requestSmsCode(phone)
+        val login = api.loginWithSms(phone, lastCode(phone), "")
+        val token = (login as Result.Success<BaseResponse<Token>>).data.data!!.token!!
+        context.getLoginDataStore2().edit { it[PreferenceKeys.TOKEN_KEY] = token }
+        token
     }
 
     /** The replacement's test aid: the last SMS code it made for this phone. */

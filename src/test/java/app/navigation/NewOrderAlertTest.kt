@@ -6,17 +6,11 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.datastore.preferences.core.edit
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.login.PreferenceKeys
-import app.login.PrivacyFirstShownCoroutine
-import app.login.getLoginDataStore2
 import app.playback.PlayMission
-import com.garreto.driver.login.ui.LoginViewModel
 import com.garreto.driver.main.MainActivity
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.login.model.Token
 import com.garreto.localdatabase.order.model.OrderBean
 import kotlinx.coroutines.runBlocking
 import network.BackendRule
@@ -49,15 +43,8 @@ class NewOrderAlertTest {
 
     @Test
     fun newOrderPlaysThePromptAndShowsTheWaitingOrdersOnce() {
-        val api = NetworkModule.provideLoginApi(rule.activity)
+        backend.logIn(rule.activity)
         val waiting = runBlocking {
-            val model = LoginViewModel(api)
-            model.fetchAgreementStatus(rule.activity)
-            PrivacyFirstShownCoroutine(rule.activity, model).run()
-            api.requestSmsCode(PHONE)
-            val login = api.loginWithSms(PHONE, backend.lastCode(PHONE), "")
-            val token = (login as Result.Success<BaseResponse<Token>>).data.data!!.token!!
-            rule.activity.getLoginDataStore2().edit { it[PreferenceKeys.TOKEN_KEY] = token }
             val list = NetworkModule.provideOrderRepository(rule.activity).getAllOrders()
             (list as Result.Success<BaseResponse<List<OrderBean>>>).data.data!!
         }
@@ -84,9 +71,5 @@ class NewOrderAlertTest {
         Thread.sleep(500)
         assertEquals(1, players.size)
         assertEquals(0, rule.onAllNodes(hasText("接乘客", substring = true)).fetchSemanticsNodes().size)
-    }
-
-    private companion object {
-        const val PHONE = "13800000001"
     }
 }

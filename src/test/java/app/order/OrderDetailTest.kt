@@ -2,19 +2,13 @@ package app.order
 
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
 import app.driver.ui.DefaultErrorDataFlow
-import app.login.PreferenceKeys
-import app.login.PrivacyFirstShownCoroutine
-import app.login.getLoginDataStore2
 import app.playback.MainApplication
-import com.garreto.driver.login.ui.LoginViewModel
 import com.garreto.driver.main.MainActivity
 import com.garreto.driver.order.ui.stateHolders.OrderViewModel
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.login.model.Token
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.ScheduleStatus
 import androidx.lifecycle.viewModelScope
@@ -47,16 +41,7 @@ class OrderDetailTest {
 
     @Before
     fun loggedInAtHome() {
-        val api = NetworkModule.provideLoginApi(rule.activity)
-        runBlocking {
-            val model = LoginViewModel(api)
-            model.fetchAgreementStatus(rule.activity)
-            PrivacyFirstShownCoroutine(rule.activity, model).run()
-            api.requestSmsCode(PHONE)
-            val login = api.loginWithSms(PHONE, backend.lastCode(PHONE), "")
-            val token = (login as Result.Success<BaseResponse<Token>>).data.data!!.token!!
-            rule.activity.getLoginDataStore2().edit { it[PreferenceKeys.TOKEN_KEY] = token }
-        }
+        backend.logIn(rule.activity)
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("我的")).fetchSemanticsNodes().isNotEmpty() }
     }
 
@@ -97,9 +82,5 @@ class OrderDetailTest {
         val app = rule.activity.application as MainApplication
         model.onOrderStatusChanged(trip, app, ScheduleStatus.ARRIVE_START_POINT, trip, DefaultErrorDataFlow(""), {}, { true }) {}
         rule.waitUntil(10_000) { order("TR5001").status == 40 }
-    }
-
-    private companion object {
-        const val PHONE = "13800000001"
     }
 }

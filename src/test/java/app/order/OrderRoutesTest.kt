@@ -4,7 +4,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
@@ -17,15 +16,10 @@ import com.garreto.localdatabase.order.model.ScheduleListBean
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import app.driver.ui.SavedStateViewModel
-import app.login.PreferenceKeys
-import app.login.PrivacyFirstShownCoroutine
-import app.login.getLoginDataStore2
 import app.order.nav.OrderNavigator
-import com.garreto.driver.login.ui.LoginViewModel
 import com.garreto.driver.main.MainActivity
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.login.model.Token
 import com.garreto.localdatabase.order.model.OrderBean
 import kotlinx.coroutines.runBlocking
 import network.BackendRule
@@ -54,16 +48,7 @@ class OrderRoutesTest {
     /** The seeded driver logged in through the app's LoginApi, the privacy agreement given, home shown. */
     @Before
     fun loggedInAtHome() {
-        val api = NetworkModule.provideLoginApi(rule.activity)
-        runBlocking {
-            val model = LoginViewModel(api)
-            model.fetchAgreementStatus(rule.activity)
-            PrivacyFirstShownCoroutine(rule.activity, model).run()
-            api.requestSmsCode(PHONE)
-            val login = api.loginWithSms(PHONE, backend.lastCode(PHONE), "")
-            val token = (login as Result.Success<BaseResponse<Token>>).data.data!!.token!!
-            rule.activity.getLoginDataStore2().edit { it[PreferenceKeys.TOKEN_KEY] = token }
-        }
+        backend.logIn(rule.activity)
         waitForText("我的")
     }
 
@@ -145,9 +130,5 @@ class OrderRoutesTest {
         rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); page.isFinishing }
         val list = runBlocking { NetworkModule.provideOrderRepository(rule.activity).getScheduleList() }
         assertEquals(1, (list as Result.Success).data.data!!.first { it.id == schedule.id }.status)
-    }
-
-    private companion object {
-        const val PHONE = "13800000001"
     }
 }

@@ -14,16 +14,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
-import app.login.PreferenceKeys
-import app.login.PrivacyFirstShownCoroutine
-import app.login.getLoginDataStore2
 import app.order.ui.OrderPreferenceKeys
 import app.order.ui.getDataStore
-import com.garreto.driver.login.ui.LoginViewModel
 import com.garreto.driver.main.MainActivity
-import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.login.model.Token
 import kotlinx.coroutines.runBlocking
 import network.BackendRule
 import network.NetworkModule
@@ -64,16 +58,7 @@ class HomePagesTest {
     /** The privacy agreement given and the seeded driver's token stored, as login leaves them. */
     @Before
     fun loggedIn() {
-        val model = LoginViewModel(NetworkModule.provideLoginApi(rule.activity))
-        runBlocking {
-            model.fetchAgreementStatus(rule.activity)
-            PrivacyFirstShownCoroutine(rule.activity, model).run()
-            val api = NetworkModule.provideLoginApi(rule.activity)
-            api.requestSmsCode(PHONE)
-            val login = api.loginWithSms(PHONE, backend.lastCode(PHONE), "")
-            val token = (login as Result.Success<BaseResponse<Token>>).data.data!!.token!!
-            rule.activity.getLoginDataStore2().edit { it[PreferenceKeys.TOKEN_KEY] = token }
-        }
+        backend.logIn(rule.activity)
         waitFor("我的")
         // No dispatched order waits for the driver: once a page allows location, a fix would bring
         // it up over the home pages (J16, tested in NewOrderAlertTest).
@@ -155,9 +140,5 @@ class HomePagesTest {
         rule.onNodeWithText("总单数").assertExists()
         // and the range's orders: FN6002 leaves from 杭州城站 (no order on the page beside it does).
         waitFor("杭州城站")
-    }
-
-    private companion object {
-        const val PHONE = "13800000001"
     }
 }

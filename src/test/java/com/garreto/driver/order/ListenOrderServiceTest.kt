@@ -13,9 +13,6 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.Lifecycle
-import app.login.PreferenceKeys
-import app.login.PrivacyFirstShownCoroutine
-import app.login.getLoginDataStore2
 import app.main.tasks.beingAccept
 import app.order.state.HomePermissionState
 import app.order.ui.ListenServiceLauncher
@@ -24,19 +21,14 @@ import app.order.ui.SetAutoListeningEffect
 import app.order.ui.getDataStore
 import com.garreto.common.CrashService
 import com.garreto.driver.R
-import com.garreto.driver.login.ui.LoginViewModel
 import com.garreto.driver.main.Application
 import com.garreto.driver.main.MainActivity
-import com.garreto.localdatabase.BaseResponse
-import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.login.model.Token
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import network.BackendRule
-import network.NetworkModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -83,16 +75,7 @@ class ListenOrderServiceTest {
     /** Privacy agreed, the seeded driver's token stored, home shown; overlay and location allowed. */
     @Before
     fun loggedIn() {
-        val model = LoginViewModel(NetworkModule.provideLoginApi(rule.activity))
-        runBlocking {
-            model.fetchAgreementStatus(rule.activity)
-            PrivacyFirstShownCoroutine(rule.activity, model).run()
-            val api = NetworkModule.provideLoginApi(rule.activity)
-            api.requestSmsCode(PHONE)
-            val login = api.loginWithSms(PHONE, backend.lastCode(PHONE), "")
-            val token = (login as Result.Success<BaseResponse<Token>>).data.data!!.token!!
-            rule.activity.getLoginDataStore2().edit { it[PreferenceKeys.TOKEN_KEY] = token }
-        }
+        backend.logIn(rule.activity)
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("我的")).fetchSemanticsNodes().isNotEmpty() }
         ShadowSettings.setCanDrawOverlays(true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -176,9 +159,5 @@ class ListenOrderServiceTest {
         waitUntil { runBlocking { app.getDataStore().data.first()[OrderPreferenceKeys.isListeningKey] } == true }
         waitUntil { icon(view) == R.drawable.blue1 }
         controller.destroy()
-    }
-
-    private companion object {
-        const val PHONE = "13800000001"
     }
 }

@@ -6,19 +6,11 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.datastore.preferences.core.edit
-import app.login.PreferenceKeys
-import app.login.PrivacyFirstShownCoroutine
-import app.login.getLoginDataStore2
 import com.amap.api.services.core.PoiItem
 import com.garreto.driver.R
-import com.garreto.driver.login.ui.LoginViewModel
 import com.garreto.driver.main.MainActivity
-import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.login.model.Token
 import com.garreto.localdatabase.order.model.ScheduleListBean
 import java.net.HttpURLConnection
 import java.net.URL
@@ -52,16 +44,7 @@ class ItineraryTest {
 
     @Before
     fun loggedIn() {
-        val model = LoginViewModel(NetworkModule.provideLoginApi(rule.activity))
-        runBlocking {
-            model.fetchAgreementStatus(rule.activity)
-            PrivacyFirstShownCoroutine(rule.activity, model).run()
-            val api = NetworkModule.provideLoginApi(rule.activity)
-            api.requestSmsCode(PHONE)
-            val login = api.loginWithSms(PHONE, backend.lastCode(PHONE), "")
-            token = (login as Result.Success<BaseResponse<Token>>).data.data!!.token!!
-            rule.activity.getLoginDataStore2().edit { it[PreferenceKeys.TOKEN_KEY] = token }
-        }
+        token = backend.logIn(rule.activity)
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("我的")).fetchSemanticsNodes().isNotEmpty() }
     }
 
@@ -121,9 +104,5 @@ class ItineraryTest {
         until { page.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         assertTrue(get("v2/driver/line/address?line_id=101").contains(poi.title))
-    }
-
-    private companion object {
-        const val PHONE = "13800000001"
     }
 }

@@ -1,7 +1,6 @@
 package app.screens
 
 import android.Manifest
-import android.content.Context
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -12,10 +11,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.datastore.preferences.core.edit
-import androidx.test.core.app.ApplicationProvider
-import app.order.ui.OrderPreferenceKeys
-import app.order.ui.getDataStore
+import app.order.LocationOffRule
 import com.garreto.driver.main.MainActivity
 import com.garreto.localdatabase.Result
 import kotlinx.coroutines.runBlocking
@@ -25,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
@@ -40,17 +35,8 @@ class HomePagesTest {
     @get:Rule(order = 0)
     val backend = BackendRule()
 
-    /**
-     * Location off until a test allows it (the flag outlives a test in the JVM): a fix would bring
-     * up the orders dispatched to the driver (J16) over the home pages.
-     */
     @get:Rule(order = 1)
-    val locationOff = object : ExternalResource() {
-        override fun before() = runBlocking<Unit> {
-            ApplicationProvider.getApplicationContext<Context>().getDataStore()
-                .edit { it[OrderPreferenceKeys.isOpenMapLocationKey] = false }
-        }
-    }
+    val locationOff = LocationOffRule()
 
     @get:Rule(order = 2)
     val rule = createAndroidComposeRule<MainActivity>()

@@ -11,11 +11,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.datastore.preferences.core.edit
-import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.Lifecycle
 import app.main.tasks.beingAccept
 import app.order.state.HomePermissionState
 import app.order.ui.ListenServiceLauncher
+import app.order.LocationOffRule
 import app.order.ui.OrderPreferenceKeys
 import app.order.ui.SetAutoListeningEffect
 import app.order.ui.getDataStore
@@ -34,7 +34,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -55,17 +54,8 @@ class ListenOrderServiceTest {
     @get:Rule(order = 0)
     val backend = BackendRule()
 
-    /**
-     * Location off until a test allows it (the flag outlives a test in the JVM): a fix would bring
-     * up the orders dispatched to the driver (J16) over home.
-     */
     @get:Rule(order = 1)
-    val locationOff = object : ExternalResource() {
-        override fun before() = runBlocking<Unit> {
-            ApplicationProvider.getApplicationContext<Context>().getDataStore()
-                .edit { it[OrderPreferenceKeys.isOpenMapLocationKey] = false }
-        }
-    }
+    val locationOff = LocationOffRule()
 
     @get:Rule(order = 2)
     val rule = createAndroidComposeRule<MainActivity>()

@@ -48,6 +48,9 @@ import kotlinx.coroutines.launch
 import app.order.state.OrderListFactory as OrderPagingSourceFactory
 import app.order.state.acceptOuterOrderCoroutine
 import com.garreto.localdatabase.handleResult
+import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.Result
+import com.garreto.localdatabase.systemConfig.model.SystemNoticeBean
 
 @Composable
 fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),orderViewModel: OrderViewModel = viewModel(),commonViewModel: CommonViewModel = viewModel(),navigationToPublishItinerary:(ScheduleListBean, Boolean)->Unit) {
@@ -77,9 +80,8 @@ fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),orderViewModel
     }
 
     LaunchedEffect(commonViewModel) {
-        handleResult(commonViewModel.getSystemNotice()) { notice ->
-            systemNotice.value = notice.data?.firstOrNull()?.config_value?.notice?.value ?: ""
-        }
+        @Suppress("UNCHECKED_CAST")
+        handleResult(commonViewModel.getSystemNotice() as Result<BaseResponse<List<SystemNoticeBean>?>>, SystemNoticeResponseHandler(systemNotice))
     }
 
     // This restarts whenever the trigger value changes, re-fetching the currently selected

@@ -134,7 +134,7 @@ fun CompleteOrdersScreen(
         OrderPagingList(
             modifier = Modifier.fillMaxSize().padding(paddingValues),
             lazyPagingItems = orders,
-            retry = { model.fetchOrders(timeRange.value[0], timeRange.value[1]) },
+            retry = OrderRangeAction(model, timeRange),
         ) {
             // isLoading is passed down and set true when a new range is confirmed.
             completeOrdersContent(orders, model, timeRange, isLoading, showDatePicker)

@@ -5,7 +5,7 @@ import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.systemConfig.model.SystemNoticeBean
 
 /** 获取系统公告 */
-private class SystemNoticeResponseHandler(
+internal class SystemNoticeResponseHandler(
     private val notice: MutableState<String>,
 ) : Function1<BaseResponse<List<SystemNoticeBean>?>, Unit> {
     override fun invoke(response: BaseResponse<List<SystemNoticeBean>?>) {

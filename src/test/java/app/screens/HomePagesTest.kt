@@ -90,6 +90,8 @@ class HomePagesTest {
             .filter { it.boundsInRoot.top > title }.minBy { it.boundsInRoot.top }
         rule.onNode(SemanticsMatcher("SQ1005's grab") { it.id == grab.id }).performClick()
         waitFor("抢单成功")
+        // The system notice (configuration driver_notice) shows with each tap on the square.
+        rule.onNodeWithText("春运期间请提前 15 分钟到达上车点").assertExists()
         // The backend gave it to the driver: it left the square.
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("拼车 4人")).fetchSemanticsNodes().isEmpty() }
     }

@@ -106,6 +106,7 @@ fun UnCompleteOrdersScreen(
     // count.
     val missingPermissionCount = remember { sendNotifyPermission.missingPermissionCount() }
     val pagingEvent = remember { mutableStateOf<OrderBean?>(null) }
+    val isListening = remember { mutableStateOf(false) }
     // This is read from the shared store on every composition and is null when the key is absent.
     // Being a MutableState, writes to it recompose this screen.
     val receiveOrderBeans =
@@ -146,6 +147,10 @@ fun UnCompleteOrdersScreen(
         }
         launch {
             showDialog.value = crashService.hasCrashLog(applicationContext)
+        }
+        // Starts ListenOrderService (J34) on each stored listening flag.
+        launch {
+            ListenServiceLauncher(context, sendNotifyPermission, applicationContext, crashService, isListening)
         }
     }
     val showCancelDialog = remember { mutableStateOf(false) }

@@ -7,26 +7,21 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.Lifecycle
 import app.main.tasks.beingAccept
-import app.order.state.HomePermissionState
-import app.order.ui.ListenServiceLauncher
 import app.order.LocationOffRule
 import app.order.ui.OrderPreferenceKeys
 import app.order.ui.SetAutoListeningEffect
 import app.order.ui.getDataStore
-import com.garreto.common.CrashService
 import com.garreto.driver.R
 import com.garreto.driver.main.Application
 import com.garreto.driver.main.MainActivity
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import network.BackendRule
 import org.junit.Assert.assertEquals
@@ -45,8 +40,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadow.api.Shadow
 
 /**
- * J34 the order-listening service with its floating icon, started as the app starts it
- * (ListenServiceLauncher's intent), with the seeded driver logged in at MainActivity, against the
+ * J34 the order-listening service with its floating icon, started as the app starts it (the
+ * uncompleted orders page's intent), with the seeded driver logged in at MainActivity, against the
  * backend replacement; J16 its part of the new dispatched-order alert.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,17 +66,10 @@ class ListenOrderServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
-    /** Runs the app's starter until it asks for the service, then starts the service with its intent. */
+    /** Opens the uncompleted orders, whose start asks for the service; starts it with that intent. */
     private fun startAsTheAppDoes(): ServiceController<ListenOrderService> {
-        val scope = MainScope()
-        scope.launch {
-            ListenServiceLauncher(
-                rule.activity, HomePermissionState(scope, rule.activity), app,
-                app.services[CrashService::class.java.name] as CrashService, mutableStateOf(false)
-            )
-        }
+        rule.onNodeWithText("未完成行程").performClick()
         waitUntil { shadowOf(app).peekNextStartedService() != null }
-        scope.cancel()
         val intent = shadowOf(app).nextStartedService
         assertEquals(ListenOrderService::class.java.name, intent.component!!.className)
         return Robolectric.buildService(ListenOrderService::class.java, intent).create().startCommand(0, 1)

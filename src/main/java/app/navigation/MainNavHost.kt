@@ -17,6 +17,7 @@ import app.order.nav.DefaultNavArgument
 import app.order.nav.DriverCloseReasonNavArgument
 import app.order.nav.IdsReceiveScreen
 import app.order.nav.OrderCancelDestination
+import app.order.nav.OrderDetailScreen
 import app.order.nav.OrderNavigator
 import app.order.nav.ReceiveOrdersScreen
 import app.order.nav.ScheduleSheetScreen
@@ -78,6 +79,9 @@ fun MainNavHost(isLogin: Boolean) {
         )(this)
 
         // Order destinations whose screens are in the build; the others are listed in the README.
+        composable(route = "orderDetail") {
+            OrderDetailScreen(model, orderNavigator, navController, loginActions.logoutAndNavigate)(it)
+        }
         composable(route = "orderComplete") { TopBarScreen(navController)(it) }
         composable(
             route = "orderCancel/{orderNum}?key={key}",

@@ -1,49 +1,32 @@
 package app.order.nav
 
 import android.content.Context
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import app.lottie.LottieComposeUtils
-import app.order.nav.OrderDetailScreen as OrderDetailPanel
+import app.order.ui.OrderDetailScreen as OrderDetailPanel
 import app.driver.ui.SavedStateViewModel
 import com.garreto.localdatabase.order.model.OrderBean
-import i4.h_2
-import i4.y_2
 import kotlinx.coroutines.CoroutineScope
-import kotlin.jvm.internal.Lambda
 
 /**
  * Detail destination: the order comes from saved state, back goes to PopBackAction, and the
  * cancel, complete and detail actions come from viewModel.
  */
-class OrderDetailScreen : Lambda<Unit>, Function3<h_2, Composer, Int, Unit> {
-    constructor(navController: SavedStateViewModel, viewModel: OrderNavigator, navigator: y_2, onDone: Function2<CoroutineScope, Context, Unit>) : super(3) {
-        this.navController = navController
-        this.viewModel = viewModel
-        this.navigator = navigator
-        this.onDone = onDone
-    }
+class OrderDetailScreen(private val navController: SavedStateViewModel, private val viewModel: OrderNavigator, private val navigator: NavHostController, private val onDone: Function2<CoroutineScope, Context, Unit>) {
 
-    public override fun invoke(it: h_2, c: Composer, version: Int) {
+    @Composable
+    operator fun invoke(it: NavBackStackEntry) {
         val scope: CoroutineScope = rememberCoroutineScope()
         val context: Context = LocalContext.current
-        LottieComposeUtils.setupScreen(context, false)
+        LottieComposeUtils.sendAppGroundBroadcast(context, false)
         // Throws if "orderBean" is absent; OrderDetailClickHandler stores it before navigating to
         // "orderDetail".
-        val payload: OrderBean = this.navController.savedState.get<OrderBean>("orderBean")!!
+        val payload: OrderBean = this.navController.savedStateHandle.get<OrderBean>("orderBean")!!
         // onDone receives this composition's scope, which is cancelled when the screen leaves.
-        OrderDetailPanel(payload, null, null, PopBackAction(this.navigator), this.viewModel.cancelAction, this.viewModel.completeAction, this.viewModel.detailAction, ConfirmDialogAction(this.onDone, scope, context), c, 8, 6)
+        OrderDetailPanel(payload, onBackPress = PopBackAction(this.navigator), onCancel = this.viewModel.cancelAction, onComplete = this.viewModel.completeAction, naviToReceive = this.viewModel.detailAction, naviLogout = ConfirmDialogAction(this.onDone, scope, context))
     }
-
-    private final var navController: SavedStateViewModel
-
-
-    private final var navigator: y_2
-
-
-    private final var onDone: Function2<CoroutineScope, Context, Unit>
-
-
-    private final var viewModel: OrderNavigator
 }

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 
 /**
  * The app's spacing values in dp. It is the one holder behind the names the screens import
- * (app.dimens.Dimens, app.theme.Dimens, dimens.Dimens, dimen.Dimens, style.Spacing); add members
+ * (app.dimens.Dimens, app.theme.Dimens, dimens.Dimens, dimen.Dimens, style.Spacing, app.dimens.LabelDimens); add members
  * here as more screens come into the build.
  */
 object Dimens {
@@ -64,4 +64,24 @@ object Dimens {
     val progressHeight = 8.dp
     val progressCornerRadius = 4.dp
     val topPadding = 10.dp
+
+    // order detail: route strategies and the map's tip label (app.order.ui.NaviPathPanel)
+    val strategyBarPadding = 10.dp
+    val strategyItemHeight = 60.dp
+    val strategyItemGap = 10.dp
+    val strategyIconTopPadding = 8.dp
+    val strategyTextTopPadding = 34.dp
+    val labelSize = 100.dp
+    val dividerSize = 40.dp
+    val labelGap = 10.dp
+
+    // order cards: text button, flight card, section rows (app.order.ui.OrderScreensKt.4)
+    val buttonWidth = 80.dp
+    val buttonHeight = 30.dp
+    val flightCardTopPadding = 10.dp
+    val flightCardVerticalPadding = 8.dp
+    val flightIconStartPadding = 10.dp
+    val flightIconEndPadding = 5.dp
+    val sectionTopPadding = 10.dp
+    val slotSpacing = 5.dp
 }

@@ -1,5 +1,6 @@
 package app.theme
 
+import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
 import androidx.compose.material.Colors
@@ -7,12 +8,14 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Typography
 import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.font.FontWeight
+import androidx.core.view.WindowCompat
 
 /**
  * Built with Material's lightColors(), so surface, onSurface and onError keep that function's
@@ -54,9 +57,14 @@ internal val darkColors = Colors(
 internal fun AppTheme(
     darkTheme: Boolean = ((LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES),
     scaledTypography: Boolean = false,
+    edgeToEdge: Boolean = false,
     content: @Composable () -> Unit
 ) {
     val context = LocalContext.current
+    // Edge to edge: the content is laid out behind the status and navigation bars.
+    if (edgeToEdge) {
+        SideEffect { (context as? Activity)?.window?.let { WindowCompat.setDecorFitsSystemWindows(it, false) } }
+    }
     MaterialTheme(
         colors = if (darkTheme) darkColors else lightColors,
         typography = if (scaledTypography) typographyWithFontScale(context) else TypographyDefaults.defaultTypography,
@@ -64,6 +72,10 @@ internal fun AppTheme(
         content = content
     )
 }
+
+/** The colours of the theme in effect. */
+@Composable
+internal fun appColors(): Colors = MaterialTheme.colors
 
 // Sizes are divided by the font scale so the system font size setting has no effect
 private fun typographyWithFontScale(context: Context) : Typography {

@@ -30,6 +30,8 @@ internal object ColorPalette {
     val errorText: Color
     // the updater's text button
     val secondaryText: Color
+    // icons of a route card that is not selected
+    val unselectedIcon: Color
 
     /**
      * Each Long is packed ARGB, and the leading FF byte makes the color fully opaque.
@@ -65,6 +67,7 @@ internal object ColorPalette {
         divider = paleGrayColor
         errorText = grayColor
         secondaryText = grayColor
+        unselectedIcon = grayColor
     }
 }
 
@@ -77,6 +80,10 @@ val DividerColor: Color = Color(0xFFEEEEEEL)
 /** Borders and dividers of the order cards. */
 val TertiaryColor: Color = Color(0xFFEEEEEEL)
 val PlaceholderColor: Color = Color(0xFFC0C6CCL)
+/** Border of the order cards' text buttons. */
+val ButtonBorderColor: Color = Color(0xFFC0C6CCL)
+/** The slide bar of the trip panel while it is disabled. */
+val DisabledGray: Color = Color(0xFFC0C6CCL)
 
 /** Title of a home tab that is not selected. */
 val UnselectedTabTextColor: Color = Color(0xFF8F949AL)

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 
 /**
  * Component sizes in dp. One class behind the names the screens construct (Sizes(),
- * AppDimensions(), Dimensions(), ComponentSizes(), ButtonSizes()); add members as screens need them.
+ * AppDimensions(), Dimensions(), ComponentSizes(), ButtonSizes(), AppDimens(), ControlSizes(), BorderDimens()); add members as screens need them.
  */
 class Sizes {
     val tabIndicatorWidth = 20.dp
@@ -20,4 +20,6 @@ class Sizes {
     val dividerWidth = 1.dp
     val itemHeight = 50.dp
     val dividerHeight = 1.dp
+    val controlHeight = 56.dp
+    val width = borderWidth
 }

@@ -199,4 +199,40 @@ object ThemeDimens {
     val iconTextSpacing = 5.dp
     val dimen58_133 = 58.dp
     val scheduleItemCornerRadius = 8.dp
+
+    // Used by the order detail screen and its trip panel (app.order.ui.NaviPathPanel).
+    val statusOverlayWidth = 216.dp
+    val statusOverlayHeight = 240.dp
+    val statusOverlayElevation = 4.dp
+    val dimen186_72 = 186.dp
+    val dimen10_63 = 10.dp
+    val dimen10_97 = 10.dp
+    val dimen4_98 = 4.dp
+    val pathListTopPadding = 10.dp
+    val pathItemHeight = 90.dp
+    val pathIconPadding = 2.dp
+    val orderRowPaddingTop = 15.dp
+    val orderRowPaddingBottom = 15.dp
+    val orderLabelSpacing = 5.dp
+    val orderButtonCorner = 8.dp
+    val orderButtonSpacing = 10.dp
+    val statusActionSpacing = 10.dp
+    val statusActionFontSize = 14.sp
+    val swipeIndicatorSize = 40.dp
+    val slideTrackPadding = 4.dp
+    val screenHorizontalPadding = 15.dp
+    val contentSpacing = 10.dp
+    val iconButtonSize = 50.dp
+    val iconButtonSpacing = 10.dp
+    val slideBarBottomPadding = 15.dp
+    val strategyRowPadding = 10.dp
+    val strategyItemSpacing = 10.dp
+    val strategyItemHeight = 36.dp
+    val buttonPaddingEnd = 15.dp
+    val buttonPaddingBottom = 15.dp
+    val buttonSize = 50.dp
+    val durationPaddingVertical = 8.dp
+    val durationPaddingHorizontal = 10.dp
+    val panelPaddingCollapsed = 160.dp
+    val panelPaddingExpanded = 300.dp
 }

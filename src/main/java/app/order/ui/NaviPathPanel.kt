@@ -24,10 +24,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.theme2.ThemeDimens
-import app.theme.AppColors
+import app.theme.ColorPalette as AppColors
 import app.theme.TypographyDefaults
 import com.airbnb.lottie.compose.LottieAnimation
-import app.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
@@ -48,7 +48,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.text.style.TextAlign
 import app.R
 import map.DrivingStrategy
-import app.theme.Dimens
+import app.dimens.Dimens
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.ScheduleStatus
 import kotlinx.coroutines.delay
@@ -93,8 +93,8 @@ import com.garreto.mapbase.NaviMapView
 import app.driver.ui.DefaultErrorDataFlow
 import app.driver.ui.DefaultResultHandler
 import app.driver.ui.DefaultStatusBarEffect
-import datastore.PageStatisticEffect
-import datastore.StartStatisticEffect
+import app.driver.ui.PageStatisticEffect
+import app.driver.ui.DefaultStatisticStartEffect as StartStatisticEffect
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
@@ -109,12 +109,12 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
-import app.theme.AppDimens
+import app.theme.Sizes as AppDimens
 import app.theme.AppShapes
 import app.theme.AppTheme
 import app.theme.DisabledGray
 import kotlinx.coroutines.flow.StateFlow
-import map.NaviInfo
+import com.amap.api.navi.model.NaviInfo
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.foundation.border
@@ -122,10 +122,18 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.material.Button
 import androidx.compose.material.Divider
 import app.datepicker.WidthSpacer
-import app.dimens.LabelDimens
-import app.theme.ControlSizes
+import app.dimens.Dimens as LabelDimens
+import app.theme.Sizes as ControlSizes
 import app.theme.InsetValues
 import map.DistanceResult2
+import app.order.ui.ActionButton as SelectableCard
+import app.order.ui.ActionButton as OutlinedActionButton
+import app.order.ui.ActionButton as StrategyChip
+import app.order.ui.PathNaviConfirmButton
+import app.order.ui.PathNaviConfirmButton as NaviThemeColumn
+import app.order.ui.NaviPathList as NaviPathTabs
+import app.order.ui.OrderPainterButton
+import app.order.ui.OrderPainterButton as ShapedActionCard
 
 @Composable
 fun StatusOverlay(isLoading: Boolean = false, lottieRes: Int, textRes: Int) {
@@ -194,7 +202,7 @@ fun NaviPathList(
                 Box {
                     Column(modifier = Modifier.padding(ThemeDimens.dimen10_63)) {
                         Text(
-                            text = path.labels,
+                            text = path.labels.orEmpty(),
                             style = TypographyDefaults.fromContext(context).defaultTypography
                         )
                         // 计算预估时间
@@ -271,7 +279,7 @@ internal fun showStrategies(
             // row with no trailing space.
             OutlinedActionButton(
                 onClick = onClick,
-                selected = itemSelected,
+                enabled = itemSelected,
                 shape = MaterialTheme.shapes.medium,
                 modifier = Modifier.weight(1f).height(Dimens.strategyItemHeight).then(
                     if (index != strategies.size - 1) Modifier.padding(end = Dimens.strategyItemGap)
@@ -747,8 +755,8 @@ fun OrderDetailScreen(
                         ),
                     )
                 }
-                AnimationTip(!model.isMapReady(mapState.value), 2131623936, 2131689790)
-                AnimationTip(model.showUploading.value, 2131623937, 2131689817)
+                StatusOverlay(!model.isMapReady(mapState.value), 2131623936, 2131689790)
+                StatusOverlay(model.showUploading.value, 2131623937, 2131689817)
             }
         }
     }
@@ -909,7 +917,7 @@ fun StatusLabel(
                 withStyle(style = SpanStyle(color = MaterialTheme.colors.primary)) {
                     // The start address is shown in the primary colour between the two resource
                     // strings.
-                    append(orderBean.addressStart)
+                    append(orderBean.getAddressStart())
                 }
                 append(stringResource(2131689766))
             }
@@ -919,7 +927,7 @@ fun StatusLabel(
             buildAnnotatedString {
                 append(stringResource(2131689761))
                 withStyle(style = SpanStyle(color = MaterialTheme.colors.primary)) {
-                    append(orderBean.addressStart)
+                    append(orderBean.getAddressStart())
                 }
                 append(stringResource(2131689767))
             }
@@ -930,7 +938,7 @@ fun StatusLabel(
                 append(stringResource(2131689762))
                 withStyle(style = SpanStyle(color = MaterialTheme.colors.primary)) {
                     // After pickup the highlighted address switches to the destination.
-                    append(orderBean.addressEnd)
+                    append(orderBean.getAddressEnd())
                 }
                 append(stringResource(2131689765))
             }
@@ -1067,7 +1075,7 @@ fun renderOrderCard(
                 showOrderStatus(scheduleStatus=scheduleStatus, orderBean = orderBean )
             }
             Spacer(modifier = Modifier.width(ThemeDimens.statusActionSpacing))
-            TextButton(text = stringResource(2131689791), fontSize= ThemeDimens.statusActionFontSize,
+            TextButton(text = stringResource(2131689791), textStyle = MaterialTheme.typography.body1.copy(fontSize = ThemeDimens.statusActionFontSize),
                 onClick=onMoreAction)
         }
     }
@@ -1204,7 +1212,7 @@ fun SlideActionBar(
 }
 
 @Composable
-fun NaviScreen(
+internal fun NaviScreen(
     loading: Boolean = false,
     naviInfo: NaviInfo,
     onBack: () -> Unit = {},

@@ -188,37 +188,3 @@ fun ConfirmDialog(showConfirm: Boolean, onDismiss: () -> Unit) {
         onDismiss
     )
 }
-@Composable
-fun StatusLabel(
-    text: String?,
-    color: Int?,
-    modifier: Modifier = Modifier
-) {
-    // Codes other than 1 to 5 and 14, including null, fall back to the theme color.
-    val textColor = when (color) {
-        1 -> ColorPalette.lightBlue
-        2 -> ColorPalette.darkBlue
-        3 -> ColorPalette.green
-        4 -> ColorPalette.lightGreen
-        5 -> ColorPalette.darkGreen
-        14 -> ColorPalette.pink
-        else -> MaterialTheme.colors.h()
-    }
-    // Background is the text color at 10% opacity
-    val bgColor = remember(textColor) {
-        // Keyed on textColor so the translucent background is rebuilt only when the text color
-        // changes.
-        Color(textColor.red, textColor.green, textColor.blue, 0.1f)
-    }
-    Text(
-        text = text.toString(),
-        modifier = modifier
-            .padding(end = ThemeDimens.dimen10_97)
-            .background(bgColor, AppTheme.shapes.medium)
-            .padding(horizontal = ThemeDimens.dimen4_98),
-        color = textColor,
-        fontSize = MaterialTheme.typography.j.fontSize,
-        fontWeight = MaterialTheme.typography.j.fontWeight,
-        textAlign = TextAlign.Center,
-    )
-}

@@ -1,16 +1,23 @@
 package app.order.ui
 
 import android.content.Context
+import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import app.theme2.ThemeDimens
 import app.common.DateFormatter
 import app.theme.Sizes
 import app.theme.TertiaryColor
@@ -158,10 +165,10 @@ fun OrderPainterButton(
     painter: Painter,
     shape: Shape,
     contentColor: Color = Color.Transparent,
-    onActionClick: () -> Unit
+    onClick: () -> Unit
 ) {
     IconButton(
-        onClick = onActionClick,
+        onClick = onClick,
         modifier = Modifier
             .border(Sizes().borderWidth, TertiaryColor, shape)
             .size(Dimens.iconButtonSize)
@@ -174,4 +181,39 @@ fun OrderPainterButton(
             tint = contentColor
         )
     }
+}
+
+@Composable
+fun StatusLabel(
+    channelName: String?,
+    channel: Int?,
+    modifier: Modifier = Modifier
+) {
+    // Codes other than 1 to 5 and 14, including null, fall back to the theme color.
+    val textColor = when (channel) {
+        1 -> ColorPalette.lightBlue
+        2 -> ColorPalette.darkBlue
+        3 -> ColorPalette.green
+        4 -> ColorPalette.lightGreen
+        5 -> ColorPalette.darkGreen
+        14 -> ColorPalette.pink
+        else -> MaterialTheme.colors.primary
+    }
+    // Background is the text color at 10% opacity
+    val bgColor = remember(textColor) {
+        // Keyed on textColor so the translucent background is rebuilt only when the text color
+        // changes.
+        Color(textColor.red, textColor.green, textColor.blue, 0.1f)
+    }
+    Text(
+        text = channelName.toString(),
+        modifier = modifier
+            .padding(end = ThemeDimens.dimen10_97)
+            .background(bgColor, MaterialTheme.shapes.medium)
+            .padding(horizontal = ThemeDimens.dimen4_98),
+        color = textColor,
+        fontSize = MaterialTheme.typography.body2.fontSize,
+        fontWeight = MaterialTheme.typography.body2.fontWeight,
+        textAlign = TextAlign.Center,
+    )
 }

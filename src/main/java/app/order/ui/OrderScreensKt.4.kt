@@ -33,7 +33,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.dimens.Dimens
-import app.theme.BorderDimens
+import app.theme.Sizes as BorderDimens
 import app.theme.ButtonBorderColor
 import com.garreto.localdatabase.order.model.FlightStatus
 import com.garreto.localdatabase.order.model.OrderBean

@@ -12,15 +12,17 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class AudioPermissionState(val scope: CoroutineScope, val context: Context) {
-    val showRequest = mutableStateOf(false)
+    // Named as the order screen reads them: granted holds the permission check, showSettingsDialog
+    // a saved rejection without a grant.
+    val showRequestDialog = mutableStateOf(false)
+    val showSettingsDialog = mutableStateOf(false)
     val granted = mutableStateOf(false)
-    val requested = mutableStateOf(false)
-    val permissionTip = mutableStateOf("")
+    val deniedName = mutableStateOf("")
 
     // True only when every permission in the list is granted
     fun updateGrantedState() {
-        // The result is stored in requested, which refreshState reads.
-        requested.value = permissions.all {
+        // The result is stored in granted, which refreshState reads.
+        granted.value = permissions.all {
             this.context.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED
         }
     }
@@ -33,11 +35,11 @@ class AudioPermissionState(val scope: CoroutineScope, val context: Context) {
             val isRejectPermission =
                 this@AudioPermissionState.context.getDataStore().data.first()
                     .let { it[OrderPreferenceKeys.isAudioPermissionRejectKey] ?: false }
-            granted.value = isRejectPermission && !requested.value
+            showSettingsDialog.value = isRejectPermission && !granted.value
             // The prompt shows only when there is no saved rejection and not every permission is
             // granted.
-            showRequest.value = !isRejectPermission && !requested.value
-            permissionTip.value = getPermissionTip(context= context, permissions = permissions)
+            showRequestDialog.value = !isRejectPermission && !granted.value
+            deniedName.value = getPermissionTip(context= context, permissions = permissions)
         }
     }
 

@@ -106,7 +106,7 @@ class SchedulePermissionsState(val scope: CoroutineScope,
             // the rationale shows instead. Both flags are false once granted.
             isLocationSettingOn.value = getCookie && !allPermissionsGranted.value
             showRationale.value = !allPermissionsGranted.value && !getCookie
-            locationName.value= permissionNames(context, backgroundPermissions)
+            locationName.value= getPermissionTip(context, backgroundPermissions)
         }
     }
 
@@ -123,15 +123,19 @@ class SchedulePermissionsState(val scope: CoroutineScope,
             val getCookie = preferences[OrderPreferenceKeys.isSchedulePermissionRejectKey] ?: false
             isLocationSettingOn.value = getCookie && !allPermissionsGranted.value
             showRationale.value = !allPermissionsGranted.value && !getCookie
-            locationName.value= permissionNames(context, locationPermissions)
+            locationName.value= getPermissionTip(context, locationPermissions)
         }
     }
 
 }
 
-/** The names of the permissions, for the prompts: 定位 for the location ones, 存储 for storage. */
-private fun permissionNames(context: Context, permissions: List<String>): String =
+/**
+ * The names of the permissions, for the prompts: 存储 for storage, 录音权限 for audio, 定位 for the
+ * location ones.
+ */
+internal fun getPermissionTip(context: Context, permissions: List<String>): String =
     permissions.map {
         if (it == Manifest.permission.WRITE_EXTERNAL_STORAGE) context.getString(R.string.module_common_storage)
+        else if (it == Manifest.permission.RECORD_AUDIO) context.getString(R.string.module_common_audio_permission)
         else context.getString(R.string.module_common_location)
     }.distinct().joinToString("、")

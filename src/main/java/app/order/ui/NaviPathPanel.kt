@@ -81,7 +81,7 @@ import app.dialog.TextDialog
 import app.order.state.AudioPermissionState
 import app.order.state.MapServiceListener
 import app.order.state.SchedulePermissionsState
-import app.result.ResultDialog
+import app.login.LoginDialog as ResultDialog
 import app.theme.appColors
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.google.gson.JsonObject
@@ -434,25 +434,25 @@ fun OrderDetailScreen(
     // Keyed on the State holder from collectAsState, which is remembered. The check runs when the
     // screen enters composition, not on each status change.
     LaunchedEffect(status) {
-        locationPermission.check()
+        locationPermission.onStateCheck()
     }
     val registry = LocalActivityResultRegistryOwner.current!!.activityResultRegistry
 
     AlertDialog(
-        locationPermission.showRequestDialog.value,
+        locationPermission.showRationale.value,
         2131492866,
         stringResource(2131689680),
         stringResource(2131689846),
         stringResource(2131689674),
         stringResource(2131689670),
         {
-            locationPermission.showRequestDialog.value = false
+            locationPermission.showRationale.value = false
             onBackPress()
         },
         onConfirm = {
-            locationPermission.showRequestDialog.value = false
-            locationPermission.request(registry) {
-                locationPermission.check()
+            locationPermission.showRationale.value = false
+            locationPermission.requestBackgroundPermissions(registry) { _, _, _ ->
+                locationPermission.onStateCheck()
             }
         },
         confirmColors = ButtonDefaults.buttonColors(appColors().primary, appColors().onPrimary),
@@ -460,20 +460,20 @@ fun OrderDetailScreen(
     )
 
     AlertDialog(
-        locationPermission.showSettingsDialog.value,
+        locationPermission.isLocationSettingOn.value,
         2131492866,
-        stringResource(2131689688) + locationPermission.deniedName.value,
+        stringResource(2131689688) + locationPermission.locationName.value,
         stringResource(2131689846),
         stringResource(2131689682),
         stringResource(2131689679),
         {
-            locationPermission.showSettingsDialog.value = false
+            locationPermission.isLocationSettingOn.value = false
             onBackPress()
         },
         onConfirm = {
-            locationPermission.showSettingsDialog.value = false
-            locationPermission.forwardSettings(registry) {
-                locationPermission.check()
+            locationPermission.isLocationSettingOn.value = false
+            locationPermission.openAppSettings(registry) {
+                locationPermission.onStateCheck()
             }
         },
         confirmColors = ButtonDefaults.buttonColors(appColors().primary, appColors().onPrimary),
@@ -482,12 +482,12 @@ fun OrderDetailScreen(
 
     val audioPermission = remember { AudioPermissionState(scope, context) }
     LaunchedEffect(audioPermission) {
-        audioPermission.check()
+        audioPermission.refreshState()
     }
 
     // The audio dialogs are composed only after location is granted, so the location prompts
     // always come first.
-    if (locationPermission.granted.value) {
+    if (locationPermission.allPermissionsGranted.value) {
         // During a recording schedule, a denied audio permission leaves the screen. In any other
         // schedule, a granted permission moves the order to ARRIVE_START_POINT.
         val onRecordGranted: () -> Unit = {
@@ -527,7 +527,7 @@ fun OrderDetailScreen(
                 registry.register("onRequestRecordAudio", ActivityResultContracts.RequestPermission()) {
                     // Refreshed before onRecordGranted so it reads the result just returned, not
                     // the cached grant.
-                    audioPermission.refresh()
+                    audioPermission.updateGrantedState()
                     onRecordGranted()
                 }.launch("android.permission.RECORD_AUDIO")
             },
@@ -558,7 +558,7 @@ fun OrderDetailScreen(
                         Uri.fromParts("package", context.packageName, null)
                     )
                 registry.register("onForwardRecordAudio", ActivityResultContracts.StartActivityForResult()) {
-                    audioPermission.refresh()
+                    audioPermission.updateGrantedState()
                     onRecordGranted()
                 }.launch(intent)
             },
@@ -570,7 +570,7 @@ fun OrderDetailScreen(
     // Refreshes before reading so that a grant changed outside the app, for example in system
     // settings, is seen.
     val checkRecordPermission = {
-        audioPermission.refresh()
+        audioPermission.updateGrantedState()
         audioPermission.granted.value
     }
 
@@ -579,8 +579,8 @@ fun OrderDetailScreen(
     // and then sets screenInit, which opens the map content.
     LaunchedEffect(model, context, locationPermission, audioPermission) {
         // Wait until the location permission has been granted
-        while (!locationPermission.granted.value) {
-            locationPermission.refresh()
+        while (!locationPermission.allPermissionsGranted.value) {
+            locationPermission.updateBackgroundPermissionState()
             delay(50L)
         }
 
@@ -616,7 +616,7 @@ fun OrderDetailScreen(
     // Map content needs either a schedule that does not record, or a recording schedule with audio
     // granted.
     val noRecording = !model.isRecordingSchedule(status.value.scheduleStatus)
-    var basePermission = locationPermission.granted.value
+    var basePermission = locationPermission.allPermissionsGranted.value
 
     // The countdown takes precedence over the map whenever a waiting schedule still has count
     // above zero.
@@ -657,7 +657,7 @@ fun OrderDetailScreen(
             // Errors are collected only while the map content is shown, and they appear in that
             // scaffold's snackbar with errorTitle as a prefix.
             LaunchedEffect(errorDataFlow, scope) {
-                errorDataFlow.collect { error ->
+                errorDataFlow.resultFlow.collect { error ->
                     scaffoldState.snackbarHostState.showSnackbar(errorTitle + error, errorAction)
                 }
             }
@@ -762,7 +762,7 @@ fun OrderDetailScreen(
         show = isShowSetParamsFail.value,
         title = stringResource(2131689808),
         confirmText = stringResource(2131689746),
-        dismissText = stringResource(2131689647),
+        cancelText = stringResource(2131689647),
         onDismiss = { isShowSetParamsFail.value = false },
         onConfirm = {
             isShowSetParamsFail.value = false
@@ -771,7 +771,7 @@ fun OrderDetailScreen(
             }
         },
         confirmColors = ButtonDefaults.buttonColors(appColors().primary, appColors().onPrimary),
-        dismissColors = ButtonDefaults.buttonColors(),
+        cancelColors = ButtonDefaults.buttonColors(),
     ) {
         Text(
             buildAnnotatedString {
@@ -834,7 +834,7 @@ fun OrderDetailScreen(
 
     val recheckRecordPermission: () -> Unit = {
         if (model.isRecordingSchedule(status.value.scheduleStatus)) {
-            audioPermission.refresh()
+            audioPermission.updateGrantedState()
         }
     }
     FinishScheduleDialog(
@@ -879,9 +879,9 @@ fun OrderDetailScreen(
         model.showExitDialog.value = true
     }
 
-    TextDialog(
+    AlertDialog(
         model.showExitDialog.value,
-        stringResource(2131689773),
+        title = stringResource(2131689773),
         confirmText = stringResource(2131689884),
         dismissText = stringResource(2131689772),
         onDismiss = { model.showExitDialog.value = false },

@@ -17,4 +17,9 @@ class CountDownViewModel : ViewModel() {
         // Each call launches another coroutine; earlier countdowns keep running.
         viewModelScope.launch(block = countDownCoroutine(this@CountDownViewModel, onCountStart, 3))
     }
+
+    /** Ends a running countdown: count drops to 0. */
+    fun resetCount() {
+        _count.value = 0
+    }
 }

@@ -36,7 +36,7 @@ class LoadInListOrderCoroutine(
                 val shifted = (checkResult as Result.Success<BaseResponse<ScheduleCheck>>).data.data?.is_add == true
                 res = shifted
                 if (shifted) {
-                    holder.orderCache.add(it)
+                    holder.inListOrders.add(it)
                 }
             }
         } else {

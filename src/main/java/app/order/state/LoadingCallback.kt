@@ -10,7 +10,7 @@ class LoadingCallback(
      * Clears loading before forwarding, so onResult runs with loading off.
      */
     override fun invoke(success: Boolean) {
-        viewModel.setLoading(false)
+        viewModel.loading.value = false
         onResult(success)
     }
 }

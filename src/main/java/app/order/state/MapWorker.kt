@@ -25,6 +25,7 @@ import map.MapController
 import map.MapLocation
 import map.MapNaviPath
 import map.MapOnTouchListener
+import com.amap.api.navi.model.NaviInfo
 
 class MapWorker(val scope: CoroutineScope) : MapOnTouchListener {
     var pending = false
@@ -42,8 +43,8 @@ class MapWorker(val scope: CoroutineScope) : MapOnTouchListener {
     val endPoint = mutableStateOf<DistanceResult2?>(null)
 
     var selectedRoute = mutableStateOf<Date?>(null)
-    private val selectedPath = mutableStateOf<MapNaviPath?>(null)
-    private val routeStrategy = mutableStateOf(DrivingStrategy.DRIVING_MULTIPLE_ROUTES_DEFAULT)
+    val selectedPath = mutableStateOf<MapNaviPath?>(null)
+    val routeStrategy = mutableStateOf(DrivingStrategy.DRIVING_MULTIPLE_ROUTES_DEFAULT)
     private val routeResult = mutableStateOf<Any?>(null)
 
     var tracker: LocationListener? = null
@@ -54,7 +55,7 @@ class MapWorker(val scope: CoroutineScope) : MapOnTouchListener {
     private val countDown: MutableStateFlow<Int> = MutableStateFlow(-1)
     val countDownFlow = countDown.asStateFlow()
 
-    private val showNaviStrategy = mutableStateOf(false)
+    val showNaviStrategy = mutableStateOf(false)
     private val naviStrategyHinting = mutableStateOf(false)
 
     fun onNaviSetting() {
@@ -178,10 +179,13 @@ class MapWorker(val scope: CoroutineScope) : MapOnTouchListener {
             // Set first so a running countdown pauses while the route is planned.
             mutableMapStatus.value = NaviState.STRATEGY_CALCULATING
             naviPathCalculator?.routeMode?.value=routePoint
+            lastRoute = {
             naviPathCalculator?.planSingleOrderRoute(
                 naviPathCalculator!!.departPoint(enterOrder),
                 naviPathCalculator!!.arrivePoint(enterOrder)
             )
+            }
+            lastRoute?.invoke()
         }
     }
     /** The current location fix (the location listener keeps it), under the name the view model uses. */
@@ -207,6 +211,7 @@ class MapWorker(val scope: CoroutineScope) : MapOnTouchListener {
         selectedRoute.value = Date()
         mutableMapStatus.value = NaviState.INIT_CALCULATING
         val calculator = naviPathCalculator ?: return
+        lastRoute = { launchMapWork(singleOrder, order, status, points) }
         if (singleOrder || points.isEmpty()) {
             calculator.planSingleOrderRoute(calculator.departPoint(order), calculator.arrivePoint(order))
         } else {
@@ -214,6 +219,27 @@ class MapWorker(val scope: CoroutineScope) : MapOnTouchListener {
             val latLngs = points.map { LatLng2(calculator.roundToSixDecimals(it.point!![1].toDouble()), calculator.roundToSixDecimals(it.point[0].toDouble())) }
             calculator.planRouteInListOrders(latLngs.last(), latLngs.dropLast(1))
         }
+    }
+
+    // What the order detail screen reads and does (J22).
+    /** The trip panel unfolded (the screen's more button folds and unfolds it). */
+    val expanded = mutableStateOf(false)
+    /** Guidance data; the engine's listener does not pass it on, so it stays the blank one. */
+    val naviInfo = mutableStateOf(NaviInfo())
+    /** The last route planned, planned again when the driver picks another strategy. */
+    private var lastRoute: (() -> Unit)? = null
+
+    /** The routes the map controller calculated. */
+    fun naviPaths(): Array<MapNaviPath>? = naviCallback?.getNaviPathMap()?.values?.toTypedArray()
+
+    fun onStrategySelected(strategy: DrivingStrategy) {
+        routeStrategy.value = strategy
+        naviCallback?.setRouteStrategy(strategy)
+        scope.launch {
+            mutableMapStatus.value = NaviState.STRATEGY_CALCULATING
+            lastRoute?.invoke()
+        }
+        startCountDown()
     }
 
     companion object {

@@ -28,8 +28,8 @@ import java.util.LinkedList
  * empty queue means the schedule is finished.
  */
 class ScheduleHolder(
-    private val scope: CoroutineScope,
-    private val orderRepository: OrderApi
+    val scope: CoroutineScope,
+    val orderRepository: OrderApi
 ) {
     var inListPlanning: InListSchedulePlanning? = null
 

@@ -79,7 +79,8 @@ import app.dialog.ConfirmComplicatedDialog
 import app.dialog.CountdownDialog
 import app.dialog.TextDialog
 import app.order.state.AudioPermissionState
-import app.order.state.MapServiceListener
+import app.order.state.LocationListener
+import app.order.state.RoutePoint
 import app.order.state.SchedulePermissionsState
 import app.result.ResultDialog
 import app.theme.appColors
@@ -397,13 +398,13 @@ fun OrderDetailScreen(
     val app = context.applicationContext as BaseApplication
     val unknownErr = stringResource(2131689669)
     val errorDataFlow = remember { DefaultErrorDataFlow(unknownErr) }
-    val status = model.statusHolder.markedStatus.collectAsState()
+    val status = model.scheduleStatusHolder.scheduleStatus.collectAsState()
 
-    val mapState = model.navi.mapState.collectAsState()
+    val mapState = model.mapStateHolder.mapStatus.collectAsState()
     val count = model1.count.collectAsState()
 
     // Gives the view model the live countdown State rather than a snapshot.
-    model.count = count
+    model.countdown = count
 
     // Starts true when restoring, because the effect below skips the map setup in that case.
     // Without this the map content would never open after a restore.
@@ -491,19 +492,19 @@ fun OrderDetailScreen(
         // During a recording schedule, a denied audio permission leaves the screen. In any other
         // schedule, a granted permission moves the order to ARRIVE_START_POINT.
         val onRecordGranted: () -> Unit = {
-            if (model.isRecordingSchedule(status.value.scheduleStatus)) {
+            if (model.isScheduleEnded(status.value.scheduleStatus)) {
                 if (!audioPermission.granted.value) {
                     onBackPress()
                 }
             } else if (audioPermission.granted.value) {
-                model.updateSchedule(
+                model.onOrderStatusChanged(
                     enterOrder,
                     app,
                     ScheduleStatus.ARRIVE_START_POINT,
-                    model.orderHolder.orderOf(status.value.batch_num),
+                    model.orderByBatch(status.value.batch_num, enterOrder),
                     errorDataFlow,
                     {},
-                    {},
+                    { true },
                     onFinish
                 )
             }
@@ -518,7 +519,7 @@ fun OrderDetailScreen(
             stringResource(2131689670),
             {
                 audioPermission.showRequestDialog.value = false
-                if (model.isRecordingSchedule(status.value.scheduleStatus)) {
+                if (model.isScheduleEnded(status.value.scheduleStatus)) {
                     onBackPress()
                 }
             },
@@ -545,7 +546,7 @@ fun OrderDetailScreen(
             {
                 // A recording schedule cannot go on without audio, so dismissing the dialog there
                 // also leaves the screen.
-                if (model.isRecordingSchedule(status.value.scheduleStatus)) {
+                if (model.isScheduleEnded(status.value.scheduleStatus)) {
                     onBackPress()
                 }
                 audioPermission.showSettingsDialog.value = false
@@ -587,19 +588,19 @@ fun OrderDetailScreen(
         if (model.restoreMark.value) {
             model.restoreMark.value = false
         } else {
-            val navi = model.navi
+            val navi = model.mapStateHolder
             val mapService = app.services[MapService::class.java.name] as MapService
-            navi.mapService = mapService
+            navi.mapController = mapService
             // Any earlier listener is removed before a new one is attached, so the service never
             // holds two listeners that feed the same navi.
-            navi.mapListener?.let {
-                mapService.removeListener(it)
-                navi.mapListener = null
+            navi.tracker?.let {
+                mapService.removeLocationListener(it)
+                navi.tracker = null
             }
-            val listener = MapServiceListener(navi)
-            navi.mapListener = listener
-            navi.mapService?.start(app, listener)
-            navi.mapService?.requestLocation()
+            val listener = LocationListener(navi)
+            navi.tracker = listener
+            navi.mapController?.startTracking(app, listener)
+            navi.mapController?.startLocating()
             screenInit.value = true
         }
     }
@@ -608,19 +609,19 @@ fun OrderDetailScreen(
     // this navi.
     DisposableEffect(model) {
         onDispose {
-            model.navi.mapListener?.let { model.navi.mapService?.removeListener(it) }
+            model.mapStateHolder.tracker?.let { model.mapStateHolder.mapController?.removeLocationListener(it) }
         }
     }
     // 录音中 or 权限的获取
-    val canRecording = model.isRecordingSchedule(status.value.scheduleStatus) && audioPermission.granted.value
+    val canRecording = model.isScheduleEnded(status.value.scheduleStatus) && audioPermission.granted.value
     // Map content needs either a schedule that does not record, or a recording schedule with audio
     // granted.
-    val noRecording = !model.isRecordingSchedule(status.value.scheduleStatus)
+    val noRecording = !model.isScheduleEnded(status.value.scheduleStatus)
     var basePermission = locationPermission.granted.value
 
     // The countdown takes precedence over the map whenever a waiting schedule still has count
     // above zero.
-    if (model.isWaitingSchedule(status.value.scheduleStatus) && count.value.toInt() > 0) {
+    if (!model.isNotStarted(status.value.scheduleStatus) && count.value.toInt() > 0) {
 
         val showCountDown = remember { mutableStateOf(true) }
 
@@ -645,7 +646,7 @@ fun OrderDetailScreen(
             val resultHandler = DefaultResultHandler(unknownErr)
             // The receiver lives only while the map content is composed. It is registered on entry
             // and unregistered on dispose.
-            val orderReceiver = remember { OrderPushReceiver(model, enterOrder, resultHandler, naviToReceive) }
+            val orderReceiver = remember { OrderRefreshReceiver(model, enterOrder, resultHandler, naviToReceive) }
             LaunchedEffect(orderReceiver) {
                 orderReceiver.register(context)
             }
@@ -657,7 +658,7 @@ fun OrderDetailScreen(
             // Errors are collected only while the map content is shown, and they appear in that
             // scaffold's snackbar with errorTitle as a prefix.
             LaunchedEffect(errorDataFlow, scope) {
-                errorDataFlow.collect { error ->
+                errorDataFlow.resultFlow.collect { error ->
                     scaffoldState.snackbarHostState.showSnackbar(errorTitle + error, errorAction)
                 }
             }
@@ -665,7 +666,7 @@ fun OrderDetailScreen(
             // the countdown branch takes over.
             DisposableEffect(model) {
                 onDispose {
-                    model.navi.mapService?.stop()
+                    model.mapStateHolder.tracker?.let { model.mapStateHolder.mapController?.stopTracking(context, it) }
                 }
             }
             ResultDialog(showResult.value, resultJson.value, remember(showResult) { { showResult.value = false } })
@@ -673,10 +674,10 @@ fun OrderDetailScreen(
             Box(Modifier.fillMaxSize().padding(paddingValues), contentAlignment = Alignment.Center) {
                 // Bottom padding is 0 before the order starts. It is the collapsed value while
                 // driving with the panel folded, and the expanded value otherwise.
-                val bottomPadding = if (!model.orderHolder.started.value) {
+                val bottomPadding = if (!model.isInitFinished.value) {
                     0.dp
-                } else if (!model.isWaitingSchedule(status.value.scheduleStatus) && !model.isCompleted()
-                    && !model.navi.expanded.value
+                } else if (model.isNotStarted(status.value.scheduleStatus) && !model.inListStateHolder.isScheduleFinish()
+                    && !model.mapStateHolder.expanded.value
                 ) {
                     ThemeDimens.panelPaddingCollapsed
                 } else {
@@ -684,15 +685,13 @@ fun OrderDetailScreen(
                 }
                 NaviMapView(
                     Modifier.statusBarsPadding().fillMaxSize().padding(bottom = bottomPadding),
-                    mapState,
-                    model.navi,
-                    model.navi,
+                    model.mapStateHolder,
                 ) {
-                    model.navi.mapService?.requestLocation()
+                    model.mapStateHolder.mapController?.startLocating()
                 }
-                if (model.orderHolder.started.value) {
+                if (model.isInitFinished.value) {
                     // Index of the current recording state, selects the label and icon below
-                    val recordState = model.navi.recorder?.recordState?.value
+                    val recordState = model.scheduleStateHolder.recordState.value
                     // Ordinals 0 and 1 keep their index. Any other state, and a missing recorder,
                     // map to 2. The index picks from the three-entry label and icon arrays below.
                     val recordIndex = when (recordState?.ordinal) {
@@ -701,54 +700,54 @@ fun OrderDetailScreen(
                         else -> 2
                     }
                     NaviPathPanel(
-                        !model.isWaitingSchedule(status.value.scheduleStatus),
-                        model.navi.naviInfo.value,
+                        model.isNotStarted(status.value.scheduleStatus),
+                        model.mapStateHolder.naviInfo.value,
                         onBackPress,
                         { reason: String, code: String -> onCancel(reason, code) },
-                        ScheduleInfo(
+                        TripMessage(
                             status.value.scheduleStatus,
-                            model.orderByBatch(status.value.batch_num),
-                            model.isMapReady(mapState.value)
+                            model.orderByBatch(status.value.batch_num, enterOrder),
+                            model.canStartNavi(mapState.value)
                         ),
-                        ScheduleActions(
-                            { model.startNavi(context, status.value.batch_num, errorDataFlow) },
+                        TripActions(
+                            { model.onCall(model.orderByBatch(status.value.batch_num, enterOrder), errorDataFlow, DialPhoneAction2(context)) },
                             {
-                                model.nextSchedule(
-                                    enterOrder, app, status.value.batch_num, errorDataFlow,
-                                    checkRecordPermission, onFinish
+                                model.onOrderStatusChanged(
+                                    enterOrder, app, status.value.scheduleStatus, model.orderByBatch(status.value.batch_num, enterOrder), errorDataFlow,
+                                    {}, checkRecordPermission, onFinish
                                 )
                             },
-                            { model.navi.expanded.value = !model.navi.expanded.value },
-                            { model.callPassenger(enterOrder) },
-                            { model.showOrderDetail(enterOrder) },
+                            { model.mapStateHolder.expanded.value = !model.mapStateHolder.expanded.value },
+                            { model.mapStateHolder.onShowingCalculate(enterOrder, RoutePoint.START_POINT) },
+                            { model.mapStateHolder.onShowingCalculate(enterOrder, RoutePoint.END_POINT) },
                         ),
-                        RoutePanelState(
-                            model.navi.routeInfo.value,
-                            model.navi.routes.value,
-                            model.navi.selectedRoute.value,
-                            model.navi.routeStrategy,
-                            model.isCompleted(),
-                            !model.isWaitingSchedule(status.value.scheduleStatus) && model.isCompleted(),
+                        NaviStrategyMessage(
+                            model.mapStateHolder.routeStrategy.value,
+                            model.mapStateHolder.naviPaths(),
+                            model.mapStateHolder.selectedPath.value,
+                            model.mapStateHolder.countDownFlow,
+                            model.mapStateHolder.showNaviStrategy.value,
+                            model.isNotStarted(status.value.scheduleStatus) && model.inListStateHolder.isScheduleFinish(),
                             arrayOf(2131689764, 2131689763, 2131689760),
                             recordIndex,
                             arrayOf(2131492924, 2131492923, 2131492895),
                         ),
-                        RouteActions(
-                            { model.navi.refreshRoutes() },
-                            { model.navi.switchStrategy() },
-                            { model.navi.startNavi() },
+                        NaviStrategyActions(
+                            { model.mapStateHolder.onStrategySelected(it) },
+                            { model.mapStateHolder.onPathSelected(it) },
+                            { model.mapStateHolder.setShowNaviStrategy(false) },
                             arrayOf<() -> Unit>(
                                 { model.startRecord(enterOrder) },
                                 { model.pauseRecord(enterOrder) },
                                 { model.stopRecord(enterOrder) },
                             ),
-                            { model.navi.expanded.value = false },
+                            { model.mapStateHolder.expanded.value = false },
                             { model.reportLocation(enterOrder) },
                         ),
                     )
                 }
-                AnimationTip(!model.isMapReady(mapState.value), 2131623936, 2131689790)
-                AnimationTip(model.showUploading.value, 2131623937, 2131689817)
+                AnimationTip(!model.canStartNavi(mapState.value), 2131623936, 2131689790)
+                AnimationTip(model.scheduleStatusHolder.isUpdating.value, 2131623937, 2131689817)
             }
         }
     }
@@ -757,7 +756,7 @@ fun OrderDetailScreen(
         SnackbarHost(snackbarHostState, snackbar = { Snackbar(it) })
     }
 
-    var isShowSetParamsFail = model.statusHolder.showSetParamsFail
+    var isShowSetParamsFail = model.scheduleStatusHolder.showPayTip
     ConfirmComplicatedDialog(
         show = isShowSetParamsFail.value,
         title = stringResource(2131689808),
@@ -782,7 +781,7 @@ fun OrderDetailScreen(
                         fontWeight = MaterialTheme.typography.h4.fontWeight
                     )
                 ) {
-                    val totalFee = model.orderByBatch(status.value.batch_num).total_fee
+                    val totalFee = model.orderByBatch(status.value.batch_num, enterOrder).total_fee
                     // total_fee is divided by 100 and shown with two decimals: 1234 gives "12.34".
                     // A null fee shows "0.00".
                     append(String.format("%.2f", (totalFee?.toFloat() ?: 0f) / 100))
@@ -793,10 +792,10 @@ fun OrderDetailScreen(
         )
     }
 
-    val order = model.orderHolder.currentOrder.value?:
+    val order = model.inListStateHolder.selectedOrder.value?:
         OrderBean()
-    val orderInfos = model.orders()
-    // Uses the first entry of model.orders(), or enterOrder when that is null.
+    val orderInfos = model.inListStateHolder.orders.value
+    // Uses the first entry of model.inListStateHolder.orders.value, or enterOrder when that is null.
     val currentOrder = orderInfos?.get(0)?: enterOrder
 
     OrderSummaryDialog(
@@ -812,28 +811,28 @@ fun OrderDetailScreen(
     )
 
     ResumeOrderDialog(
-        show = model.statusHolder.showResumeDialog.value,
+        show = model.scheduleStatusHolder.showDialog.value,
         order = enterOrder,
         cancelable = true,
         naviLogout = naviLogout,
         onCancel = onCancel,
         onConfirm = {
-            model.statusHolder.showResumeDialog.value = false
+            model.scheduleStatusHolder.showDialog.value = false
             model.restoreOrder()
             model1.startCountDown()
         },
         onDismiss = {
             model.abandonRestore()
-            model.statusHolder.showResumeDialog.value = false
+            model.scheduleStatusHolder.showDialog.value = false
         },
         onClose = {
             model.abandonRestore()
-            model.statusHolder.showResumeDialog.value = false
+            model.scheduleStatusHolder.showDialog.value = false
         },
     )
 
     val recheckRecordPermission: () -> Unit = {
-        if (model.isRecordingSchedule(status.value.scheduleStatus)) {
+        if (model.isScheduleEnded(status.value.scheduleStatus)) {
             audioPermission.refresh()
         }
     }
@@ -844,7 +843,7 @@ fun OrderDetailScreen(
         onCancel = onCancel,
         onConfirm = {
             model.showConfirmDialog.value = true
-            model.finishSchedule(enterOrder, !model.orderHolder.isSingle(), recheckRecordPermission)
+            model.finishSchedule(enterOrder, !model.inListStateHolder.hasAtMostOneInListOrder(), recheckRecordPermission)
         },
         onDismiss = { model.showFinishDialog.value = false },
         onClose = { model.showFinishDialog.value = false },
@@ -858,7 +857,7 @@ fun OrderDetailScreen(
         checkRecordPermission = checkRecordPermission,
     )
 
-    val nextOrders = model.orders()
+    val nextOrders = model.inListStateHolder.orders.value
     val nextOrder = nextOrders?.get(0) ?: enterOrder
     ConfirmOrderDialog(
         show = model.showConfirmDialog.value,
@@ -875,7 +874,7 @@ fun OrderDetailScreen(
 
     // Once the order is completed, back is no longer intercepted and reaches the default handler
     // without the exit dialog.
-    BackHandler(enabled = !model.isCompleted()) {
+    BackHandler(enabled = !model.inListStateHolder.isScheduleFinish()) {
         model.showExitDialog.value = true
     }
 

@@ -3,6 +3,8 @@ package app.order.ui
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.driver.ui.DefaultResultHandler
 import app.order.state.LoadInListOrderCoroutine
 import app.order.state.LoadingCallback
@@ -25,7 +27,7 @@ class OrderRefreshReceiver(
         // Both intent and the extra must be non-null, or this throws NullPointerException.
         val refreshNum = intent!!.getStringExtra("EXTRA_BROADCAST_PUSH_REFRESH_NUM")!!
         // 实时刷新订单列表的订单详情数据
-        val repository = viewModel.orderRepository
+        val repository = viewModel.inListStateHolder
         // onRefresh runs only when the callback reports false.
         val callback = LoadingCallback(viewModel) {
             if (!it) {
@@ -33,9 +35,17 @@ class OrderRefreshReceiver(
             }
         }
         // Loading runs on the IO dispatcher in the repository scope, not on the receiver's thread.
-        repository.scope.launch(
-            Dispatchers.IO,
-            block = LoadInListOrderCoroutine(repository, errorFlow, refreshNum, bean.schedule_id, callback, null)
-        )
+        repository.scope.launch(Dispatchers.IO) {
+            LoadInListOrderCoroutine(repository, errorFlow, refreshNum, bean.schedule_id, callback).run()
+        }
+    }
+
+    /** Local broadcasts of a pushed order (BROADCAST_PUSH_REFRESH_NUM) reach this receiver. */
+    fun register(context: Context) {
+        LocalBroadcastManager.getInstance(context).registerReceiver(this, IntentFilter("BROADCAST_PUSH_REFRESH_NUM"))
+    }
+
+    fun unregister(context: Context) {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(this)
     }
 }

@@ -4,7 +4,6 @@ import app.driver.ui.DefaultErrorDataFlow
 import app.playback.MainApplication
 import app.playback.SimpleAudioService
 import com.garreto.localdatabase.infoSucceeded
-import com.garreto.localdatabase.order.model.MarkedScheduleStatus
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.OrderNumBody
 import com.garreto.localdatabase.order.model.ScheduleStartBody
@@ -32,17 +31,7 @@ suspend fun OnScheduleStatusChangeJob(
     val holder = viewModel.scheduleStatusHolder
     val order = bean ?: enterOrder
     holder.soundPlayer = app.extras[SimpleAudioService::class.java.name] as SimpleAudioService?
-    val onStepMarked: () -> Unit = {
-        val queue = viewModel.inListStateHolder.markedStatusQueue
-        queue.poll()
-        val next = queue.peek()
-        if (next != null) {
-            holder.mutableScheduleStatus.value = next
-        } else {
-            holder.mutableScheduleStatus.value = MarkedScheduleStatus(order.batch_num, ScheduleStatus.FINISHED)
-            onFinish(order)
-        }
-    }
+    val onStepMarked: () -> Unit = { viewModel.onStepMarked(order, onFinish) }
     when (scheduleStatus) {
         ScheduleStatus.NOT_STARTED -> holder.startScheduleChecked(
             ScheduleStartBody(arrayListOf(OrderNumBody(order.batch_num)), enterOrder.schedule_id.takeIf { it != 0L }),

@@ -16,6 +16,7 @@ import com.garreto.localdatabase.order.model.DriverLineAddressBean
 import com.garreto.localdatabase.order.model.DriverLineAddressBody
 import com.garreto.localdatabase.order.model.DriverStatusBean
 import com.garreto.localdatabase.order.model.LocationBody
+import com.garreto.localdatabase.order.model.MarkedScheduleStatus
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.PlanPoint
 import com.garreto.localdatabase.order.model.ScheduleListBean
@@ -536,4 +537,66 @@ class OrderViewModel(
             }
         }
     }
+
+    // The order detail screen (J22, J23, J24, J27, J29).
+    /** Set when the screen comes back to a trip already running; nothing on the screen sets it. */
+    val restoreMark = mutableStateOf(false)
+    val showSummaryDialog = mutableStateOf(false)
+    val showFinishDialog = mutableStateOf(false)
+    val showExitDialog = mutableStateOf(false)
+
+    /** A trip coming back: it stands again at the first step still to be marked. */
+    fun restoreOrder() {
+        pollScheduleStatusAction()
+    }
+
+    fun abandonRestore() {
+        restoreMark.value = false
+    }
+
+    /** The schedule's order of this batch number, else (a lone order, no list) the order entered with. */
+    fun orderByBatch(batchNum: String, enterOrder: OrderBean): OrderBean =
+        findOrder(batchNum).takeIf { it.batch_num.isNotEmpty() } ?: enterOrder
+
+    /**
+     * A trip step was marked: it leaves the schedule's queue and the next one becomes the trip's
+     * status; with none left the trip is finished and onFinish gets the order.
+     */
+    fun onStepMarked(order: OrderBean, onFinish: (OrderBean) -> Unit) {
+        val queue = inListStateHolder.markedStatusQueue
+        queue.poll()
+        val next = queue.peek()
+        if (next != null) {
+            scheduleStatusHolder.mutableScheduleStatus.value = next
+        } else {
+            scheduleStatusHolder.mutableScheduleStatus.value = MarkedScheduleStatus(order.batch_num, ScheduleStatus.FINISHED)
+            onFinish(order)
+        }
+    }
+
+    /** The arrival held back for the pay tip, sent once the driver confirms the amount. */
+    suspend fun resendParams(enterOrder: OrderBean, errorDataFlow: DefaultErrorDataFlow, onFinish: (OrderBean) -> Unit) {
+        val order = scheduleStatusHolder.payTipOrder.value ?: enterOrder
+        scheduleStatusHolder.realActionArrive(order, errorDataFlow, { onStepMarked(order, onFinish) }, {})
+    }
+
+    /** The "report location" button: the current fix sent once for the order's schedule. */
+    fun reportLocation(order: OrderBean) {
+        viewModelScope.launch(Dispatchers.IO) {
+            orderRepository.sendRequestWithCallback(order.schedule_id.toString(), mapStateHolder.currentLocation.value.toLatLng())
+        }
+    }
+
+    /**
+     * The schedule's order finished: with several orders the schedule is loaded again for the
+     * next one, then the audio grant is checked again.
+     */
+    fun finishSchedule(order: OrderBean, inList: Boolean, onRecordChecked: () -> Unit) {
+        showFinishDialog.value = false
+        if (inList) onScheduleInit(order, true, onRecordChecked) else onRecordChecked()
+    }
+
+    fun startRecord(order: OrderBean) = scheduleStateHolder.start(Application.mContext.cacheDir, order)
+    fun pauseRecord(order: OrderBean) = scheduleStateHolder.pause()
+    fun stopRecord(order: OrderBean) = scheduleStateHolder.stop()
 }

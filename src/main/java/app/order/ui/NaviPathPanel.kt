@@ -79,7 +79,8 @@ import app.dialog.ConfirmComplicatedDialog
 import app.dialog.CountdownDialog
 import app.dialog.TextDialog
 import app.order.state.AudioPermissionState
-import app.order.state.MapServiceListener
+import app.order.state.LocationListener
+import app.order.state.RoutePoint
 import app.order.state.SchedulePermissionsState
 import app.login.LoginDialog as ResultDialog
 import app.theme.appColors
@@ -405,13 +406,13 @@ fun OrderDetailScreen(
     val app = context.applicationContext as BaseApplication
     val unknownErr = stringResource(2131689669)
     val errorDataFlow = remember { DefaultErrorDataFlow(unknownErr) }
-    val status = model.statusHolder.markedStatus.collectAsState()
+    val status = model.scheduleStatusHolder.scheduleStatus.collectAsState()
 
-    val mapState = model.navi.mapState.collectAsState()
+    val mapState = model.mapStateHolder.mapStatus.collectAsState()
     val count = model1.count.collectAsState()
 
     // Gives the view model the live countdown State rather than a snapshot.
-    model.count = count
+    model.countdown = count
 
     // Starts true when restoring, because the effect below skips the map setup in that case.
     // Without this the map content would never open after a restore.
@@ -499,19 +500,19 @@ fun OrderDetailScreen(
         // During a recording schedule, a denied audio permission leaves the screen. In any other
         // schedule, a granted permission moves the order to ARRIVE_START_POINT.
         val onRecordGranted: () -> Unit = {
-            if (model.isRecordingSchedule(status.value.scheduleStatus)) {
+            if (model.isScheduleEnded(status.value.scheduleStatus)) {
                 if (!audioPermission.granted.value) {
                     onBackPress()
                 }
             } else if (audioPermission.granted.value) {
-                model.updateSchedule(
+                model.onOrderStatusChanged(
                     enterOrder,
                     app,
                     ScheduleStatus.ARRIVE_START_POINT,
-                    model.orderHolder.orderOf(status.value.batch_num),
+                    model.orderByBatch(status.value.batch_num, enterOrder),
                     errorDataFlow,
                     {},
-                    {},
+                    { true },
                     onFinish
                 )
             }
@@ -526,7 +527,7 @@ fun OrderDetailScreen(
             stringResource(2131689670),
             {
                 audioPermission.showRequestDialog.value = false
-                if (model.isRecordingSchedule(status.value.scheduleStatus)) {
+                if (model.isScheduleEnded(status.value.scheduleStatus)) {
                     onBackPress()
                 }
             },
@@ -553,7 +554,7 @@ fun OrderDetailScreen(
             {
                 // A recording schedule cannot go on without audio, so dismissing the dialog there
                 // also leaves the screen.
-                if (model.isRecordingSchedule(status.value.scheduleStatus)) {
+                if (model.isScheduleEnded(status.value.scheduleStatus)) {
                     onBackPress()
                 }
                 audioPermission.showSettingsDialog.value = false
@@ -595,19 +596,19 @@ fun OrderDetailScreen(
         if (model.restoreMark.value) {
             model.restoreMark.value = false
         } else {
-            val navi = model.navi
+            val navi = model.mapStateHolder
             val mapService = app.services[MapService::class.java.name] as MapService
-            navi.mapService = mapService
+            navi.mapController = mapService
             // Any earlier listener is removed before a new one is attached, so the service never
             // holds two listeners that feed the same navi.
-            navi.mapListener?.let {
-                mapService.removeListener(it)
-                navi.mapListener = null
+            navi.tracker?.let {
+                mapService.removeLocationListener(it)
+                navi.tracker = null
             }
-            val listener = MapServiceListener(navi)
-            navi.mapListener = listener
-            navi.mapService?.start(app, listener)
-            navi.mapService?.requestLocation()
+            val listener = LocationListener(navi)
+            navi.tracker = listener
+            navi.mapController?.startTracking(app, listener)
+            navi.mapController?.startLocating()
             screenInit.value = true
         }
     }
@@ -616,19 +617,19 @@ fun OrderDetailScreen(
     // this navi.
     DisposableEffect(model) {
         onDispose {
-            model.navi.mapListener?.let { model.navi.mapService?.removeListener(it) }
+            model.mapStateHolder.tracker?.let { model.mapStateHolder.mapController?.removeLocationListener(it) }
         }
     }
     // 录音中 or 权限的获取
-    val canRecording = model.isRecordingSchedule(status.value.scheduleStatus) && audioPermission.granted.value
+    val canRecording = model.isScheduleEnded(status.value.scheduleStatus) && audioPermission.granted.value
     // Map content needs either a schedule that does not record, or a recording schedule with audio
     // granted.
-    val noRecording = !model.isRecordingSchedule(status.value.scheduleStatus)
+    val noRecording = !model.isScheduleEnded(status.value.scheduleStatus)
     var basePermission = locationPermission.allPermissionsGranted.value
 
     // The countdown takes precedence over the map whenever a waiting schedule still has count
     // above zero.
-    if (model.isWaitingSchedule(status.value.scheduleStatus) && count.value.toInt() > 0) {
+    if (!model.isNotStarted(status.value.scheduleStatus) && count.value.toInt() > 0) {
 
         val showCountDown = remember { mutableStateOf(true) }
 
@@ -653,7 +654,7 @@ fun OrderDetailScreen(
             val resultHandler = DefaultResultHandler(unknownErr)
             // The receiver lives only while the map content is composed. It is registered on entry
             // and unregistered on dispose.
-            val orderReceiver = remember { OrderPushReceiver(model, enterOrder, resultHandler, naviToReceive) }
+            val orderReceiver = remember { OrderRefreshReceiver(model, enterOrder, resultHandler, naviToReceive) }
             LaunchedEffect(orderReceiver) {
                 orderReceiver.register(context)
             }
@@ -673,7 +674,7 @@ fun OrderDetailScreen(
             // the countdown branch takes over.
             DisposableEffect(model) {
                 onDispose {
-                    model.navi.mapService?.stop()
+                    model.mapStateHolder.tracker?.let { model.mapStateHolder.mapController?.stopTracking(context, it) }
                 }
             }
             ResultDialog(showResult.value, resultJson.value, remember(showResult) { { showResult.value = false } })
@@ -681,10 +682,10 @@ fun OrderDetailScreen(
             Box(Modifier.fillMaxSize().padding(paddingValues), contentAlignment = Alignment.Center) {
                 // Bottom padding is 0 before the order starts. It is the collapsed value while
                 // driving with the panel folded, and the expanded value otherwise.
-                val bottomPadding = if (!model.orderHolder.started.value) {
+                val bottomPadding = if (!model.isInitFinished.value) {
                     0.dp
-                } else if (!model.isWaitingSchedule(status.value.scheduleStatus) && !model.isCompleted()
-                    && !model.navi.expanded.value
+                } else if (model.isNotStarted(status.value.scheduleStatus) && !model.inListStateHolder.isScheduleFinish()
+                    && !model.mapStateHolder.expanded.value
                 ) {
                     ThemeDimens.panelPaddingCollapsed
                 } else {
@@ -692,15 +693,13 @@ fun OrderDetailScreen(
                 }
                 NaviMapView(
                     Modifier.statusBarsPadding().fillMaxSize().padding(bottom = bottomPadding),
-                    mapState,
-                    model.navi,
-                    model.navi,
+                    model.mapStateHolder,
                 ) {
-                    model.navi.mapService?.requestLocation()
+                    model.mapStateHolder.mapController?.startLocating()
                 }
-                if (model.orderHolder.started.value) {
+                if (model.isInitFinished.value) {
                     // Index of the current recording state, selects the label and icon below
-                    val recordState = model.navi.recorder?.recordState?.value
+                    val recordState = model.scheduleStateHolder.recordState.value
                     // Ordinals 0 and 1 keep their index. Any other state, and a missing recorder,
                     // map to 2. The index picks from the three-entry label and icon arrays below.
                     val recordIndex = when (recordState?.ordinal) {
@@ -709,54 +708,54 @@ fun OrderDetailScreen(
                         else -> 2
                     }
                     NaviPathPanel(
-                        !model.isWaitingSchedule(status.value.scheduleStatus),
-                        model.navi.naviInfo.value,
+                        model.isNotStarted(status.value.scheduleStatus),
+                        model.mapStateHolder.naviInfo.value,
                         onBackPress,
                         { reason: String, code: String -> onCancel(reason, code) },
-                        ScheduleInfo(
+                        TripMessage(
                             status.value.scheduleStatus,
-                            model.orderByBatch(status.value.batch_num),
-                            model.isMapReady(mapState.value)
+                            model.orderByBatch(status.value.batch_num, enterOrder),
+                            model.canStartNavi(mapState.value)
                         ),
-                        ScheduleActions(
-                            { model.startNavi(context, status.value.batch_num, errorDataFlow) },
+                        TripActions(
+                            { model.onCall(model.orderByBatch(status.value.batch_num, enterOrder), errorDataFlow, DialPhoneAction2(context)) },
                             {
-                                model.nextSchedule(
-                                    enterOrder, app, status.value.batch_num, errorDataFlow,
-                                    checkRecordPermission, onFinish
+                                model.onOrderStatusChanged(
+                                    enterOrder, app, status.value.scheduleStatus, model.orderByBatch(status.value.batch_num, enterOrder), errorDataFlow,
+                                    {}, checkRecordPermission, onFinish
                                 )
                             },
-                            { model.navi.expanded.value = !model.navi.expanded.value },
-                            { model.callPassenger(enterOrder) },
-                            { model.showOrderDetail(enterOrder) },
+                            { model.mapStateHolder.expanded.value = !model.mapStateHolder.expanded.value },
+                            { model.mapStateHolder.onShowingCalculate(enterOrder, RoutePoint.START_POINT) },
+                            { model.mapStateHolder.onShowingCalculate(enterOrder, RoutePoint.END_POINT) },
                         ),
-                        RoutePanelState(
-                            model.navi.routeInfo.value,
-                            model.navi.routes.value,
-                            model.navi.selectedRoute.value,
-                            model.navi.routeStrategy,
-                            model.isCompleted(),
-                            !model.isWaitingSchedule(status.value.scheduleStatus) && model.isCompleted(),
+                        NaviStrategyMessage(
+                            model.mapStateHolder.routeStrategy.value,
+                            model.mapStateHolder.naviPaths(),
+                            model.mapStateHolder.selectedPath.value,
+                            model.mapStateHolder.countDownFlow,
+                            model.mapStateHolder.showNaviStrategy.value,
+                            model.isNotStarted(status.value.scheduleStatus) && model.inListStateHolder.isScheduleFinish(),
                             arrayOf(2131689764, 2131689763, 2131689760),
                             recordIndex,
                             arrayOf(2131492924, 2131492923, 2131492895),
                         ),
-                        RouteActions(
-                            { model.navi.refreshRoutes() },
-                            { model.navi.switchStrategy() },
-                            { model.navi.startNavi() },
+                        NaviStrategyActions(
+                            { model.mapStateHolder.onStrategySelected(it) },
+                            { model.mapStateHolder.onPathSelected(it) },
+                            { model.mapStateHolder.setShowNaviStrategy(false) },
                             arrayOf<() -> Unit>(
                                 { model.startRecord(enterOrder) },
                                 { model.pauseRecord(enterOrder) },
                                 { model.stopRecord(enterOrder) },
                             ),
-                            { model.navi.expanded.value = false },
+                            { model.mapStateHolder.expanded.value = false },
                             { model.reportLocation(enterOrder) },
                         ),
                     )
                 }
-                StatusOverlay(!model.isMapReady(mapState.value), 2131623936, 2131689790)
-                StatusOverlay(model.showUploading.value, 2131623937, 2131689817)
+                StatusOverlay(!model.canStartNavi(mapState.value), 2131623936, 2131689790)
+                StatusOverlay(model.scheduleStatusHolder.isUpdating.value, 2131623937, 2131689817)
             }
         }
     }
@@ -765,7 +764,7 @@ fun OrderDetailScreen(
         SnackbarHost(snackbarHostState, snackbar = { Snackbar(it) })
     }
 
-    var isShowSetParamsFail = model.statusHolder.showSetParamsFail
+    var isShowSetParamsFail = model.scheduleStatusHolder.showPayTip
     ConfirmComplicatedDialog(
         show = isShowSetParamsFail.value,
         title = stringResource(2131689808),
@@ -790,7 +789,7 @@ fun OrderDetailScreen(
                         fontWeight = MaterialTheme.typography.h4.fontWeight
                     )
                 ) {
-                    val totalFee = model.orderByBatch(status.value.batch_num).total_fee
+                    val totalFee = model.orderByBatch(status.value.batch_num, enterOrder).total_fee
                     // total_fee is divided by 100 and shown with two decimals: 1234 gives "12.34".
                     // A null fee shows "0.00".
                     append(String.format("%.2f", (totalFee?.toFloat() ?: 0f) / 100))
@@ -801,10 +800,10 @@ fun OrderDetailScreen(
         )
     }
 
-    val order = model.orderHolder.currentOrder.value?:
+    val order = model.inListStateHolder.selectedOrder.value?:
         OrderBean()
-    val orderInfos = model.orders()
-    // Uses the first entry of model.orders(), or enterOrder when that is null.
+    val orderInfos = model.inListStateHolder.orders.value
+    // Uses the first entry of model.inListStateHolder.orders.value, or enterOrder when that is null.
     val currentOrder = orderInfos?.get(0)?: enterOrder
 
     OrderSummaryDialog(
@@ -820,28 +819,28 @@ fun OrderDetailScreen(
     )
 
     ResumeOrderDialog(
-        show = model.statusHolder.showResumeDialog.value,
+        show = model.scheduleStatusHolder.showDialog.value,
         order = enterOrder,
         cancelable = true,
         naviLogout = naviLogout,
         onCancel = onCancel,
         onConfirm = {
-            model.statusHolder.showResumeDialog.value = false
+            model.scheduleStatusHolder.showDialog.value = false
             model.restoreOrder()
             model1.startCountDown()
         },
         onDismiss = {
             model.abandonRestore()
-            model.statusHolder.showResumeDialog.value = false
+            model.scheduleStatusHolder.showDialog.value = false
         },
         onClose = {
             model.abandonRestore()
-            model.statusHolder.showResumeDialog.value = false
+            model.scheduleStatusHolder.showDialog.value = false
         },
     )
 
     val recheckRecordPermission: () -> Unit = {
-        if (model.isRecordingSchedule(status.value.scheduleStatus)) {
+        if (model.isScheduleEnded(status.value.scheduleStatus)) {
             audioPermission.updateGrantedState()
         }
     }
@@ -852,7 +851,7 @@ fun OrderDetailScreen(
         onCancel = onCancel,
         onConfirm = {
             model.showConfirmDialog.value = true
-            model.finishSchedule(enterOrder, !model.orderHolder.isSingle(), recheckRecordPermission)
+            model.finishSchedule(enterOrder, !model.inListStateHolder.hasAtMostOneInListOrder(), recheckRecordPermission)
         },
         onDismiss = { model.showFinishDialog.value = false },
         onClose = { model.showFinishDialog.value = false },
@@ -866,7 +865,7 @@ fun OrderDetailScreen(
         checkRecordPermission = checkRecordPermission,
     )
 
-    val nextOrders = model.orders()
+    val nextOrders = model.inListStateHolder.orders.value
     val nextOrder = nextOrders?.get(0) ?: enterOrder
     ConfirmOrderDialog(
         show = model.showConfirmDialog.value,
@@ -883,7 +882,7 @@ fun OrderDetailScreen(
 
     // Once the order is completed, back is no longer intercepted and reaches the default handler
     // without the exit dialog.
-    BackHandler(enabled = !model.isCompleted()) {
+    BackHandler(enabled = !model.inListStateHolder.isScheduleFinish()) {
         model.showExitDialog.value = true
     }
 

@@ -26,7 +26,17 @@ import java.net.URL
 class BackendRule : ExternalResource() {
     val baseUrl: String get() = NetworkModule.baseUrl(ApplicationProvider.getApplicationContext())
 
+    /** The first exception that no thread of the app caught during the test. */
+    private var uncaught: Throwable? = null
+
     override fun before() {
+        // Bugly's handler (CrashService) would end the test VM on it, without a trace; the test
+        // fails with it instead.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            System.err.println("Uncaught in ${thread.name}:")
+            e.printStackTrace()
+            if (uncaught == null) uncaught = e
+        }
         val uri = URI(baseUrl)
         if (answers(uri)) return
         val process = ProcessBuilder("python3", "stubs/backend/server.py", "--port", uri.port.toString())
@@ -37,6 +47,10 @@ class BackendRule : ExternalResource() {
             check(process.isAlive && System.currentTimeMillis() < deadline) { "backend did not start, see target/backend.log" }
             Thread.sleep(100)
         }
+    }
+
+    override fun after() {
+        uncaught?.let { throw AssertionError("uncaught exception in the app", it) }
     }
 
     private fun answers(uri: URI) = try {

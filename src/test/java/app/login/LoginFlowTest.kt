@@ -29,16 +29,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import androidx.compose.ui.test.ExperimentalTestApi
 
 /**
  * The login screens' rules (J4 phone step, J5 code step: number, agreement box, code length,
  * countdown, wrong code) through the app's own composables and LoginViewModel, against the
  * backend replacement.
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
     @get:Rule
-    val rule = createAndroidComposeRule<ComponentActivity>()
+    val rule = createAndroidComposeRule<ComponentActivity>(Dispatchers.Main)
 
     @get:Rule
     val backend = BackendRule()

@@ -25,11 +25,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.RobolectricTestRunner
+import kotlinx.coroutines.Dispatchers
+import androidx.compose.ui.test.ExperimentalTestApi
 
 /**
  * The home pages (J9/J14 order square, J10 uncompleted orders, J13 completed orders) from MainActivity with the seeded
  * driver's token stored, against the backend replacement.
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class HomePagesTest {
     @get:Rule(order = 0)
@@ -39,7 +42,7 @@ class HomePagesTest {
     val locationOff = LocationOffRule()
 
     @get:Rule(order = 2)
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
 
     /** The privacy agreement given and the seeded driver's token stored, as login leaves them. */
     @Before

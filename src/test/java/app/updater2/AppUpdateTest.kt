@@ -27,18 +27,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.Dispatchers
+import androidx.compose.ui.test.ExperimentalTestApi
 
 /**
  * The app update (J37) from home: the backend's newer version shows the dialog; 立即更新 downloads the package from
  * cloud storage, 立即安装 hands it to the installer through UpdateFileProvider.
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
     @get:Rule(order = 0)
     val backend = BackendRule()
 
     @get:Rule(order = 1)
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
 
     private fun waitFor(text: String) = rule.waitUntil(10_000) {
         rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()

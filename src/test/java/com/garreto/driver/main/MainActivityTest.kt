@@ -24,18 +24,21 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import kotlinx.coroutines.Dispatchers
+import androidx.compose.ui.test.ExperimentalTestApi
 
 /**
  * The start behind the login gate (J1), home and its tabs (J8) and logging out (J7), through
  * MainActivity against the backend replacement.
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @get:Rule(order = 0)
     val backend = BackendRule()
 
     @get:Rule(order = 1)
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
 
     private val store get() = rule.activity.getLoginDataStore2()
 

@@ -38,12 +38,15 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadow.api.Shadow
+import kotlinx.coroutines.Dispatchers
+import androidx.compose.ui.test.ExperimentalTestApi
 
 /**
  * J34 the order-listening service with its floating icon, started as the app starts it (the
  * uncompleted orders page's intent), with the seeded driver logged in at MainActivity, against the
  * backend replacement; J16 its part of the new dispatched-order alert.
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ListenOrderServiceTest {
     @get:Rule(order = 0)
@@ -53,7 +56,7 @@ class ListenOrderServiceTest {
     val locationOff = LocationOffRule()
 
     @get:Rule(order = 2)
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
 
     private val app get() = rule.activity.application as Application
 

@@ -26,19 +26,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.Dispatchers
+import androidx.compose.ui.test.ExperimentalTestApi
 
 /**
  * J30-J32 (issue 4, point 6) with the seeded driver logged in at home: the itinerary card opens
  * PublishItineraryActivity, whose save reaches the backend; the line address page takes an
  * address picked on the map and saves it.
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ItineraryTest {
     @get:Rule(order = 0)
     val backend = BackendRule()
 
     @get:Rule(order = 1)
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
 
     private lateinit var token: String
 

@@ -3,14 +3,12 @@ package app.order
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.lifecycle.ViewModelProvider
-import app.driver.ui.DefaultErrorDataFlow
 import app.playback.MainApplication
 import com.garreto.driver.main.MainActivity
 import com.garreto.driver.order.ui.stateHolders.OrderViewModel
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
 import com.garreto.localdatabase.order.model.OrderBean
-import com.garreto.localdatabase.order.model.ScheduleStatus
 import androidx.lifecycle.viewModelScope
 import app.location.NaviState
 import kotlinx.coroutines.launch
@@ -30,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import androidx.compose.ui.test.ExperimentalTestApi
 
 /**
- * The trip of an order (J21, J22), from MainActivity with the seeded driver logged in, against the
+ * The trip of a running schedule (J21: its orders planned), from MainActivity with the seeded driver logged in, against the
  * backend replacement.
  */
 @OptIn(ExperimentalTestApi::class)
@@ -75,15 +73,5 @@ class OrderDetailTest {
             model.mapStateHolder.mapStatus.value in listOf(NaviState.CALCULATED, NaviState.NAVI)
         }
         assertEquals(listOf("TR5001", "TR5002"), model.getInListOrders().mapNotNull { it.order_num }.sorted())
-    }
-
-    /** J22: at the pick-up, marking the passenger aboard (gotPassenger) puts the order in status 40. */
-    @Test
-    fun passengerAboardStep() {
-        val trip = order("TR5001")
-        val model = ViewModelProvider(rule.activity)[OrderViewModel::class.java]
-        val app = rule.activity.application as MainApplication
-        model.onOrderStatusChanged(trip, app, ScheduleStatus.ARRIVE_START_POINT, trip, DefaultErrorDataFlow(""), {}, { true }) {}
-        rule.waitUntil(10_000) { order("TR5001").status == 40 }
     }
 }

@@ -1,6 +1,10 @@
 package app.order
 
+import android.Manifest
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -130,5 +134,43 @@ class OrderRoutesTest {
         rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); page.isFinishing }
         val list = runBlocking { NetworkModule.provideOrderRepository(rule.activity).getScheduleList() }
         assertEquals(1, (list as Result.Success).data.data!!.first { it.id == schedule.id }.status)
+    }
+
+    /** Slides the trip panel's bar that shows [step] to its end. */
+    private fun slide(step: String) = rule.onNodeWithText(step).performTouchInput {
+        swipe(Offset(2f, centerY), Offset(width + 300f, centerY), 600)
+    }
+
+    /**
+     * J21/J22: "orderDetail" (the uncompleted page's 前往) shows the map, the order and the slide
+     * bar. Sliding starts the trip at the backend and the route to the pick-up shows; each later
+     * slide takes the next step: at the pick-up, passenger aboard, at the destination.
+     */
+    @Test
+    fun detailRouteRunsTheTrip() {
+        // No dispatched order waits for the driver, or a location fix would bring it up (J16).
+        val orders = NetworkModule.provideOrderApi(rule.activity)
+        runBlocking {
+            (orders.getAllOrders() as Result.Success).data.data!!.forEach { orders.queryJsonByKey(it.order_num!!) }
+        }
+        shadowOf(rule.activity.application).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+            Manifest.permission.RECORD_AUDIO
+        )
+        val trip = order("AC3001")
+        rule.runOnUiThread { navigator().shareAction(trip) }
+        waitForText("开始行程")
+        slide("开始行程")
+        waitForText("前往杭州东站接乘客")
+        waitForText("145公里 ")
+        rule.waitUntil(10_000) { order("AC3001").status == 34 }
+        slide("到达上车点")
+        rule.waitUntil(10_000) { order("AC3001").status == 37 }
+        waitForText("乘客已上车")
+        slide("乘客已上车")
+        rule.waitUntil(10_000) { order("AC3001").status == 40 }
+        waitForText("到达目的地")
+        slide("到达目的地")
+        rule.waitUntil(10_000) { order("AC3001").status == 50 }
     }
 }

@@ -584,8 +584,9 @@ fun OrderDetailScreen(
     }
 
     // Polls every 50 ms until location is granted, then runs once. On a restore it only clears
-    // restoreMark, because the map service is already bound. Otherwise it binds the map service
-    // and then sets screenInit, which opens the map content.
+    // restoreMark, because the map service is already bound. Otherwise it binds the map service,
+    // starts the map's route work and the schedule's load (whose end plans the first route), and
+    // then sets screenInit, which opens the map content.
     LaunchedEffect(model, context, locationPermission, audioPermission) {
         // Wait until the location permission has been granted
         while (!locationPermission.allPermissionsGranted.value) {
@@ -609,6 +610,13 @@ fun OrderDetailScreen(
             navi.tracker = listener
             navi.mapController?.startTracking(app, listener)
             navi.mapController?.startLocating()
+            // An order in no schedule has no list to load: it is the list's only order, where the
+            // trip's steps look it up.
+            if (model.inListStateHolder.orders.value.isNullOrEmpty()) {
+                model.inListStateHolder.orders.value = listOf(enterOrder)
+            }
+            model.mapOnLaunch(enterOrder, app)
+            model.onScheduleInit(enterOrder, false) {}
             screenInit.value = true
         }
     }

@@ -161,7 +161,7 @@ fun UserNameScreen(
     // Both keys are remembered instances, so this runs once each time the screen enters
     // composition, not on every recomposition.
     LaunchedEffect(focusRequester, systemUiController) {
-        val onLoaded = CallbackAction(model, context, focusRequester)
+        val onLoaded = CallbackAction(model, context, focusRequester, scope)
         // This runs in viewModelScope, so leaving the screen does not cancel it. The privacy
         // agreement is awaited first, then the callback restores the saved phone and focuses it.
         model.viewModelScope.launch(Dispatchers.IO) {

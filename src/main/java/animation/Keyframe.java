@@ -3,7 +3,7 @@ package animation;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import lottie.LottieComposition;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * 关键帧值持有器，用于描述一段属性变化的起止状态
@@ -167,7 +167,7 @@ public class Keyframe<T> {
                 final LottieComposition composition = this.composition;
                 // Example: composition frames 0 to 60, startFrame 30 and endFrame 45 give start
                 // 0.5 and end 0.5 + 15 / 60 = 0.75.
-                this.endProgress = startProgress + frames / (composition.endFrame - composition.startFrame);
+                this.endProgress = startProgress + frames / (composition.getEndFrame() - composition.getStartFrame());
             }
         }
         return this.endProgress;
@@ -187,7 +187,7 @@ public class Keyframe<T> {
             final LottieComposition composition = this.composition;
             // The composition's end frame must differ from its start frame. Float division by zero
             // gives Infinity or NaN here instead of throwing.
-            this.startProgress = (startFrame - composition.startFrame) / (composition.endFrame - composition.startFrame);
+            this.startProgress = (startFrame - composition.getStartFrame()) / (composition.getEndFrame() - composition.getStartFrame());
         }
         return this.startProgress;
     }

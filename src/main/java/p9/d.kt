@@ -1,6 +1,8 @@
 package p9
 
+import kotlin.reflect.KCallable
+
 /**
  * Covariant in R, so d<Sub> can stand in for d<Super>.
  */
-public interface d<out R> : a_2<R>, w8.a_2<R>
+public interface d<out R> : KCallable<R>, Function<R>

@@ -1,9 +1,11 @@
 package p9
 
+import kotlin.reflect.KProperty
+
 /**
  * Both f_2 and its nested a_2 can be invoked as (T) -> V.
  */
-public interface f_2<T, out V> : g_2<V>, (T) -> V {
+public interface f_2<T, out V> : KProperty<V>, (T) -> V {
 
     public fun A(): a_2<T, V>
 

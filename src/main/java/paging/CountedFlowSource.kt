@@ -1,6 +1,6 @@
 package paging
 
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Implementations supply both a stream of items and a count.

@@ -13,7 +13,7 @@ internal class ActionModeCallback2Adapter(
     override fun onGetContentRect(actionMode: ActionMode?, view: View?, outRect: Rect?) {
         val r = callback.contentRect
         // Rect takes ints, so fractional edges are truncated by toInt, e.g. 10.7 becomes 10.
-        outRect?.set(r.a.toInt(), r.b.toInt(), r.c.toInt(), r.d_3.toInt())
+        outRect?.set(r.left.toInt(), r.top.toInt(), r.right.toInt(), r.bottom.toInt())
     }
 
     override fun onActionItemClicked(actionMode: ActionMode?, item: MenuItem?) =

@@ -3,10 +3,10 @@ package app.actionmode
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
-import w0.d
+import androidx.compose.ui.geometry.Rect
 
 class TextActionModeController(val destroyAction: (() -> Unit)? = null) {
-    var contentRect: d = d.e
+    var contentRect: Rect = Rect.Zero
 
     var copyAction: (() -> Unit)? = null
     var pasteAction: (() -> Unit)? = null

@@ -1,5 +1,7 @@
 package app.callbacks
 
+import java.lang.Runnable as Callback
+
 object CallbackQueue {
     @JvmField
     val callbacks = arrayListOf<Callback>()

@@ -1,5 +1,7 @@
 package app.collections
 
+import kotlin.collections.AbstractCollection as ImmutableCollection
+
 abstract class ImmutableSetImpl<E> : ImmutableCollection<E>(), Set<E> {
     final override fun equals(other: Any?): Boolean {
         return if (other === this) {

@@ -1,10 +1,11 @@
 package app.savedstate
 
-import androidx.lifecycle.p_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.savedstate.SavedStateRegistry
 
 /**
  * 持有 SavedStateRegistry 的 owner
  */
-interface SavedStateOwner : p_2 {
+interface SavedStateOwner : LifecycleOwner {
     val savedStateRegistry: SavedStateRegistry
 }

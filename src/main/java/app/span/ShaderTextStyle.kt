@@ -3,10 +3,12 @@ package app.span
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.ShaderBrush
 
 class ShaderTextStyle : CharacterStyle(), UpdateAppearance {
-    var shaderProvider: ShaderProvider? = null
-    var brush: Brush? = null
+    var shaderProvider: ShaderBrush? = null
+    var brush: Size? = null
     /**
      * Runs on every draw pass; a null paint leaves nothing to update.
      */
@@ -16,7 +18,7 @@ class ShaderTextStyle : CharacterStyle(), UpdateAppearance {
             val b = brush
             if (b != null) {
                 // shaderProvider must be set before a brush is assigned, or this throws.
-                it.shader = shaderProvider!!.createShader(b.value)
+                it.shader = shaderProvider!!.createShader(b)
             }
         }
     }

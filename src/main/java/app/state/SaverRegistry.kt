@@ -1,5 +1,8 @@
 package app.state
 
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.SaverScope
+
 /**
  * The saver below returns each value unchanged in both directions.
  */

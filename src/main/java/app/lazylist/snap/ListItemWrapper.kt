@@ -1,6 +1,7 @@
 package app.lazylist.snap
 
-import lazylist.LazyItem
+import androidx.compose.foundation.lazy.LazyListItemInfo as LazyItem
+import dev.chrisbanes.snapper.SnapperLayoutItemInfo as ListItem
 
 /**
  * Every property reads from the wrapped item on each access, so values stay current.

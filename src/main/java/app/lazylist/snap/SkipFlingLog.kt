@@ -1,5 +1,7 @@
 package app.lazylist.snap
 
+import dev.chrisbanes.snapper.SnapperLayoutItemInfo as ListItem
+
 /**
  * Returns a lambda, so the string is built only when invoked.
  */

@@ -1,4 +1,10 @@
+@file:OptIn(ExperimentalSnapperApi::class)
+
 package app.lazylist.snap
+
+import dev.chrisbanes.snapper.ExperimentalSnapperApi
+import dev.chrisbanes.snapper.SnapperLayoutInfo as SnapLayout
+import dev.chrisbanes.snapper.SnapperLayoutItemInfo as ListItem
 
 /**
  * Each returns the offset for the item's start. For example, with a viewport of 0–1000 and an item
@@ -9,7 +15,7 @@ object SnapPositions {
      * The start position: the item is snapped to the start of the viewport.
      */
     val start: (SnapLayout, ListItem) -> Int = { layout, _ ->
-        layout.viewportStartOffset
+        layout.startScrollOffset
     }
 
     /**
@@ -17,7 +23,7 @@ object SnapPositions {
      * so that the centre of the item lines up with the centre of the viewport.
      */
     val center: (SnapLayout, ListItem) -> Int = { layout, item ->
-        layout.viewportStartOffset +
-            (layout.viewportEndOffset - layout.viewportStartOffset - item.size) / 2
+        layout.startScrollOffset +
+            (layout.endScrollOffset - layout.startScrollOffset - item.size) / 2
     }
 }

@@ -22,7 +22,7 @@ import map.CalcRouteResult
  * part, with no-op defaults that listeners override), and in its companion the app helpers the
  * screens call (sendAppGroundBroadcast, getBundleString, collectReceiveOrders) next to R8-merged
  * appcompat styleables. The merged Lottie and ConstraintLayout internals that no code calls and
- * that named library internals were left out; the app uses those libraries themselves.
+ * that name library internals stand in LottieComposeInternals.kt (out of the build).
  */
 open class LottieComposeUtils {
 

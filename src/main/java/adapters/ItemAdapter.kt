@@ -1,4 +1,6 @@
 package adapters
 
-/** The list adapter that app.scroll.DriverStatus holds; nothing calls a member of it. */
-abstract class ItemAdapter<T, VH>
+/** The list adapter that app.scroll.DriverStatus holds; ScrollCheckRunnable reads its count. */
+abstract class ItemAdapter<T, VH> {
+    abstract fun getItemCount(): Int
+}

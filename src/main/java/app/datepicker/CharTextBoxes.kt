@@ -66,7 +66,7 @@ fun renderCharRow(
     modifier3: (String) -> Unit = NoOpStringHandler,
     extensions: KeyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Go),
     extensions2: KeyboardActions = KeyboardActions(),
-    shape: @Composable (Dp, String, Boolean) -> Unit = { size, str, isActive -> renderText(size, str, isActive) },
+    shape: @Composable (Dp, String, Boolean) -> Unit = TextComposables.textContent,
 ) {
     Box(
         modifier = modifier,
@@ -99,7 +99,7 @@ fun renderCharRow(
                 onValueChange = { if (it.length <= length) modifier3(it) },
                 modifier =
                     Modifier
-                        .drawWithContent { }
+                        .drawWithContent(EmptyDrawContent)
                         .matchParentSize()
                         .then(modifier2),
                 keyboardOptions = extensions,

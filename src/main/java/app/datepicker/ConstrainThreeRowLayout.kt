@@ -1,16 +1,14 @@
 package app.datepicker
 
-import k2.d
-import k2.g0_2
-import k2.z_2
+import androidx.constraintlayout.compose.ConstrainScope
 
 /**
- * The z_2 calls match ConstrainBottomRowLayout; the g0_2 call also ties constrain.f.
+ * The top and bottom links match ConstrainBottomRowLayout; the third also ties the end.
  */
-object ConstrainThreeRowLayout : (d) -> Unit {
-    override fun invoke(constrain: d) {
-        z_2.a_2.a(constrain.e, constrain.c.c, 0.0f, 0.0f, 6, null)
-        z_2.a_2.a(constrain.g, constrain.c.e, 0.0f, 0.0f, 6, null)
-        g0_2.a_2.a(constrain.f, constrain.c.d_3, 0.0f, 0.0f, 6, null)
+object ConstrainThreeRowLayout : (ConstrainScope) -> Unit {
+    override fun invoke(constrain: ConstrainScope) {
+        constrain.top.linkTo(constrain.parent.top)
+        constrain.bottom.linkTo(constrain.parent.bottom)
+        constrain.end.linkTo(constrain.parent.end)
     }
 }

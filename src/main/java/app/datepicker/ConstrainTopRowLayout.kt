@@ -1,18 +1,16 @@
 package app.datepicker
 
-import k2.d
-import k2.g0_2
-import k2.z_2
+import androidx.constraintlayout.compose.ConstrainScope
 
 /**
- * Each call pairs a field of constrain with the matching field of constrain.c, with zero for both
- * floats.
+ * Each call pairs a field of constrain with the matching field of constrain.parent, with zero for both
+ * margins.
  */
-object ConstrainTopRowLayout : (d) -> Unit {
-    override fun invoke(constrain: d) {
-        g0_2.a_2.a(constrain.d_3, constrain.c.b, 0.0f, 0.0f, 6, null)
-        g0_2.a_2.a(constrain.f, constrain.c.d_3, 0.0f, 0.0f, 6, null)
-        z_2.a_2.a(constrain.e, constrain.c.c, 0.0f, 0.0f, 6, null)
-        z_2.a_2.a(constrain.g, constrain.c.e, 0.0f, 0.0f, 6, null)
+object ConstrainTopRowLayout : (ConstrainScope) -> Unit {
+    override fun invoke(constrain: ConstrainScope) {
+        constrain.start.linkTo(constrain.parent.start)
+        constrain.end.linkTo(constrain.parent.end)
+        constrain.top.linkTo(constrain.parent.top)
+        constrain.bottom.linkTo(constrain.parent.bottom)
     }
 }

@@ -108,7 +108,7 @@ fun DateRangePicker(
                             .weight(1f),
                         pickerSetting = startPickerSetting,
                         itemHeightDp = DatePickerDefaults.defaultItemHeightDp,
-                        onChange = { year, month, day -> startDate.value = PickDate(year, month, day) }
+                        onChange = PickDateStateSetter(startDate)
                     )
                     Spacer(
                         modifier = Modifier
@@ -122,7 +122,7 @@ fun DateRangePicker(
                             .weight(1f),
                         pickerSetting = endPickerSetting,
                         itemHeightDp = DatePickerDefaults.defaultItemHeightDp,
-                        onChange = { year, month, day -> endDate.value = PickDate(year, month, day) }
+                        onChange = PickDateStateUpdater(endDate)
                     )
                 }
                 // Selection lines drawn over the wheels
@@ -208,12 +208,12 @@ fun Wheel(
         scrollState.animateScrollTo(scrollPosition - scrollState.value)
     }
 
-    // Reports the selection on every scroll step and passes the delta through
+    // Reports the selection when a fling ends and passes the delta through
     val onScroll: (Float) -> Float = { delta ->
         coroutineScope.launch {
-            // The reported number is the position of the nearest item in values, counted from 0
-            // and rounded. Example: a scroll of 170px with 120px items reports 1.
-            onSelected((scrollState.value.toFloat() / itemHeightPx).roundToInt())
+            // The wheel snaps to the nearest item and reports its position in values, counted
+            // from 1. Example: a scroll of 170px with 120px items snaps to 240px and reports 3.
+            WheelSnapCoroutine(scrollState, itemHeightPx, itemHeight, onSelected).run()
         }
         delta
     }
@@ -307,7 +307,7 @@ fun PickerColumn(
                 values = state.yearRange.value,
                 suffix = pickerSetting.yearSuffix,
                 selectedIndex = state.selectedYear.value,
-                onSelected = { state.selectedYear.value = it },
+                onSelected = YearSelectionAction(state),
                 itemHeightDp = itemHeightDp
             )
             Spacer(modifier = Modifier.weight(1f))
@@ -315,7 +315,7 @@ fun PickerColumn(
                 values = state.monthRange.value,
                 suffix = pickerSetting.monthSuffix,
                 selectedIndex = state.selectedMonth.value,
-                onSelected = { state.selectedMonth.value = it },
+                onSelected = IndexChangeListener(state),
                 itemHeightDp = itemHeightDp
             )
             Spacer(modifier = Modifier.weight(1f))
@@ -323,7 +323,7 @@ fun PickerColumn(
                 values = state.dayRange.value,
                 suffix = pickerSetting.daySuffix,
                 selectedIndex = state.selectedDay.value,
-                onSelected = { state.selectedDay.value = it },
+                onSelected = ScrollChangeListener(state),
                 itemHeightDp = itemHeightDp
             )
         } else if (selection != null && !selection.isEmpty()) {
@@ -331,7 +331,7 @@ fun PickerColumn(
                 values = state.monthRange.value,
                 suffix = pickerSetting.monthSuffix,
                 selectedIndex = state.selectedMonth.value,
-                onSelected = { state.selectedMonth.value = it },
+                onSelected = DaySelectionAction(state),
                 itemHeightDp = itemHeightDp
             )
             Spacer(modifier = Modifier.weight(1f))
@@ -339,7 +339,7 @@ fun PickerColumn(
                 values = state.dayRange.value,
                 suffix = pickerSetting.daySuffix,
                 selectedIndex = state.selectedDay.value,
-                onSelected = { state.selectedDay.value = it },
+                onSelected = indexChangeHandler(state),
                 itemHeightDp = itemHeightDp
             )
         }

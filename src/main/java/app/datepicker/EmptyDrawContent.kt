@@ -1,10 +1,12 @@
 package app.datepicker
 
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+
 /**
  * Draw callback that draws nothing; being an object, one instance serves every caller.
  */
-object EmptyDrawContent : (z0.c_2) -> Unit {
-    override fun invoke(scope: z0.c_2) {
+object EmptyDrawContent : (ContentDrawScope) -> Unit {
+    override fun invoke(scope: ContentDrawScope) {
         // intentionally empty
     }
 }

@@ -2,5 +2,5 @@ package app.datepicker
 
 // Passes each newly chosen index on to the state
 fun indexChangeHandler(state: DatePickerState): (Int) -> Unit = { index ->
-    state.selectDay(index)
+    state.setSelectedDay(index)
 }

@@ -1,33 +1,32 @@
 package app.datepicker
 
-import h2.f_2
-import l1.a0_2
-import l1.k0_2
-import l1.q_2
-import l1.w_2
-import l1.y_2
+import androidx.compose.ui.layout.LayoutModifier
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.DpSize
+import kotlin.math.roundToInt
 
 /**
- * Makes the content at least [size] (a packed width/height pair) large and centres it.
+ * Makes the content at least [size] large and centres it.
  */
-class MinSizeModifier(val size: Long) : q_2 {
+class MinSizeModifier(val size: DpSize) : LayoutModifier {
 
-    override fun a0_2.A0(
-        measurable: w_2,
-        constraints: Long
-    ): y_2 {
-        val placeable = measurable.F(constraints)
+    override fun MeasureScope.measure(
+        measurable: Measurable,
+        constraints: Constraints
+    ): MeasureResult {
+        val placeable = measurable.measure(constraints)
         // Never smaller than the content's own measured size.
-        val width = placeable.a.coerceAtLeast(h0(f_2.c(size)))
-        val height = placeable.b.coerceAtLeast(h0(f_2.b(size)))
-        return a6.a_2.h(this, width, height, null, object : (k0_2.a_2) -> Unit {
-            override fun invoke(scope: k0_2.a_2) {
+        val width = placeable.width.coerceAtLeast(size.width.roundToPx())
+        val height = placeable.height.coerceAtLeast(size.height.roundToPx())
+        return layout(width, height) {
                 // Centres the content: 40 wide inside a 48 minimum gives x = (48 - 40) / 2 = 4.
-                val x = c1.b_2.p((width - placeable.a) / 2f)
-                val y = c1.b_2.p((height - placeable.b) / 2f)
-                k0_2.a_2.d(scope, placeable, x, y, 0f, 4, null)
-            }
-        }, 4, null)
+                val x = ((width - placeable.width) / 2f).roundToInt()
+                val y = ((height - placeable.height) / 2f).roundToInt()
+                placeable.placeRelative(x, y)
+        }
     }
 
     /**
@@ -35,10 +34,10 @@ class MinSizeModifier(val size: Long) : q_2 {
      */
     override fun equals(other: Any?): Boolean {
         val otherModifier = other as? MinSizeModifier ?: return false
-        return f_2.a(size, otherModifier.size)
+        return size == otherModifier.size
     }
 
     override fun hashCode(): Int {
-        return f_2.d(size)
+        return size.hashCode()
     }
 }

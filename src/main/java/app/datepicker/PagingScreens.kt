@@ -19,7 +19,6 @@ import app.R
 import app.dimens.Dimens
 import app.theme.ColorPalette
 import com.google.accompanist.swiperefresh.SwipeRefresh
-import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 
 /**
@@ -48,7 +47,7 @@ fun <T : Any> SwipeRefreshPagingList(
             lazyPagingItems.refresh()
             retry()
         },
-        indicator = { s, trigger -> SwipeRefreshIndicator(state = s, refreshTriggerDistance = trigger) }
+        indicator = RefreshComposables.swipeIndicatorContent
     ) {
         // The indicator follows the paging refresh state on each recomposition, not the pull
         // gesture alone.
@@ -60,13 +59,12 @@ fun <T : Any> SwipeRefreshPagingList(
                 retry = ClearPagingAction(lazyPagingItems as LazyPagingItems<Any>)
             )
         }
-        LazyColumn(modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally) {
-            content()
-            // A failed page append adds one trailing item after the caller's content.
-            if (lazyPagingItems.loadState.append is LoadState.Error) {
-                item { PagingItemContent(pagingItems = lazyPagingItems as LazyPagingItems<Any>) }
-            }
-        }
+        // A page being appended adds one trailing item after the caller's content: the
+        // load-more footer while it loads, the retry after a failure.
+        LazyColumn(
+            modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally,
+            content = appendImpl(content, lazyPagingItems)
+        )
     }
 }
 

@@ -1,16 +1,18 @@
 package app.datepicker
 
+import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
-import e0.j1_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 
 /**
  * labelRes is loaded as a painter, drawn with no content description and a fixed tint.
  */
 @Composable
-fun StyledTextComposable(labelRes: Int, flags: Int) = j1_2.a(
-    painter = aa.n_2.k0(
+fun StyledTextComposable(labelRes: Int) = Icon(
+    painter = painterResource(
         labelRes
     ),
     contentDescription = null,
-    tint = x0.s_2.i
+    tint = Color.Unspecified
 )

@@ -119,11 +119,9 @@ fun TextField(
                 isError = isError,
                 label = label,
                 placeholder = {
-                    if (placeholder != null) {
-                        // The placeholder slot is always passed, but it draws nothing when the id
-                        // is null.
-                        Text(text = stringResource(placeholder))
-                    }
+                    // The placeholder slot is always passed, but it draws nothing when the id
+                    // is null.
+                    ValueTextComposable(placeholder)
                 },
                 leadingIcon = {
                     Icon(painter = painterResource(leadingIcon), contentDescription = null)
@@ -132,7 +130,7 @@ fun TextField(
                 colors = colors,
                 contentPadding = PaddingValues(LargePadding, LargePadding, LargePadding, LargePadding),
                 border = {
-                    TextFieldDefaults.BorderBox(enabled, isError, interactionSource, colors, shape)
+                    ToggleComposable(enabled, isError, interactionSource, colors, shape)
                 }
             )
         }

@@ -1,19 +1,20 @@
 package app.datepicker
 
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.TextFieldColors
+import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
-import e0.w3_2
-import e0.y3_2
+import androidx.compose.ui.graphics.Shape
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ToggleComposable(
     enabled: Boolean,
-    checked: Boolean,
-    interactionSource: v.l_2,
-    colors: w3_2,
-    textStyle: x0.j0_2,
-    changed: Int,
-    changed2: Int
+    isError: Boolean,
+    interactionSource: InteractionSource,
+    colors: TextFieldColors,
+    shape: Shape,
 ) {
-    // Only the first five arguments reach y3_2.a.a; changed and changed2 stay here.
-    y3_2.a.a(enabled, checked, interactionSource, colors, textStyle)
+    TextFieldDefaults.BorderBox(enabled, isError, interactionSource, colors, shape)
 }

@@ -36,21 +36,16 @@ object TopAppBarLayout {
             val navigationIcon = createRefFor("navigationIcon")
             val actions = createRefFor("actions")
 
-            constrain(title) {
-                // The title is centred on the whole bar, not on the space left between the
-                // navigation icon and the actions.
-                centerTo(parent)
-            }
+            // The title is centred on the whole bar, not on the space left between the
+            // navigation icon and the actions.
+            constrain(title, ConstrainTopRowLayout)
 
             constrain(navigationIcon) {
                 start.linkTo(parent.start)
-                centerVerticallyTo(parent)
+                ConstrainBottomRowLayout(this)
             }
 
-            constrain(actions) {
-                end.linkTo(parent.end)
-                centerVerticallyTo(parent)
-            }
+            constrain(actions, ConstrainThreeRowLayout)
 
         }
 

@@ -1,14 +1,15 @@
 package app.datepicker
 
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import e0.o4_2
+import androidx.compose.ui.res.stringResource
 
 @Composable
-fun ValueTextComposable(value: Int?, flags: Int) {
+fun ValueTextComposable(value: Int?) {
     // A null value composes nothing at all.
     if(value != null) {
-        o4_2.c(
-            aa.n_2.t0(value)
+        Text(
+            stringResource(value)
         )
     }
 }

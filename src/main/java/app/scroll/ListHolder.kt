@@ -1,10 +1,10 @@
 package app.scroll
 
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.RecyclerView
 
 class ListHolder {
     /**
      * Starts null, so readers must handle the unset case.
      */
-    var adapter: n_2? = null
+    var adapter: RecyclerView.Adapter<*>? = null
 }

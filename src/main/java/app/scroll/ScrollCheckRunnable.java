@@ -3,13 +3,14 @@ package app.scroll;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScrollCheckRunnable implements Runnable {
     public final int kind;
-    public final RecyclerView.o manager;
+    public final RecyclerView.LayoutManager manager;
     public final DriverStatus host;
 
-    public ScrollCheckRunnable(DriverStatus host, RecyclerView.o manager) {
+    public ScrollCheckRunnable(DriverStatus host, RecyclerView.LayoutManager manager) {
         this.kind = 0;
         this.host = host;
         this.manager = manager;
@@ -18,7 +19,7 @@ public final class ScrollCheckRunnable implements Runnable {
     /**
      * Swapped argument order selects kind 1, the staggered-grid check.
      */
-    public ScrollCheckRunnable(RecyclerView.o manager, DriverStatus host) {
+    public ScrollCheckRunnable(RecyclerView.LayoutManager manager, DriverStatus host) {
         this.kind = 1;
         this.manager = manager;
         this.host = host;
@@ -29,27 +30,18 @@ public final class ScrollCheckRunnable implements Runnable {
         int n;
         switch (this.kind) {
             default: {
-                RecyclerView.o o2 = this.manager;
+                RecyclerView.LayoutManager o2 = this.manager;
                 DriverStatus driverStatus = this.host;
-                v2.d.q(o2, "$manager");
-                v2.d.q(driverStatus, "this$0");
+                Intrinsics.checkNotNullParameter(o2, "$manager");
+                Intrinsics.checkNotNullParameter(driverStatus, "this$0");
                 // The cast fails with ClassCastException unless a kind-1 runnable was given a
                 // StaggeredGridLayoutManager.
                 StaggeredGridLayoutManager staggered = (StaggeredGridLayoutManager) o2;
-                int n2 = staggered.a;
+                int n2 = staggered.getSpanCount();
                 int[] array = new int[n2];
                 n = 0;
                 // Last completely visible position of each span
-                for (int i = 0; i < staggered.a; ++i) {
-                    int n3;
-                    StaggeredGridLayoutManager.f_2 span = staggered.b[i];
-                    if (span.this$0.h) {
-                        n3 = span.g(0, span.a.size(), true, true, false);
-                    } else {
-                        n3 = span.g(-1 + span.a.size(), -1, true, true, false);
-                    }
-                    array[i] = n3;
-                }
+                staggered.findLastCompletelyVisibleItemPositions(array);
                 // With zero spans the result stays 0 rather than the -1 the search below starts
                 // from.
                 int n4 = n2 == 0 ? 1 : 0;
@@ -63,19 +55,19 @@ public final class ScrollCheckRunnable implements Runnable {
                     }
                     n = n5;
                 }
-                driverStatus.adapter.getItemCount();
+                driverStatus.getAdapter().getItemCount();
                 break;
             }
             case 0: {
                 DriverStatus driverStatus = this.host;
-                RecyclerView.o o3 = this.manager;
-                v2.d.q(driverStatus, "this$0");
-                v2.d.q(o3, "$manager");
+                RecyclerView.LayoutManager o3 = this.manager;
+                Intrinsics.checkNotNullParameter(driverStatus, "this$0");
+                Intrinsics.checkNotNullParameter(o3, "$manager");
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) o3;
                 n = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                 // The last item is fully visible when its position plus one equals the count, e.g.
                 // 10 items and position 9.
-                if (n + 1 != driverStatus.adapter.getItemCount()) break;
+                if (n + 1 != driverStatus.getAdapter().getItemCount()) break;
                 linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                 break;
             }

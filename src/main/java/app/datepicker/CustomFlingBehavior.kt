@@ -39,13 +39,13 @@ class CustomFlingBehavior (
                     this.cancelAnimation()
                 }
             }
-            scrollBy(offset)
+            this@CustomFlingBehavior.scrollBy(offset)
             offset = 0f
             // Returns the velocity from the last frame, so leftover velocity is passed on.
             velocityLeft
         } else {
             // offset is 0 here unless an earlier decay was interrupted before its reset.
-            scrollBy(offset)
+            this@CustomFlingBehavior.scrollBy(offset)
             velocityLeft
         }
     }

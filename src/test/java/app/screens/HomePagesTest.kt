@@ -9,6 +9,13 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
+import java.util.Calendar
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.order.LocationOffRule
@@ -131,5 +138,25 @@ class HomePagesTest {
         rule.onNodeWithText("总单数").assertExists()
         // and the range's orders: FN6002 leaves from 杭州城站 (no order on the page beside it does).
         waitFor("杭州城站")
+    }
+
+    @Test
+    fun completedPageTakesARangeFromTheDatePicker() {
+        rule.onNodeWithText("已完成行程").performClick()
+        waitFor("总金额（元）")
+        rule.onNodeWithText("更多").performScrollTo().performClick()
+        waitFor("选择日期范围")
+        // Both pickers stand at today, years Y-1..Y+1: the start's year wheel dragged down one
+        // item (40 dp) and held before it is let go snaps to Y-1, so the range runs from a year
+        // back to today and holds the two finished orders.
+        val year = Calendar.getInstance()[Calendar.YEAR]
+        rule.onAllNodesWithText("${year}年")[0].performTouchInput {
+            down(center)
+            moveBy(Offset(0f, 40.dp.toPx()))
+            advanceEventTime(200)
+            up()
+        }
+        rule.onNodeWithText("OK").assertIsEnabled().performClick()
+        waitFor("230.00")
     }
 }

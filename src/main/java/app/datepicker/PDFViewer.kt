@@ -38,7 +38,8 @@ fun PDFViewer(pdfFilePath: String) {
         flow.refresh()
     }
 
-    LazyColumn(modifier = Modifier.fillMaxSize()) {
+    // The load-more footer follows the pages while the next one is rendered.
+    LazyColumn(modifier = Modifier.fillMaxSize(), content = appendImpl({
         // Pages are keyed by their position in the document
         items(count = flow.itemCount, key = { index -> index }) { index ->
             flow[index]?.let {
@@ -46,5 +47,5 @@ fun PDFViewer(pdfFilePath: String) {
                 Image(bitmap = it.asImageBitmap(), contentDescription = null)
             }
         }
-    }
+    }, flow))
 }

@@ -43,7 +43,7 @@ fun AlertDialog(
   dismissText: String,
   onDismiss: () -> Unit = {},
   onConfirm: () -> Unit = {},
-  content: @Composable () -> Unit = {},
+  content: @Composable () -> Unit = ComposableHolder.content,
 ) {
   // When visible is false nothing is composed; neither button hides the dialog, so the callbacks
   // must change visible.

@@ -542,6 +542,8 @@ def task_status(b, drv, q):
         t['status'], t['vacancy'] = 1, int(q.get('vacancy') or t['vacancy'])
         drv['car_queue_status'] = 1
     else:
+        if int(q.get('status', 0)) == -1:  # cancelled (ScheduleStatusEnum.XingChengQuXiao)
+            my_task(b, drv, q.get('schedule_id'))['status'] = -1
         drv['car_queue_status'], drv['auto_dispatch'] = 0, False
     return {'result': True}
 
@@ -567,7 +569,7 @@ def task_lines(b, drv, q):
     here = q.get('location') or {}
     lat, lng = float(here.get('lat') or 0), float(here.get('lng') or 0)
     slots = [{'start_time': 21600, 'end_time': 79200, 'value': 4, 'weekday': 0}]
-    cost = [{'start_time': 0, 'end_time': 86399, 'value': 7200, 'weekday': 0}]
+    cost = [{'start_time': 0, 'end_time': 86399, 'value': 120, 'weekday': 0}]
     result = []
     for line in b.lines.values():
         d = line['depart']

@@ -4,15 +4,9 @@ import app.order.api.OrderApi
 import com.google.gson.JsonElement
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.order.model.DriverDocCheckInfo
-import com.garreto.localdatabase.order.model.DriverLineAddressBean
-import com.garreto.localdatabase.order.model.DriverLineAddressBody
-import com.garreto.localdatabase.order.model.DriverStatusBean
-import com.garreto.localdatabase.order.model.LocationBody
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.ScheduleListBean
 import com.garreto.localdatabase.order.model.ScheduleTaskCreateBody
-import com.garreto.localdatabase.order.model.ScheduleTaskLineBean
 import com.garreto.localdatabase.order.model.ScheduleTaskStatusBody
 import com.garreto.localdatabase.order.model.TaskStatusBean
 import com.garreto.localdatabase.order.model.VirtualPhone
@@ -52,30 +46,6 @@ class OrderRepository(
 
     suspend fun scheduleTaskCreate(body: ScheduleTaskCreateBody): Result<BaseResponse<JsonElement?>> =
         createScheduleTask(body) as Result<BaseResponse<JsonElement?>>
-
-    suspend fun scheduleTaskDetail(id: String): Result<BaseResponse<List<ScheduleListBean>?>> =
-        getScheduleList(id) as Result<BaseResponse<List<ScheduleListBean>?>>
-
-    suspend fun scheduleTaskLines(body: LocationBody): Result<BaseResponse<List<ScheduleTaskLineBean>?>> =
-        queryTaskLines(body) as Result<BaseResponse<List<ScheduleTaskLineBean>?>>
-
-    suspend fun scheduleTaskUpdate(body: ScheduleTaskCreateBody): Result<BaseResponse<JsonElement?>> =
-        submitScheduleTask(body) as Result<BaseResponse<JsonElement?>>
-
-    suspend fun driverDocCheckInfo(): Result<BaseResponse<DriverDocCheckInfo?>> =
-        getDriverDocCheckInfo() as Result<BaseResponse<DriverDocCheckInfo?>>
-
-    suspend fun driverLineAddress(lineId: String): Result<BaseResponse<DriverLineAddressBean?>> =
-        getDriverLineAddressBean(lineId) as Result<BaseResponse<DriverLineAddressBean?>>
-
-    suspend fun driverLineAddressCreate(body: DriverLineAddressBody): Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>> =
-        saveDriverLineAddress(body) as Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>>
-
-    suspend fun driverLineAddressUpdate(body: DriverLineAddressBody): Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>> =
-        queryDriverLineAddress(body) as Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>>
-
-    suspend fun driverStatus(): Result<BaseResponse<DriverStatusBean?>> =
-        getDriverStatus() as Result<BaseResponse<DriverStatusBean?>>
 
     suspend fun getScheduleList(): Result<BaseResponse<List<ScheduleListBean>?>> =
         getAllSchedules() as Result<BaseResponse<List<ScheduleListBean>?>>

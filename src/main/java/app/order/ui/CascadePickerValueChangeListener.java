@@ -9,8 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-import collections.CollectionUtils;
-import jvm.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CascadePickerValueChangeListener implements NumberPicker.OnValueChangeListener {
 	public final NumberPicker firstPicker;
@@ -41,7 +41,7 @@ public final class CascadePickerValueChangeListener implements NumberPicker.OnVa
 		if (linkedHashMap != null) {
 			Set<Integer> keySet = linkedHashMap.keySet();
 			if (keySet != null) {
-				ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(keySet));
+				ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(keySet, 10));
 				for (Integer key : keySet) {
 					String valueOf = String.valueOf(key.intValue());
 					arrayList.add(valueOf);
@@ -60,7 +60,7 @@ public final class CascadePickerValueChangeListener implements NumberPicker.OnVa
 			Intrinsics.checkNotNullExpressionValue(str2, "key1");
 			List<Integer> list = linkedHashMap2.get(Integer.parseInt(str2));
 			if (list != null) {
-				ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(list));
+				ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
 				for (Number number : list) {
 					String valueOf2 = String.valueOf(number.intValue());
 					arrayList.add(valueOf2);

@@ -5,8 +5,8 @@ import android.widget.NumberPicker;
 
 import com.garreto.driver.order.ui.PublishItineraryActivity;
 
-import functions.Function2;
-import jvm.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateTimeConfirmListener implements View.OnClickListener {
 	public final PublishItineraryActivity activity;
@@ -28,11 +28,11 @@ public final class DateTimeConfirmListener implements View.OnClickListener {
 		// The dialog is dismissed before the pickers are read, and before the callback runs.
 		publishItineraryActivity.getTimePickerDialog().dismiss();
 		Intrinsics.checkNotNullExpressionValue(numberPickerDay, "numberPickerDay");
-		String dayText = publishItineraryActivity.getPickerValueText(numberPickerDay);
+		String dayText = publishItineraryActivity.selectedValue(numberPickerDay);
 		Intrinsics.checkNotNullExpressionValue(numberPickerHour, "numberPickerHour");
-		String hourText = publishItineraryActivity.getPickerValueText(numberPickerHour);
+		String hourText = publishItineraryActivity.selectedValue(numberPickerHour);
 		Intrinsics.checkNotNullExpressionValue(numberPickerMinute, "numberPickerMinute");
-		String minuteText = publishItineraryActivity.getPickerValueText(numberPickerMinute);
+		String minuteText = publishItineraryActivity.selectedValue(numberPickerMinute);
 		// Only the day part is resolved into a full date. Hour and minute text are appended
 		// unchanged.
 		String fullDate = publishItineraryActivity.resolveDate(dayText);

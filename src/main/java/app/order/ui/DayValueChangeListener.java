@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import collections.CollectionUtils;
-import jvm.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DayValueChangeListener implements NumberPicker.OnValueChangeListener {
 	public final NumberPicker sourcePicker;
@@ -38,7 +38,7 @@ public final class DayValueChangeListener implements NumberPicker.OnValueChangeL
 			// 30], the minute picker gets ["0", "30"].
 			List<Integer> list = linkedHashMap.get(Integer.parseInt(str));
 			if (list != null) {
-				ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(list));
+				ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
 				for (Number number : list) {
 					String valueOf = String.valueOf(number.intValue());
 					arrayList.add(valueOf);

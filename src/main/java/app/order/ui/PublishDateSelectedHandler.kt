@@ -5,7 +5,7 @@ import com.garreto.driver.R
 import com.garreto.driver.order.ui.PublishItineraryActivity
 import app.common.DateFormatter
 
-private class PublishDateSelectedHandler(
+class PublishDateSelectedHandler(
     private val activity: PublishItineraryActivity
 ) : (String, String?) -> Unit {
     /**
@@ -14,18 +14,18 @@ private class PublishDateSelectedHandler(
     override fun invoke(useDate: String, timestamp: String?) {
         activity.tvItineraryDate.text = useDate
         activity.imgNoAddress.visibility = View.GONE
-        activity.linear_schedule_tip.visibility = View.GONE
+        activity.linearScheduleTip.visibility = View.GONE
         // A null timestamp leaves startTimeMillis unchanged and shows the dispatching-waiting tip.
         if (timestamp != null) {
-            activity.startTimeMillis = DateFormatter.parseChineseDateTime(timestamp)
+            activity.startTimeMillis = DateFormatter.parseTimestamp(timestamp)
             // The schedule tip appears only when the date text starts with 明天.
             if (useDate.startsWith("明天")) {
-                activity.linear_schedule_tip.visibility = View.VISIBLE
-                activity.tv_schedule_tip.text = activity.getString(R.string.schedule_dispatch_tip)
+                activity.linearScheduleTip.visibility = View.VISIBLE
+                activity.tvScheduleTip.text = activity.getString(R.string.msg_tomorrow_publish_tips)
             }
         } else {
-            activity.linear_schedule_tip.visibility = View.VISIBLE
-            activity.tv_schedule_tip.text = activity.getString(R.string.dispatching_waiting_tip)
+            activity.linearScheduleTip.visibility = View.VISIBLE
+            activity.tvScheduleTip.text = activity.getString(R.string.dispatching_waiting_tip)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.garreto.driver.order.ui.PublishItineraryActivity;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PublishItineraryDialogDismissListener implements View.OnClickListener {
 	public final int kind;

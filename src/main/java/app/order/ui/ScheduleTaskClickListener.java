@@ -5,8 +5,8 @@ import android.view.View;
 import com.garreto.driver.order.ui.PublishItineraryActivity;
 import com.garreto.localdatabase.order.model.ScheduleTaskLineBean;
 
-import functions.Function1;
-import jvm.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScheduleTaskClickListener implements View.OnClickListener {
 	/**

@@ -32,7 +32,7 @@ class ScheduleTaskLinesLoader(
         suspend operator fun invoke() {
             val model = activity.viewModel
             val param = LocationBody(
-                ScheduleLocation(activity.latitude.toString(), activity.longitude.toString())
+                ScheduleLocation(lng = activity.longitude.toString(), lat = activity.latitude.toString())
             )
 
             model.scheduleTaskLines(param).onResult(ScheduleTaskLinesCallback(activity))

@@ -23,6 +23,19 @@ import app.order.ui.PublishScheduleCoroutine
 import app.order.ui.PublishScheduleCoroutine2
 import app.order.ui.ScheduleTaskLinesLoader
 import app.order.ui.UpdateStatusAndFinishCoroutine
+import app.order.ui.CascadePickerValueChangeListener
+import app.order.ui.DateTimeConfirmListener
+import app.order.ui.DayValueChangeListener
+import app.order.ui.PublishDateSelectedHandler
+import app.order.ui.PublishItineraryDialogDismissListener
+import app.order.ui.ScheduleTaskClickListener
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.garreto.localdatabase.handleResult
+import com.garreto.localdatabase.order.model.ScheduleStatusEnum
+import com.garreto.localdatabase.order.model.ScheduleTaskStatusBody
 import com.garreto.driver.R
 import com.garreto.driver.main.Application
 import com.garreto.driver.order.ui.stateHolders.OrderViewModel
@@ -38,6 +51,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 发布行程页面
@@ -45,13 +59,13 @@ import kotlinx.coroutines.launch
 class PublishItineraryActivity : PublishItineraryActivityBase(), View.OnClickListener {
 
     private lateinit var tvItineraryName: TextView
-    private lateinit var tvItineraryDate: TextView
+    internal lateinit var tvItineraryDate: TextView
     internal lateinit var tvRemainingSeats: TextView
-    private lateinit var tvScheduleTip: TextView
-    private lateinit var linearScheduleTip: LinearLayout
+    internal lateinit var tvScheduleTip: TextView
+    internal lateinit var linearScheduleTip: LinearLayout
     private lateinit var tvSure: TextView
     private lateinit var tvCancel: TextView
-    private lateinit var imgNoAddress: ImageView
+    internal lateinit var imgNoAddress: ImageView
 
     private var remainingSeats = 0
     private var originalSeats = 0
@@ -70,21 +84,21 @@ class PublishItineraryActivity : PublishItineraryActivityBase(), View.OnClickLis
 
     internal var latitude: Double = 0.0
     internal var longitude: Double = 0.0
-    private var startTimeMillis: Long? = null
+    internal var startTimeMillis: Long? = null
     private var driverAddress: DriverLineAddressBean.DriverLineAddress? = null
 
-    private val tipDialog by lazy { Dialog(this, R.style.dialog) }
+    val tipDialog by lazy { Dialog(this, R.style.dialog) }
 
     // 时间选择相关
-    private val timePickerDialog by lazy { Dialog(this, R.style.dialog) }
+    val timePickerDialog by lazy { Dialog(this, R.style.dialog) }
     private var startTimeParts = arrayOf(10, 5)
     private var endTimeParts = arrayOf(23, 10)
     /**
      * Insertion order matters. Today comes before tomorrow and hours run in ascending order, which
      * the pickers and first() depend on.
      */
-    private val dateSlotMap = LinkedHashMap<String, LinkedHashMap<Int, MutableList<Int>>>()
-    private var hourMinuteMap: LinkedHashMap<Int, MutableList<Int>>? = null
+    @JvmField internal val dateSlotMap = LinkedHashMap<String, LinkedHashMap<Int, MutableList<Int>>>()
+    @JvmField internal var hourMinuteMap: LinkedHashMap<Int, MutableList<Int>>? = null
     private var minuteList: MutableList<Int>? = null
 
     internal val lineFlow = SnapshotStateList<ScheduleTaskLineBean>()
@@ -125,6 +139,7 @@ class PublishItineraryActivity : PublishItineraryActivityBase(), View.OnClickLis
                 findViewById<TextView>(R.id.tv_title)!!.text = getString(R.string.label_change_itinerary)
                 tvSure.text = getString(R.string.btn_save)
                 tvCancel.visibility = View.VISIBLE
+                lifecycleScope.launch { loadScheduleDetail() }
                 // A schedules_id of 0, or a missing one, means there is no dispatched schedule
                 // yet, so the initial schedule data is loaded.
                 if ((scheduleData?.schedules_id ?: 0) == 0) {
@@ -240,12 +255,7 @@ class PublishItineraryActivity : PublishItineraryActivityBase(), View.OnClickLis
                 bindPickerValues(numberPickerDay, dateOptions)
                 // Changing the day rebuilds the hour list, then the minute list for whichever hour
                 // is still selected after rebinding.
-                numberPickerDay.setOnValueChangedListener { _, _, _ ->
-                    hourMinuteMap = dateSlotMap[selectedValue(numberPickerDay)]
-                    bindPickerValues(numberPickerHour, hourMinuteMap?.keys?.map { it.toString() }?.toTypedArray())
-                    minuteList = hourMinuteMap?.get(selectedValue(numberPickerHour).toInt())
-                    bindPickerValues(numberPickerMinute, minuteList?.map { it.toString() }?.toTypedArray())
-                }
+                numberPickerDay.setOnValueChangedListener(CascadePickerValueChangeListener(numberPickerDay, this, numberPickerHour, numberPickerMinute))
 
                 // 初始选中第一级选项
                 hourMinuteMap = dateSlotMap[numberPickerDay.displayedValues[0]]
@@ -253,25 +263,16 @@ class PublishItineraryActivity : PublishItineraryActivityBase(), View.OnClickLis
                     numberPickerHour,
                     hourMinuteMap?.keys?.map { it.toString() }?.toTypedArray()
                 )
-                numberPickerHour.setOnValueChangedListener { _, _, _ ->
-                    minuteList = hourMinuteMap?.get(selectedValue(numberPickerHour).toInt())
-                    bindPickerValues(numberPickerMinute, minuteList?.map { it.toString() }?.toTypedArray())
-                }
+                numberPickerHour.setOnValueChangedListener(DayValueChangeListener(numberPickerHour, this, numberPickerMinute))
 
                 val key = numberPickerHour.displayedValues[0]
                 minuteList = hourMinuteMap?.get(key.toInt())
                 bindPickerValues(numberPickerMinute, minuteList?.map { it.toString() }?.toTypedArray())
 
-                cancelDlg?.setOnClickListener { timePickerDialog.dismiss() }
-                sureDlg?.setOnClickListener {
-                    val day = selectedValue(numberPickerDay)
-                    val hour = selectedValue(numberPickerHour)
-                    val minute = selectedValue(numberPickerMinute)
-                    // The label keeps the day word. The complete string swaps it for a real date
-                    // so that it can be parsed into a timestamp.
-                    onDateSelected("$day${hour}时${minute}分", "${resolveDate(day)}${hour}时${minute}分")
-                    timePickerDialog.dismiss()
-                }
+                cancelDlg?.setOnClickListener(PublishItineraryDialogDismissListener(this, 1))
+                // The label keeps the day word. The complete string swaps it for a real date so
+                // that it can be parsed into a timestamp.
+                sureDlg?.setOnClickListener(DateTimeConfirmListener(this, numberPickerDay, numberPickerHour, numberPickerMinute, onDateSelected))
 
                 configureBottomDialog(timePickerDialog)
                 timePickerDialog.show()
@@ -354,9 +355,51 @@ class PublishItineraryActivity : PublishItineraryActivityBase(), View.OnClickLis
     // 获取线路列表
     private suspend fun fetchLines() {
         ScheduleTaskLinesLoader(this)()
+        withContext(Dispatchers.Main) { if (lineFlow.isNotEmpty()) showLineDialog() }
     }
 
-    private fun cancelSchedule() {
+    // 线路选择弹窗：选中的线路与命中的线路一样绑定
+    private fun showLineDialog() {
+        tipDialog.setContentView(R.layout.dialog_line_layout)
+        val rv = tipDialog.findViewById<RecyclerView>(R.id.rv)!!
+        rv.layoutManager = LinearLayoutManager(this)
+        rv.adapter = LineAdapter { line ->
+            selectedLine = line
+            bindLineInfo(line)
+            loadDriverAddress(line.id.toString())
+        }.apply { data.addAll(lineFlow) }
+        tipDialog.findViewById<TextView>(R.id.tvCancel)!!.setOnClickListener(PublishItineraryDialogDismissListener(this, 0))
+        configureBottomDialog(tipDialog)
+        tipDialog.show()
+    }
+
+    inner class LineAdapter(private val callBack: (ScheduleTaskLineBean) -> Unit) :
+        BaseQuickAdapter<ScheduleTaskLineBean, BaseViewHolder>(R.layout.item_publish_line) {
+        override fun convert(holder: BaseViewHolder, item: ScheduleTaskLineBean) {
+            holder.itemView.findViewById<TextView>(R.id.tvLine)!!.text = item.name
+            holder.itemView.findViewById<ImageView>(R.id.imgTick)!!.visibility =
+                if (item.id == selectedLine?.id) View.VISIBLE else View.GONE
+            holder.itemView.setOnClickListener(ScheduleTaskClickListener(callBack, item, this@PublishItineraryActivity))
+        }
+    }
+
+    // 取消出车：行程改为取消状态，成功后与出车一样关闭页面（不再自动派单）
+    private suspend fun cancelSchedule() {
+        val body = ScheduleTaskStatusBody(ScheduleStatusEnum.XingChengQuXiao.code, scheduleData?.id)
+        handleResult(viewModel.getScheduleTaskStatus(body)) { launchLineRequest(lifecycleScope, false) }
+    }
+
+    // 修改行程时以行程详情（余座、出发时间）为准
+    private suspend fun loadScheduleDetail() {
+        handleResult(viewModel.scheduleTaskDetail(scheduleData?.id.toString())) { res ->
+            val detail = res.data?.firstOrNull() ?: return@handleResult
+            remainingSeats = detail.vacancy ?: 0
+            originalSeats = remainingSeats
+            tvRemainingSeats.text = remainingSeats.toString()
+            startTimeMillis = detail.start_time ?: 0L
+            tvItineraryDate.text = DateFormatter.formatDayLabel(this, startTimeMillis!!) +
+                    DateFormatter.formatDateTime(this, startTimeMillis!!)
+        }
     }
 
     internal fun launchLineRequest(scope: CoroutineScope, refresh: Boolean) {
@@ -371,7 +414,7 @@ class PublishItineraryActivity : PublishItineraryActivityBase(), View.OnClickLis
         remainingSeats = line.auto_dispatch.seat_num[0].value
         tvRemainingSeats.text = remainingSeats.toString()
         originalSeats = remainingSeats
-        setupTimeOptions { useDate, _ -> tvItineraryDate.text = useDate }
+        setupTimeOptions(PublishDateSelectedHandler(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -392,7 +435,7 @@ class PublishItineraryActivity : PublishItineraryActivityBase(), View.OnClickLis
     }
 
     // 把“今天/明天”换算为完整日期
-    private fun resolveDate(day: String): String {
+    fun resolveDate(day: String): String {
         // Any value other than "今天" is treated as tomorrow. This uses the default time zone,
         // unlike the GMT+8 calendar in setupTimeOptions.
         val calendar = Calendar.getInstance()
@@ -403,7 +446,7 @@ class PublishItineraryActivity : PublishItineraryActivityBase(), View.OnClickLis
         return DateFormatter.formatDate(calendar.time)
     }
 
-    private fun selectedValue(picker: NumberPicker): String {
+    fun selectedValue(picker: NumberPicker): String {
         // This relies on every picker having a min value of 0, so the value indexes the displayed
         // values directly.
         return picker.displayedValues[picker.value]
@@ -498,7 +541,7 @@ class PublishItineraryActivity : PublishItineraryActivityBase(), View.OnClickLis
         }
     }
 
-    private fun bindPickerValues(picker: NumberPicker, values: Array<String>?) {
+    fun bindPickerValues(picker: NumberPicker, values: Array<String>?) {
         // The max is reset to 0 before the displayed values are swapped. NumberPicker requires the
         // displayed values to cover min..max, so a shorter new array would otherwise fail. With
         // null or empty values, the old labels stay and only index 0 can be picked.

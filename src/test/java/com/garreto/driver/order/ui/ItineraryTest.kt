@@ -12,6 +12,8 @@ import com.garreto.driver.R
 import com.garreto.driver.main.MainActivity
 import com.garreto.localdatabase.Result
 import com.garreto.localdatabase.order.model.ScheduleListBean
+import com.garreto.localdatabase.order.model.ScheduleLocation
+import com.garreto.localdatabase.order.model.ScheduleTaskCreateBody
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
@@ -31,8 +33,8 @@ import androidx.compose.ui.test.ExperimentalTestApi
 
 /**
  * J30-J32 (issue 4, point 6) with the seeded driver logged in at home: the itinerary card opens
- * PublishItineraryActivity, whose save reaches the backend; the line address page takes an
- * address picked on the map and saves it.
+ * PublishItineraryActivity, whose save reaches the backend and whose 取消出车 cancels the task; the
+ * line address page takes an address picked on the map and saves it.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +86,23 @@ class ItineraryTest {
         activity.findViewById<TextView>(R.id.tvSure)!!.performClick()
         until { activity.isFinishing }
         assertTrue(get("v2/driver/schedule/task/detail?id=${schedule.id}").contains("\"vacancy\": ${seats - 1}"))
+    }
+
+    @Test
+    fun cancellingTheItineraryFromTheHomeCardCancelsItsTask() {
+        // An itinerary of its own (the test above saves the driver's first one), opened from home.
+        val repository = NetworkModule.provideOrderRepository(rule.activity)
+        val created = runBlocking {
+            repository.scheduleTaskCreate(ScheduleTaskCreateBody(0, 102, "杭州-宁波", ScheduleLocation("120.18", "30.24"), 0, System.currentTimeMillis() / 1000 + 3600, 4))
+        }
+        val id = (created as Result.Success).data.data!!.asJsonObject["id"].asInt
+        val schedule = (runBlocking { repository.getScheduleList() } as Result.Success).data.data!!.first { it.id == id }
+        val intent = Intent(rule.activity, PublishItineraryActivity::class.java)
+            .putExtra("data", schedule).putExtra("isFromHome", true)
+        val activity = Robolectric.buildActivity(PublishItineraryActivity::class.java, intent).setup().get()
+        activity.findViewById<TextView>(R.id.tvCancel)!!.performClick()
+        until { activity.isFinishing }
+        assertTrue(get("v2/driver/schedule/task/detail?id=$id").contains("\"status\": -1"))
     }
 
     @Test

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 class LoadingTrueAction(private val viewModel: OrderViewModel):
     Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
-        viewModel.onLoadingChange.invoke(true)
+        viewModel.isLoading.value = true
     }
 
 }

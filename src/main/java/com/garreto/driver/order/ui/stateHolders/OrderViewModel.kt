@@ -29,6 +29,7 @@ import com.garreto.localdatabase.order.model.VirtualPhone
 import map.MapController as MapService
 import app.driver.ui.DefaultErrorDataFlow
 import java.util.Date
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -191,7 +192,7 @@ class OrderViewModel(
     suspend fun scheduleTaskDetail(batchNum: String): Result<BaseResponse<List<ScheduleListBean>?>> {
         lateinit var result: Result<BaseResponse<List<ScheduleListBean>?>>
         viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.scheduleTaskDetail(batchNum)
+            result = Ref.ObjectRef<Result<BaseResponse<List<ScheduleListBean>>>>().also { ScheduleTaskDetailJob(it, this@OrderViewModel, batchNum)() }.element as Result<BaseResponse<List<ScheduleListBean>?>>
         }.join()
         return result
     }
@@ -199,7 +200,7 @@ class OrderViewModel(
     suspend fun scheduleTaskLines(body: LocationBody): Result<BaseResponse<List<ScheduleTaskLineBean>?>> {
         lateinit var result: Result<BaseResponse<List<ScheduleTaskLineBean>?>>
         viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.scheduleTaskLines(body)
+            result = Ref.ObjectRef<Result<BaseResponse<List<ScheduleTaskLineBean>>>>().also { ScheduleTaskLinesJob(it, this@OrderViewModel, body)() }.element as Result<BaseResponse<List<ScheduleTaskLineBean>?>>
         }.join()
         return result
     }
@@ -207,7 +208,7 @@ class OrderViewModel(
     suspend fun scheduleTaskUpdate(body: ScheduleTaskCreateBody): Result<BaseResponse<JsonElement?>> {
         lateinit var result: Result<BaseResponse<JsonElement?>>
         viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.scheduleTaskUpdate(body)
+            result = Ref.ObjectRef<Result<BaseResponse<JsonElement>>>().also { ScheduleTaskUpdateJob(it, this@OrderViewModel, body)() }.element as Result<BaseResponse<JsonElement?>>
         }.join()
         return result
     }
@@ -275,7 +276,7 @@ class OrderViewModel(
     suspend fun driverDocCheckInfo(): Result<BaseResponse<DriverDocCheckInfo?>> {
         lateinit var result: Result<BaseResponse<DriverDocCheckInfo?>>
         viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.driverDocCheckInfo()
+            result = Ref.ObjectRef<Result<BaseResponse<DriverDocCheckInfo>>>().also { DriverDocCheckInfoJob(it, this@OrderViewModel)() }.element as Result<BaseResponse<DriverDocCheckInfo?>>
         }.join()
         return result
     }
@@ -283,7 +284,7 @@ class OrderViewModel(
     suspend fun driverLineAddress(batchNum: String): Result<BaseResponse<DriverLineAddressBean?>> {
         lateinit var result: Result<BaseResponse<DriverLineAddressBean?>>
         viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.driverLineAddress(batchNum)
+            result = Ref.ObjectRef<Result<BaseResponse<DriverLineAddressBean>>>().also { DriverLineAddressJob(it, this@OrderViewModel, batchNum)() }.element as Result<BaseResponse<DriverLineAddressBean?>>
         }.join()
         return result
     }
@@ -291,7 +292,7 @@ class OrderViewModel(
     suspend fun driverLineAddressCreate(body: DriverLineAddressBody): Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>> {
         lateinit var result: Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>>
         viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.driverLineAddressCreate(body)
+            result = Ref.ObjectRef<Result<BaseResponse<DriverLineAddressBean.DriverLineAddress>>>().also { DriverLineAddressCreateJob(it, this@OrderViewModel, body)() }.element as Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>>
         }.join()
         return result
     }
@@ -299,7 +300,7 @@ class OrderViewModel(
     suspend fun driverLineAddressUpdate(body: DriverLineAddressBody): Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>> {
         lateinit var result: Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>>
         viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.driverLineAddressUpdate(body)
+            result = Ref.ObjectRef<Result<BaseResponse<DriverLineAddressBean.DriverLineAddress>>>().also { DriverLineAddressUpdateJob(it, this@OrderViewModel, body)() }.element as Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>>
         }.join()
         return result
     }
@@ -307,7 +308,7 @@ class OrderViewModel(
     suspend fun driverStatus(): Result<BaseResponse<DriverStatusBean?>> {
         lateinit var result: Result<BaseResponse<DriverStatusBean?>>
         viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.driverStatus()
+            result = Ref.ObjectRef<Result<BaseResponse<DriverStatusBean>>>().also { DriverStatusJob(it, this@OrderViewModel)() }.element as Result<BaseResponse<DriverStatusBean?>>
         }.join()
         return result
     }

@@ -6,6 +6,8 @@ import app.order.api.OrderApi
 import app.order.api.OrderApiDelegate
 import app.order.remote.OrderRemoteSource
 import app.playback.AuthHeaderInterceptor
+import app.playback.DebugCallListener
+import app.playback.DebugCallLogger
 import app.playback.HeaderInterceptor
 import app.remote.RemoteDataSource
 import app.remote.RemoteDataSourceImpl
@@ -39,6 +41,7 @@ object NetworkModule {
         val okHttpClient = OkHttpClient.Builder()
             .addInterceptor(headers)
             .retryOnConnectionFailure(retry)
+            .eventListener(if (headers is HeaderInterceptor) DebugCallLogger() else DebugCallListener())
             .build()
         return ApiClient(
             Retrofit.Builder()

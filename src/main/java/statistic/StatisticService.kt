@@ -5,11 +5,12 @@ import provider.StatisticProvider
 
 /**
  * The app's statistics service (also named com.garreto.statisticsbase.StatisticService), over the
- * statistics provider. Events are only sent once init has run (after the privacy consent); before
- * that they are dropped.
+ * statistics provider. Events are only sent once init has run (after the privacy consent); those
+ * that come before (the first page starts while the stored consent is read) are kept till then.
  */
 class StatisticService {
     private var repository: OrderRepository? = null
+    private val pending = mutableListOf<String>()
 
     fun preInit() {
         StatisticProvider.record("preInit")
@@ -18,6 +19,7 @@ class StatisticService {
     fun init(context: Context, repository: OrderRepository) {
         this.repository = repository
         StatisticProvider.record("init:" + context.packageName)
+        pending.toList().also { pending.clear() }.forEach(::send)
     }
 
     fun report(user: StatisticUser) {
@@ -34,7 +36,10 @@ class StatisticService {
     }
 
     private fun send(event: String) {
-        val repository = repository ?: return
+        val repository = repository ?: run {
+            pending.add(event)
+            return
+        }
         repository.add(event)
         StatisticProvider.record(event)
     }

@@ -1,15 +1,17 @@
 package app.playback
 
-import aa.c0_2
-import aa.p_2
+import okhttp3.Call
+import okhttp3.EventListener
+import okhttp3.Response
+import okhttp3.internal.connection.RealCall
 
-class DebugCallLogger : p_2() {
+class DebugCallLogger : EventListener() {
 
     /**
-     * The cast assumes every call passed here is an ea.e_2.
+     * The cast assumes every call passed here is a RealCall.
      */
-    override fun o(call: aa.d, response: c0_2) {
-        "headers:" + response.a.c
-        "@" + (call as ea.e_2).b.b + "   ApiUrl:" + call.b.a
+    override fun responseHeadersEnd(call: Call, response: Response) {
+        "headers:" + response.request.headers
+        "@" + (call as RealCall).originalRequest.method + "   ApiUrl:" + call.originalRequest.url
     }
 }

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import di.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Supplies the YcDataBase instance by handing the Context from contextProvider to the module on
  * each get() call.
  */
-public final class AppModule_ProvideDataBaseFactory implements InstanceProvider<YcDataBase> {
+public final class AppModule_ProvideDataBaseFactory implements Provider<YcDataBase> {
   private final AppModule module;
 
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public AppModule_ProvideDataBaseFactory(AppModule module, InstanceProvider<Context> contextProvider) {
+  public AppModule_ProvideDataBaseFactory(AppModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -26,7 +26,7 @@ public final class AppModule_ProvideDataBaseFactory implements InstanceProvider<
   }
 
   public static AppModule_ProvideDataBaseFactory create(AppModule module,
-      InstanceProvider<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new AppModule_ProvideDataBaseFactory(module, contextProvider);
   }
 

@@ -17,8 +17,15 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import room.DbConfig;
-import room.OpenHelperCallback;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
+
 import roomutil.TableSchema;
 
 /**
@@ -32,10 +39,10 @@ public final class YcDataBase_Impl extends YcDataBase {
   private volatile UpdateAppDao _updateAppDao;
 
   @Override
-  public sqlite.SqlOpenHelper createOpenHelper(DbConfig config) {
-    final OpenHelperCallback _openCallback = new OpenHelperCallback(config, new OpenHelperCallback.Delegate(1) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(sqlite.SqlDatabase db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         // `from` is backquoted because it is an SQL keyword. targetPath is the only nullable
         // column. The primary key version_code allows at most one row per version code.
         db.execSQL("CREATE TABLE IF NOT EXISTS `appUpdater` (`new_version_available` INTEGER NOT NULL, `version` TEXT NOT NULL, `version_code` INTEGER NOT NULL, `apk_url` TEXT NOT NULL, `log` TEXT NOT NULL, `title` TEXT NOT NULL, `size` TEXT NOT NULL, `is_constraint` INTEGER NOT NULL, `md5` TEXT NOT NULL, `extras` TEXT NOT NULL, `targetPath` TEXT, `hideProgress` INTEGER NOT NULL, `showIgnoreVersion` INTEGER NOT NULL, `dismissNotificationProgress` INTEGER NOT NULL, `isOnlyWifi` INTEGER NOT NULL, `isSilence` INTEGER NOT NULL, `from` INTEGER NOT NULL, PRIMARY KEY(`version_code`))");
@@ -45,7 +52,7 @@ public final class YcDataBase_Impl extends YcDataBase {
       }
 
       @Override
-      public void dropAllTables(sqlite.SqlDatabase db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS `appUpdater`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -57,7 +64,7 @@ public final class YcDataBase_Impl extends YcDataBase {
       }
 
       @Override
-      public void onCreate(sqlite.SqlDatabase db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             Objects.requireNonNull(mCallbacks.get(_i));
@@ -66,7 +73,7 @@ public final class YcDataBase_Impl extends YcDataBase {
       }
 
       @Override
-      public void onOpen(sqlite.SqlDatabase db) {
+      public void onOpen(SupportSQLiteDatabase db) {
         // mDatabase is set before the invalidation tracker is initialised with the same handle.
         mDatabase = db;
         internalInitInvalidationTracker(db);
@@ -78,7 +85,7 @@ public final class YcDataBase_Impl extends YcDataBase {
       }
 
       @Override
-      public void onPreMigrate(sqlite.SqlDatabase db) {
+      public void onPreMigrate(SupportSQLiteDatabase db) {
         final ArrayList<String> _triggers = new ArrayList<String>();
         // Names are collected and the cursor closed before any DROP, so the schema is not changed
         // while the query over sqlite_master is still open.
@@ -99,38 +106,38 @@ public final class YcDataBase_Impl extends YcDataBase {
       }
 
       @Override
-      public void onPostMigrate(sqlite.SqlDatabase db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public OpenHelperCallback.ValidationResult onValidateSchema(sqlite.SqlDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // Last argument: 1 = column declared by the entity, 2 = column read from the database.
-        final HashMap<String, TableSchema.Column> _columnsAppUpdater = new HashMap<String, TableSchema.Column>(17);
+        final HashMap<String, TableInfo.Column> _columnsAppUpdater = new HashMap<String, TableInfo.Column>(17);
         // Expected columns: only version_code is part of the primary key (position 1), only
         // targetPath may be null, and no column has a default.
-        _columnsAppUpdater.put("new_version_available", new TableSchema.Column("new_version_available", "INTEGER", true, 0, null, 1));
-        _columnsAppUpdater.put("version", new TableSchema.Column("version", "TEXT", true, 0, null, 1));
-        _columnsAppUpdater.put("version_code", new TableSchema.Column("version_code", "INTEGER", true, 1, null, 1));
-        _columnsAppUpdater.put("apk_url", new TableSchema.Column("apk_url", "TEXT", true, 0, null, 1));
-        _columnsAppUpdater.put("log", new TableSchema.Column("log", "TEXT", true, 0, null, 1));
-        _columnsAppUpdater.put("title", new TableSchema.Column("title", "TEXT", true, 0, null, 1));
-        _columnsAppUpdater.put("size", new TableSchema.Column("size", "TEXT", true, 0, null, 1));
-        _columnsAppUpdater.put("is_constraint", new TableSchema.Column("is_constraint", "INTEGER", true, 0, null, 1));
-        _columnsAppUpdater.put("md5", new TableSchema.Column("md5", "TEXT", true, 0, null, 1));
-        _columnsAppUpdater.put("extras", new TableSchema.Column("extras", "TEXT", true, 0, null, 1));
-        _columnsAppUpdater.put("targetPath", new TableSchema.Column("targetPath", "TEXT", false, 0, null, 1));
-        _columnsAppUpdater.put("hideProgress", new TableSchema.Column("hideProgress", "INTEGER", true, 0, null, 1));
-        _columnsAppUpdater.put("showIgnoreVersion", new TableSchema.Column("showIgnoreVersion", "INTEGER", true, 0, null, 1));
-        _columnsAppUpdater.put("dismissNotificationProgress", new TableSchema.Column("dismissNotificationProgress", "INTEGER", true, 0, null, 1));
-        _columnsAppUpdater.put("isOnlyWifi", new TableSchema.Column("isOnlyWifi", "INTEGER", true, 0, null, 1));
-        _columnsAppUpdater.put("isSilence", new TableSchema.Column("isSilence", "INTEGER", true, 0, null, 1));
-        _columnsAppUpdater.put("from", new TableSchema.Column("from", "INTEGER", true, 0, null, 1));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysAppUpdater = new HashSet<TableSchema.ForeignKey>(0);
-        final HashSet<TableSchema.Index> _indicesAppUpdater = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoAppUpdater = new TableSchema(_columnsAppUpdater, _foreignKeysAppUpdater, _indicesAppUpdater);
+        _columnsAppUpdater.put("new_version_available", new TableInfo.Column("new_version_available", "INTEGER", true, 0, null, 1));
+        _columnsAppUpdater.put("version", new TableInfo.Column("version", "TEXT", true, 0, null, 1));
+        _columnsAppUpdater.put("version_code", new TableInfo.Column("version_code", "INTEGER", true, 1, null, 1));
+        _columnsAppUpdater.put("apk_url", new TableInfo.Column("apk_url", "TEXT", true, 0, null, 1));
+        _columnsAppUpdater.put("log", new TableInfo.Column("log", "TEXT", true, 0, null, 1));
+        _columnsAppUpdater.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsAppUpdater.put("size", new TableInfo.Column("size", "TEXT", true, 0, null, 1));
+        _columnsAppUpdater.put("is_constraint", new TableInfo.Column("is_constraint", "INTEGER", true, 0, null, 1));
+        _columnsAppUpdater.put("md5", new TableInfo.Column("md5", "TEXT", true, 0, null, 1));
+        _columnsAppUpdater.put("extras", new TableInfo.Column("extras", "TEXT", true, 0, null, 1));
+        _columnsAppUpdater.put("targetPath", new TableInfo.Column("targetPath", "TEXT", false, 0, null, 1));
+        _columnsAppUpdater.put("hideProgress", new TableInfo.Column("hideProgress", "INTEGER", true, 0, null, 1));
+        _columnsAppUpdater.put("showIgnoreVersion", new TableInfo.Column("showIgnoreVersion", "INTEGER", true, 0, null, 1));
+        _columnsAppUpdater.put("dismissNotificationProgress", new TableInfo.Column("dismissNotificationProgress", "INTEGER", true, 0, null, 1));
+        _columnsAppUpdater.put("isOnlyWifi", new TableInfo.Column("isOnlyWifi", "INTEGER", true, 0, null, 1));
+        _columnsAppUpdater.put("isSilence", new TableInfo.Column("isSilence", "INTEGER", true, 0, null, 1));
+        _columnsAppUpdater.put("from", new TableInfo.Column("from", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAppUpdater = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesAppUpdater = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAppUpdater = new TableInfo("appUpdater", _columnsAppUpdater, _foreignKeysAppUpdater, _indicesAppUpdater);
 
         final Cursor _columnCursor = db.query("PRAGMA table_info(`appUpdater`)");
-        final HashMap<String, TableSchema.Column> _existingColumns = new HashMap<String, TableSchema.Column>();
+        final HashMap<String, TableInfo.Column> _existingColumns = new HashMap<String, TableInfo.Column>();
         try {
           if (_columnCursor.getColumnCount() > 0) {
             final int _nameIndex = _columnCursor.getColumnIndex("name");
@@ -144,14 +151,14 @@ public final class YcDataBase_Impl extends YcDataBase {
               final boolean _notNull = _columnCursor.getInt(_notNullIndex) != 0;
               final int _primaryKeyPosition = _columnCursor.getInt(_pkIndex);
               final String _defaultValue = _columnCursor.getString(_defaultValueIndex);
-              _existingColumns.put(_name, new TableSchema.Column(_name, _type, _notNull, _primaryKeyPosition, _defaultValue, 2));
+              _existingColumns.put(_name, new TableInfo.Column(_name, _type, _notNull, _primaryKeyPosition, _defaultValue, 2));
             }
           }
         } finally {
           _columnCursor.close();
         }
 
-        final HashSet<TableSchema.ForeignKey> _existingForeignKeys = new HashSet<TableSchema.ForeignKey>();
+        final HashSet<TableInfo.ForeignKey> _existingForeignKeys = new HashSet<TableInfo.ForeignKey>();
         final Cursor _foreignKeyCursor = db.query("PRAGMA foreign_key_list(`appUpdater`)");
         try {
           final int _idIndex = _foreignKeyCursor.getColumnIndex("id");
@@ -176,7 +183,7 @@ public final class YcDataBase_Impl extends YcDataBase {
                   _toColumns.add(_mapping.to);
                 }
               }
-              _existingForeignKeys.add(new TableSchema.ForeignKey(_foreignKeyCursor.getString(_tableIndex),
+              _existingForeignKeys.add(new TableInfo.ForeignKey(_foreignKeyCursor.getString(_tableIndex),
                   _foreignKeyCursor.getString(_onDeleteIndex), _foreignKeyCursor.getString(_onUpdateIndex),
                   _fromColumns, _toColumns));
             }
@@ -186,20 +193,20 @@ public final class YcDataBase_Impl extends YcDataBase {
         }
 
         // Stays null when the index list cannot be read completely.
-        HashSet<TableSchema.Index> _existingIndices = null;
+        HashSet<TableInfo.Index> _existingIndices = null;
         final Cursor _indexCursor = db.query("PRAGMA index_list(`appUpdater`)");
         try {
           final int _nameIndex = _indexCursor.getColumnIndex("name");
           final int _originIndex = _indexCursor.getColumnIndex("origin");
           final int _uniqueIndex = _indexCursor.getColumnIndex("unique");
           if (_nameIndex != -1 && _originIndex != -1 && _uniqueIndex != -1) {
-            _existingIndices = new HashSet<TableSchema.Index>();
+            _existingIndices = new HashSet<TableInfo.Index>();
             while (_indexCursor.moveToNext()) {
               // Only indices created with CREATE INDEX (origin "c").
               if (!"c".equals(_indexCursor.getString(_originIndex))) {
                 continue;
               }
-              final TableSchema.Index _index = TableSchema.readIndex(db, _indexCursor.getString(_nameIndex),
+              final TableInfo.Index _index = TableSchema.readIndex(db, _indexCursor.getString(_nameIndex),
                   _indexCursor.getInt(_uniqueIndex) == 1);
               if (_index == null) {
                 // One unreadable index makes the whole set null rather than partial.
@@ -213,24 +220,24 @@ public final class YcDataBase_Impl extends YcDataBase {
           _indexCursor.close();
         }
 
-        final TableSchema _existingAppUpdater = new TableSchema(_existingColumns, _existingForeignKeys, _existingIndices);
+        final TableInfo _existingAppUpdater = new TableInfo("appUpdater", _existingColumns, _existingForeignKeys, _existingIndices);
         // Any difference in columns, foreign keys or indices rejects the database; the message
         // lists both schemas for diagnosis.
         if (!_infoAppUpdater.equals(_existingAppUpdater)) {
-          return new OpenHelperCallback.ValidationResult(false, "appUpdater(com.garreto.localdatabase.appUpdater.model.UpdateAppBean).\n"
+          return new RoomOpenHelper.ValidationResult(false, "appUpdater(com.garreto.localdatabase.appUpdater.model.UpdateAppBean).\n"
                   + " Expected:\n" + _infoAppUpdater + "\n"
                   + " Found:\n" + _existingAppUpdater);
         }
-        return new OpenHelperCallback.ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
-    });
+    }, "e0cfac7b82ae16a671a359eebfb56b34", "e0cfac7b82ae16a671a359eebfb56b34");
     final Context _context = config.context;
     final String _name = config.name;
     // The callback is built before this check, but no helper is created without a context.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final sqlite.SqlOpenHelper _helper = new sqliteframework.FrameworkOpenHelper(_context, _name, _openCallback, false);
+    final SupportSQLiteOpenHelper _helper = new FrameworkSQLiteOpenHelper(_context, _name, _openCallback, false, false);
     return _helper;
   }
 
@@ -246,7 +253,7 @@ public final class YcDataBase_Impl extends YcDataBase {
   public void clearAllTables() {
     // Deleting and vacuuming block, so this must run off the main thread.
     super.assertNotMainThread();
-    final sqlite.SqlDatabase _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `appUpdater`");
@@ -274,16 +281,16 @@ public final class YcDataBase_Impl extends YcDataBase {
   }
 
   @Override
-  public Set<Class<? extends roommigration.MigrationSpec>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<? extends roommigration.MigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends roommigration.MigrationSpec>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<roommigration.SchemaMigration> getAutoMigrations(
-      Map<Class<? extends roommigration.MigrationSpec>, roommigration.MigrationSpec> autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No automatic migrations exist, so the list is empty.
-    final List<roommigration.SchemaMigration> _autoMigrations = Arrays.asList(new roommigration.SchemaMigration[0]);
+    final List<Migration> _autoMigrations = Arrays.asList(new Migration[0]);
     return _autoMigrations;
   }
 

@@ -70,7 +70,7 @@ fun ProfileScreen(
 
     LaunchedEffect(personViewModel) {
         ProfileViewCoroutine(handler, scaffoldState, naviLogout).run(this)
-        personViewModel.getPersonDetail(handler)
+        ProfileLoadCoroutine(personViewModel, handler, this) {}.run()
     }
 
     Scaffold(scaffoldState = scaffoldState, modifier = Modifier.fillMaxSize()) {

@@ -7,12 +7,10 @@ import okhttp3.Response;
 import okhttp3.internal.connection.RealConnection;
 import okhttp3.internal.http.RealInterceptorChain;
 
-import http.ConnectionMetrics;
-import http.HttpClientImpl;
-
-import logging.Logger;
-
-import registry.Registry;
+import com.tencent.qcloud.core.http.HttpTask;
+import com.tencent.qcloud.core.http.HttpTaskMetrics;
+import com.tencent.qcloud.core.logger.QCloudLogger;
+import com.tencent.qcloud.core.task.TaskManager;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -29,13 +27,13 @@ public final class HttpMetricsInterceptor implements Interceptor {
             if (connection instanceof RealConnection) {
                 Socket socket = ((RealConnection) connection).socket();
                 // Records the peer address of the connection used for this request.
-                ConnectionMetrics connectionMetrics = ((HttpClientImpl) Registry.getInstance().lookup((String) request.tag())).metrics;
+                HttpTaskMetrics connectionMetrics = ((HttpTask) TaskManager.getInstance().get((String) request.tag())).metrics();
                 if (connectionMetrics != null) {
                     connectionMetrics.recordConnectAddress(socket.getInetAddress());
                 }
             }
         } catch (Exception e) {
-            Logger.log(3, "HttpMetricsInterceptor", e.getMessage());
+            QCloudLogger.d("HttpMetricsInterceptor", e.getMessage());
         }
         return realChain.proceed(request);
     }

@@ -13,6 +13,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.dp
 import java.util.Calendar
@@ -88,9 +89,11 @@ class HomePagesTest {
 
     @Test
     fun grabbingASquareOrderMakesItTheDrivers() {
-        // SQ1005 (拼车 4人, seeded for this test): its card's grab button, the first below its title.
-        waitFor("拼车 4人")
+        // SQ1005 (拼车 4人, seeded for this test), scrolled to: its card's grab button, the first below
+        // its title.
+        waitFor("抢单")
         val list = rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and hasScrollToIndexAction())
+        list.performScrollToNode(hasText("拼车 4人"))
         val top = list.fetchSemanticsNode().boundsInRoot.top
         list.performSemanticsAction(SemanticsActions.ScrollBy) {
             it(0f, rule.onNodeWithText("拼车 4人").fetchSemanticsNode().boundsInRoot.top - top)

@@ -102,9 +102,22 @@ fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),orderViewModel
         LaunchedEffect(errorFlow) {
             OrderSquareEffect(errorFlow, scaffoldState).invoke(this)
         }
-        // The driver's current itinerary (J9) above the square's orders; a tap opens it for
-        // editing (publishing an itinerary, from home).
+        // The document check, the driver's current itinerary (J9) and the square's orders, one
+        // below the other; a tap on the itinerary opens it for editing (publishing, from home).
         Column(Modifier.padding(paddingValues).fillMaxSize()) {
+        // Prompt for every DiDi channel document that has not passed the check
+        driverDocCheck.value.detail?.forEach { detail ->
+            if (detail.channel_id == DriverDocCheckInfoEnum.DIDI.code
+                && detail.status != DriverDocCheckColorEnum.SUCCESS.code
+            ) {
+                // This runs once for each DiDi detail that has not passed, so several prompts can
+                // show together, and dismissing any of them opens the DiDi confirm dialog.
+                showDriverDocCheck(driverDocCheckInfo = driverDocCheck.value, onDismiss = {
+                    didiDialogVisible.value = true
+                })
+            }
+        }
+
         val schedule = selectedSchedule.value
         showTripVacancyCard(
             (schedule.id ?: 0) != 0, context, schedule.start_time ?: 0L,
@@ -133,19 +146,6 @@ fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),orderViewModel
                 }
             }
         )
-        }
-
-        // Prompt for every DiDi channel document that has not passed the check
-        driverDocCheck.value.detail?.forEach { detail ->
-            if (detail.channel_id == DriverDocCheckInfoEnum.DIDI.code
-                && detail.status != DriverDocCheckColorEnum.SUCCESS.code
-            ) {
-                // This runs once for each DiDi detail that has not passed, so several prompts can
-                // show together, and dismissing any of them opens the DiDi confirm dialog.
-                showDriverDocCheck(driverDocCheckInfo = driverDocCheck.value, onDismiss = {
-                    didiDialogVisible.value = true
-                })
-            }
         }
 
         NoticeDialog(

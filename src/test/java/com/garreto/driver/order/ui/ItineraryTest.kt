@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.amap.api.services.core.PoiItem
 import com.garreto.driver.R
@@ -71,13 +72,11 @@ class ItineraryTest {
 
     @Test
     fun savingTheItineraryFromTheHomeCardReachesTheBackend() {
-        // The home card's schedule (the first of the driver's), started as PublishItineraryLauncher
-        // starts it. (Tapping the card itself works alone, but not after the other compose tests in
-        // one JVM: the card doesn't show there.)
-        val list = runBlocking { NetworkModule.provideOrderRepository(rule.activity).getScheduleList() }
-        val first = (list as Result.Success).data.data!!.first()
-        val intent = Intent(rule.activity, PublishItineraryActivity::class.java)
-            .putExtra("data", first).putExtra("isFromHome", true)
+        // The home card (the driver's first schedule) tapped, the update dialog closed if it shows.
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("出车中")).fetchSemanticsNodes().isNotEmpty() }
+        if (rule.onAllNodes(hasText("以后再说")).fetchSemanticsNodes().isNotEmpty()) rule.onNodeWithText("以后再说").performClick()
+        rule.onNodeWithText("出车中").performClick()
+        val intent = shadowOf(rule.activity).nextStartedActivity
         val schedule = intent.getSerializableExtra("data") as ScheduleListBean
         val activity = Robolectric.buildActivity(PublishItineraryActivity::class.java, intent).setup().get()
         val seats = activity.findViewById<TextView>(R.id.tvRemainingSeats)!!.text.toString().toInt()

@@ -81,6 +81,8 @@ class Backend:
             o.setdefault('extend', {'channel_name': line['name'], 'is_driver_rob': 0,
                                     'location': {'depart': line['depart'], 'arrive': line['arrive']}})
             o.setdefault('car_model_cat', {'id': '1', 'name': '舒适型'})
+            if '_flight' in o:  # an airport order's flight, its times relative to now
+                o['extend']['flightInfo'] = {k: v if k == 'flightNumber' else now + v for k, v in o.pop('_flight').items()}
             self.orders.append(o)
         self.schedules = {}
         for s in seed['schedules']:
@@ -611,6 +613,12 @@ def line_address_update(b, drv, q):
 def last_code(b, drv, q):
     """TEST AID of this replacement, not a backend endpoint: the last SMS code sent to a phone."""
     return {'code': b.codes.get(q.get('phone', ''))}
+
+
+@route('GET', 'debug/locations', auth=False)
+def locations(b, drv, q):
+    """TEST AID of this replacement, not a backend endpoint: the locations uploaded so far."""
+    return b.locations
 
 
 class Handler(BaseHTTPRequestHandler):

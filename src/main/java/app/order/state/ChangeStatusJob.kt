@@ -8,7 +8,7 @@ class ChangeStatusJob(private val holder: ScheduleStatusHolder, private val stat
      * Replaces the holder's status, and observers of that state see the new value.
      */
     operator fun invoke() {
-        holder.markedScheduleStatus.value = status
+        holder.mutableScheduleStatus.value = status
     }
 
 }

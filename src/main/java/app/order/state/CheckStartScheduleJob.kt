@@ -8,7 +8,7 @@ import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.ScheduleStartBody
 import kotlinx.coroutines.launch
-import sounds.Sounds
+import app.playback.PlayMission.Companion as Sounds
 
 class CheckStartScheduleJob(
     private val currentOrder: OrderBean,

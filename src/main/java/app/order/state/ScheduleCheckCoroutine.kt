@@ -1,7 +1,7 @@
 package app.order.state
 
 import app.driver.ui.DefaultErrorDataFlow
-import app.playback.PlayMissionHolder
+import app.playback.PlayMission.Companion as PlayMissionHolder
 import com.google.gson.JsonObject
 import app.playback.MainApplication as BaseApplication
 import app.playback.SimpleAudioService
@@ -43,7 +43,7 @@ class ScheduleCheckCoroutine(
         if (list.isNotEmpty()) {
             val mainApp = audioHolder
                 .services[SimpleAudioService::class.java.name] as SimpleAudioService
-            mainApp.play(PlayMissionHolder.existingScheduleSound, 0)
+            mainApp.play(PlayMissionHolder.scheduleConflict, 0)
             holder.showDialog.value = true
             holder.mutableErrors.value = list
             return

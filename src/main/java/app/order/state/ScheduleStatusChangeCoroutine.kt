@@ -1,7 +1,7 @@
 package app.order.state
 
 import app.driver.ui.DefaultErrorDataFlow
-import app.sound.OrderSounds
+import app.playback.PlayMission.Companion as OrderSounds
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.OrderNumBody
 import com.garreto.localdatabase.order.model.ScheduleStartBody
@@ -23,7 +23,7 @@ suspend fun scheduleStatusChangeCoroutine(
     val scheduleStartBody = ScheduleStartBody(arrayListOf(OrderNumBody(batchOrder.batch_num)))
     // Called once the schedule has been started, with the reported duration
     val onScheduleStarted: (Long) -> Unit = { duration ->
-        scheduleStatusHolder.soundPlayer?.play(OrderSounds.scheduleStartSound, 0)
+        scheduleStatusHolder.soundPlayer?.play(OrderSounds.scheduleStart, 0)
         showBatchDuration(duration)
         batchOrder.status = 34
         showBatchComplete()
@@ -31,14 +31,14 @@ suspend fun scheduleStatusChangeCoroutine(
     // join() suspends until the start check finishes, so loading is cleared and the time logged
     // only afterwards.
     scheduleStatusHolder.scope.launch(Dispatchers.Default) {
-        checkStartScheduleJob(
+        CheckStartScheduleJob(
             batchOrder,
             order,
             scheduleStatusHolder,
             scheduleStartBody,
             batchErrorDataFlow,
             onScheduleStarted,
-        )
+        ).run()
     }.join()
     scheduleStatusHolder.onLoading.value = false
     scheduleStatusHolder.log("onScheduleStatusChange useTime: ${Date().time - startTime.time}ms")

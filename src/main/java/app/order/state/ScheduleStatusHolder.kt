@@ -34,6 +34,8 @@ class ScheduleStatusHolder(
     /** The names the order view model reads them by. */
     val scheduleStatusFlow get() = mutableScheduleStatus
     val isUpdating get() = loading
+    val onLoading get() = loading
+    fun log(message: String) = println(message)
     val mutableErrors = MutableStateFlow<List<OrderBean>?>(null)
     val errors = mutableErrors.asStateFlow()
     var audioPermissionAsked = false

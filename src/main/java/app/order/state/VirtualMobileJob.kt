@@ -6,7 +6,7 @@ import com.garreto.localdatabase.Result
 import com.garreto.localdatabase.order.model.VirtualPhone
 import kotlin.jvm.internal.Ref
 
-private suspend fun VirtualMobileJob(
+suspend fun VirtualMobileJob(
     result: Ref.ObjectRef<Result<BaseResponse<VirtualPhone>>>,
     viewModel: OrderViewModel,
     phoneKey: String?

@@ -617,6 +617,8 @@ fun OrderDetailScreen(
             }
             model.mapOnLaunch(enterOrder, app)
             model.onScheduleInit(enterOrder, false) {}
+            // A trip already under way uploads the car's location from the start (J23).
+            if (enterOrder.getScheduleStatus() !in arrayOf(ScheduleStatus.NOT_STARTED, ScheduleStatus.FINISHED)) model.startLocationUploading(errorDataFlow)
             screenInit.value = true
         }
     }
@@ -726,11 +728,11 @@ fun OrderDetailScreen(
                             model.canStartNavi(mapState.value)
                         ),
                         TripActions(
-                            { model.onCall(model.orderByBatch(status.value.batch_num, enterOrder), errorDataFlow, DialPhoneAction2(context)) },
+                            CallOrderLauncher(model, model.orderByBatch(status.value.batch_num, enterOrder), errorDataFlow, context),
                             {
                                 model.onOrderStatusChanged(
                                     enterOrder, app, status.value.scheduleStatus, model.orderByBatch(status.value.batch_num, enterOrder), errorDataFlow,
-                                    {}, checkRecordPermission, onFinish
+                                    { model.startLocationUploading(errorDataFlow) }, checkRecordPermission, onFinish
                                 )
                             },
                             { model.mapStateHolder.expanded.value = !model.mapStateHolder.expanded.value },
@@ -1007,6 +1009,7 @@ fun renderOrderCard(
     onCall: () -> Unit,
     onMore:() ->Unit,
     onMoreAction:()-> Unit,
+    onFlightNumber: (String) -> Unit = {},
 ) {
     // Only NOT_STARTED shows the contact row with call and more buttons. Every other status shows
     // a status row with one action instead.
@@ -1085,6 +1088,10 @@ fun renderOrderCard(
             TextButton(text = stringResource(2131689791), textStyle = MaterialTheme.typography.body1.copy(fontSize = ThemeDimens.statusActionFontSize),
                 onClick=onMoreAction)
         }
+    }
+    // An airport order's flight row (J40), under either row.
+    if (orderBean.extend?.flightInfo?.flightNumber != null) {
+        FlightInfoCard(bean = orderBean, onFlightNumber = { FlightNumberAction(onFlightNumber, it)() })
     }
 
 }

@@ -1,17 +1,18 @@
 package com.garreto.driver.order.ui.stateHolders
 
 import app.driver.ui.DefaultErrorDataFlow
+import app.order.state.ScheduleStatusHideAction
+import app.order.state.scheduleStatusChangeCoroutine
 import app.playback.MainApplication
 import app.playback.SimpleAudioService
 import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.order.model.OrderBean
-import com.garreto.localdatabase.order.model.OrderNumBody
-import com.garreto.localdatabase.order.model.ScheduleStartBody
 import com.garreto.localdatabase.order.model.ScheduleStatus
+import java.util.Date
 
 /**
  * The driver marks the trip's current step for the order (bean, else enterOrder): not started →
- * start the schedule; going to the passenger → arrived at the pick-up (arrive/departure); at the
+ * start the schedule after the conflict check; going to the passenger → arrived at the pick-up (arrive/departure); at the
  * pick-up → passenger aboard (gotPassenger); aboard → arrived (arrive, then driverPay for a private
  * charter). A marked step leaves the schedule's queue and the next one becomes the trip's status;
  * with none left the trip is finished and onFinish gets the order.
@@ -33,9 +34,10 @@ suspend fun OnScheduleStatusChangeJob(
     holder.soundPlayer = app.extras[SimpleAudioService::class.java.name] as SimpleAudioService?
     val onStepMarked: () -> Unit = { viewModel.onStepMarked(order, onFinish) }
     when (scheduleStatus) {
-        ScheduleStatus.NOT_STARTED -> holder.startScheduleChecked(
-            ScheduleStartBody(arrayListOf(OrderNumBody(order.batch_num)), enterOrder.schedule_id.takeIf { it != 0L }),
-            errorDataFlow,
+        // The conflict check first: an unfinished schedule elsewhere plays its prompt and shows
+        // the dialog instead of starting this one.
+        ScheduleStatus.NOT_STARTED -> scheduleStatusChangeCoroutine(
+            holder, enterOrder, order, errorDataFlow, Date(),
             { scheduleId -> enterOrder.schedule_id = scheduleId },
             {
                 onStepMarked()
@@ -53,9 +55,9 @@ suspend fun OnScheduleStatusChangeJob(
         }
 
         ScheduleStatus.ARRIVE_START_POINT ->
-            holder.actionTakePassenger(true, onNeedAudioPermission, order, onStepMarked, errorDataFlow, {}, {})
+            holder.actionTakePassenger(true, onNeedAudioPermission, order, onStepMarked, errorDataFlow, {}, ScheduleStatusHideAction(holder, Date()))
 
-        ScheduleStatus.PASSENGER_TOOK -> holder.actionArrive(order, errorDataFlow, onStepMarked, {})
+        ScheduleStatus.PASSENGER_TOOK -> holder.actionArrive(order, errorDataFlow, onStepMarked, ScheduleStatusHideAction(holder, Date()))
 
         ScheduleStatus.FINISHED -> onFinish(order)
     }

@@ -7,6 +7,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.playback.MainApplication
 import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import kotlin.jvm.internal.Ref
+import app.order.state.SyncCallActionJob
+import app.order.state.VirtualMobileJob
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
 import com.garreto.localdatabase.infoSucceeded
@@ -38,6 +42,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.location.NaviState as MapStatus
 import repository.OrderRepository
+import app.order.state.ChangeStatusJob
 import app.order.state.ClearConfirmJob
 import app.order.state.MapWorker as MapStateHolder
 import app.order.state.OrderRouteCalculator
@@ -95,13 +100,26 @@ class OrderViewModel(
         // The repository call runs in viewModelScope, not in the caller's coroutine. join() makes
         // this function return only after the assignment. Cancelling the caller cancels the join,
         // but the request keeps running.
-        lateinit var result: Result<BaseResponse<VirtualPhone?>>
+        val result = Ref.ObjectRef<Result<BaseResponse<VirtualPhone>>>()
         viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.getVirtualMobile(orderNum)
+            VirtualMobileJob(result, this@OrderViewModel, orderNum)
         }.join()
         isLoading.value = false
-        return result
+        return result.element as Result<BaseResponse<VirtualPhone?>>
     }
+
+    /** The driver calls the order's passenger: told to the backend (POST api/driver/order/call). */
+    suspend fun syncCallAction(batchNum: String): Result<BaseResponse<JsonObject>> {
+        val result = Ref.ObjectRef<Result<BaseResponse<JsonObject>>>()
+        viewModelScope.launch(Dispatchers.IO) {
+            SyncCallActionJob(result, this@OrderViewModel, batchNum)()
+        }.join()
+        return result.element
+    }
+
+    /** CallOrderLauncher's name for onCall. */
+    fun callOrderPhone(orderBean: OrderBean, errorDataFlow: DefaultErrorDataFlow, onCallback: (String) -> Unit) =
+        onCall(orderBean, errorDataFlow, onCallback)
 
 
     fun refreshSchedule() {
@@ -130,7 +148,7 @@ class OrderViewModel(
         onCallback: (String) -> Unit
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            queryOrderByNo(orderBean.batch_num)
+            syncCallAction(orderBean.batch_num)
             var phone: String? = null
             // The number carried in the order takes precedence over the virtual-number request.
             if (orderBean.virtual != null && orderBean.virtual!!.isNotEmpty()) {
@@ -475,7 +493,7 @@ class OrderViewModel(
     class PollScheduleStatusAction(private val viewModel: OrderViewModel) : () -> Unit {
         override fun invoke() {
             viewModel.inListStateHolder.markedStatusQueue.peek()?.let {
-                viewModel.scheduleStatusHolder.mutableScheduleStatus.value = it
+                ChangeStatusJob(viewModel.scheduleStatusHolder, it)()
             }
         }
     }
@@ -567,9 +585,9 @@ class OrderViewModel(
         queue.poll()
         val next = queue.peek()
         if (next != null) {
-            scheduleStatusHolder.mutableScheduleStatus.value = next
+            ChangeStatusJob(scheduleStatusHolder, next)()
         } else {
-            scheduleStatusHolder.mutableScheduleStatus.value = MarkedScheduleStatus(order.batch_num, ScheduleStatus.FINISHED)
+            ChangeStatusJob(scheduleStatusHolder, MarkedScheduleStatus(order.batch_num, ScheduleStatus.FINISHED))()
             onFinish(order)
         }
     }

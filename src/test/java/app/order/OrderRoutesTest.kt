@@ -152,6 +152,8 @@ class OrderRoutesTest {
         val orders = NetworkModule.provideOrderApi(rule.activity)
         runBlocking {
             (orders.getAllOrders() as Result.Success).data.data!!.forEach { orders.queryJsonByKey(it.order_num!!) }
+            // Schedule 2 ends first, or the start meets it in the conflict check (J12).
+            listOf("TR5001", "TR5002").forEach { orders.updateStatusFlag(it, true); orders.removeItem(it) }
         }
         shadowOf(rule.activity.application).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,

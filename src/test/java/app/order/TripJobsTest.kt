@@ -1,0 +1,141 @@
+package app.order
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
+import app.driver.ui.SavedStateViewModel
+import app.order.nav.OrderNavigator
+import com.garreto.driver.main.MainActivity
+import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.Result
+import com.garreto.localdatabase.order.model.OrderBean
+import com.google.gson.JsonParser
+import java.net.URL
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import network.BackendRule
+import network.NetworkModule
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The trip's jobs on the order detail screen (the uncompleted page's 前往, OrderNavigator.shareAction),
+ * from MainActivity with the seeded driver logged in, against the backend replacement.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TripJobsTest {
+    @get:Rule(order = 0)
+    val backend = BackendRule()
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private val orders get() = NetworkModule.provideOrderApi(rule.activity)
+
+    @Before
+    fun loggedInAtHome() {
+        backend.logIn(rule.activity)
+        waitForText("我的")
+        // No dispatched order waits for the driver, or a location fix would bring it up (J16).
+        runBlocking { (orders.getAllOrders() as Result.Success).data.data!!.forEach { orders.queryJsonByKey(it.order_num!!) } }
+        shadowOf(rule.activity.application).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+            Manifest.permission.RECORD_AUDIO
+        )
+    }
+
+    private fun navigator(): OrderNavigator {
+        val field = LifecycleRegistry::class.java.getDeclaredField("observerMap")
+        field.isAccessible = true
+        val observer = (field.get(rule.activity.lifecycle) as Iterable<*>).map { (it as Map.Entry<*, *>).key!! }
+            .first { it.javaClass.name.startsWith("androidx.navigation.NavController") }
+        val owner = observer.javaClass.declaredFields.first { it.type == NavController::class.java }
+        owner.isAccessible = true
+        val model = ViewModelProvider(rule.activity)[SavedStateViewModel::class.java]
+        return OrderNavigator(owner.get(observer) as NavHostController, model)
+    }
+
+    private fun waitForText(text: String, substring: Boolean = false) =
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun order(num: String): OrderBean = runBlocking {
+        val detail = NetworkModule.provideOrderRepository(rule.activity).queryOrderByNo(num)
+        (detail as Result.Success<BaseResponse<OrderBean?>>).data.data!!
+    }
+
+    private fun enter(num: String) {
+        val trip = order(num)
+        rule.runOnUiThread { navigator().shareAction(trip) }
+    }
+
+    private fun slide(step: String) = rule.onNodeWithText(step).performTouchInput {
+        swipe(Offset(2f, centerY), Offset(width + 300f, centerY), 600)
+    }
+
+    /** J12: schedule 2 still runs, so starting AC3001 meets the conflict dialog; once it ends, the start goes through. */
+    @Test
+    fun startChecksForAnUnfinishedSchedule() {
+        enter("AC3001")
+        waitForText("开始行程")
+        slide("开始行程")
+        waitForText("返回订单")
+        assertEquals(31, order("AC3001").status)
+        runBlocking { listOf("TR5001", "TR5002").forEach { orders.updateStatusFlag(it, true); orders.removeItem(it) } }
+        rule.onNodeWithText("取消").performClick()
+        slide("开始行程")
+        rule.waitUntil(10_000) { order("AC3001").status == 34 }
+    }
+
+    /** J20: the call button tells the backend of the call, takes the order's virtual number and opens the dialer with it. */
+    @Test
+    fun callDialsTheVirtualNumber() {
+        enter("AC3001")
+        waitForText("携程用户")
+        rule.onAllNodes(hasClickAction() and hasAnySibling(hasText("携程用户")))[0].performClick()
+        var dial: Intent? = null
+        rule.waitUntil(10_000) { dial = shadowOf(rule.activity).nextStartedActivity; dial != null }
+        assertEquals(Intent.ACTION_DIAL, dial!!.action)
+        assertEquals("tel:" + order("AC3001").virtual!![0].mobile, dial!!.dataString)
+    }
+
+    /** J23: a running trip's screen uploads the car's location for its schedule, again on each 10 s tick. */
+    @Test
+    fun runningTripUploadsTheCarLocation() {
+        enter("TR5001")
+        val uploads = { JsonParser.parseString(URL(backend.baseUrl + "debug/locations").readText()).asJsonObject["data"].asJsonArray
+            .count { it.asJsonObject["schedule_id"]?.takeIf { id -> !id.isJsonNull }?.asString == "2" } }
+        // The looper's clock goes on a second at a time: location fixes come each second, uploads each 10 s.
+        val deadline = System.currentTimeMillis() + 30_000
+        while (uploads() < 2) {
+            check(System.currentTimeMillis() < deadline) { "uploads: ${uploads()}" }
+            rule.mainClock.advanceTimeBy(1_000)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(100)
+        }
+    }
+
+    /** J40: an airport order's card shows its flight. */
+    @Test
+    fun airportOrderShowsItsFlight() {
+        enter("AC3001")
+        waitForText("接机 MU5101", substring = true)
+    }
+}

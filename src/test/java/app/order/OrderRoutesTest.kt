@@ -136,6 +136,12 @@ class OrderRoutesTest {
         assertEquals(1, (list as Result.Success).data.data!!.first { it.id == schedule.id }.status)
     }
 
+    /** The location fix at [latLng], which the screen's location client delivers within a second. */
+    private fun fixAt(latLng: String) {
+        System.setProperty("amap.fix", latLng)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+    }
+
     /** Slides the trip panel's bar that shows [step] to its end. */
     private fun slide(step: String) = rule.onNodeWithText(step).performTouchInput {
         swipe(Offset(2f, centerY), Offset(width + 300f, centerY), 600)
@@ -169,10 +175,13 @@ class OrderRoutesTest {
         slide("到达上车点")
         rule.waitUntil(10_000) { order("AC3001").status == 37 }
         waitForText("乘客已上车")
+        fixAt(trip.extend!!.location.depart.let { "${it.latitude},${it.longitude}" })
         slide("乘客已上车")
         rule.waitUntil(10_000) { order("AC3001").status == 40 }
         waitForText("到达目的地")
+        fixAt(trip.extend!!.location.arrive.let { "${it.latitude},${it.longitude}" })
         slide("到达目的地")
         rule.waitUntil(10_000) { order("AC3001").status == 50 }
+        System.clearProperty("amap.fix")
     }
 }

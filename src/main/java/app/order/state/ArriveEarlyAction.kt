@@ -14,7 +14,7 @@ class ArriveEarlyAction(
     private val orderBean: OrderBean,
     private val resultHandler: DefaultErrorDataFlow,
     private val onResult: (OrderBean) -> Unit,
-    private val updatedOrder: OrderBean,
+    private val onFinal: () -> Unit,
 ) {
     suspend operator fun invoke() {
         // Throws when no route calculator is set.
@@ -30,23 +30,10 @@ class ArriveEarlyAction(
         if (!isTooFar) {
             // 執行到達動作。
             viewModel.scheduleStatusHolder.actionArrive(orderBean, resultHandler, {
-                // The dialog closes and onResult fires only once arrival is confirmed, but the
-                // tone plays either way.
-                if (viewModel.orderRepository.isArriveConfirmed()) {
-                    viewModel.dialogState.dismiss()
-                    onResult(orderBean)
-                }
+                // The arrival is confirmed: onResult gets the order, and the tone plays.
+                onResult(orderBean)
                 viewModel.scheduleStatusHolder.playOrderTone(orderBean)
-            }, {
-                // Uses updatedOrder, not orderBean, for the tip request.
-                viewModel.orderRepository.payTip(
-                    updatedOrder,
-                    startPoint = viewModel.mapWorker.startPoint,
-                    strategyInfo =
-                    viewModel.routeStrategy,
-                    onResult = { viewModel.showPayTip(true) },
-                )
-            })
+            }, onFinal)
         } else {
             val errorMessage = context.getString(R.string.Driver_permit_check_mobile_fail_note)
             resultHandler.handleError(

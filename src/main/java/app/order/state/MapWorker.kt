@@ -137,7 +137,7 @@ class MapWorker(val scope: CoroutineScope) : MapOnTouchListener {
      * Restarting cancels the previous job, so only one countdown runs; e.g. 5 ticks of one second
      * hide the strategy panel at 0.
      */
-    private fun startCountDown() {
+    fun startCountDown() {
         if (scheduleStatusFlow.value.scheduleStatus != ScheduleStatus.NOT_STARTED) {
             countDownJob?.cancel()
             countDownJob = scope.launch {
@@ -232,14 +232,9 @@ class MapWorker(val scope: CoroutineScope) : MapOnTouchListener {
     /** The routes the map controller calculated. */
     fun naviPaths(): Array<MapNaviPath>? = naviCallback?.getNaviPathMap()?.values?.toTypedArray()
 
-    fun onStrategySelected(strategy: DrivingStrategy) {
-        routeStrategy.value = strategy
-        naviCallback?.setRouteStrategy(strategy)
-        scope.launch {
-            mutableMapStatus.value = NaviState.STRATEGY_CALCULATING
-            lastRoute?.invoke()
-        }
-        startCountDown()
+    /** The last route planned again (under the strategy just chosen, StrategySelectedHandler). */
+    fun updateRoute() {
+        lastRoute?.invoke()
     }
 
     companion object {

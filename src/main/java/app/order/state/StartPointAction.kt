@@ -12,6 +12,6 @@ class StartPointAction(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        model.pointHandler.handle(order, PointType.START_POINT)
+        model.mapWorker.onShowingCalculate(order, RoutePoint.START_POINT)
     }
 }

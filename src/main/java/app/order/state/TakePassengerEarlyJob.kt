@@ -15,35 +15,30 @@ class TakePassengerEarlyJob(
     private val confirmCallback: () -> Boolean,
     private val errorHandler: DefaultErrorDataFlow,
     private val passengerOrder: OrderBean,
+    private val onFinish: (OrderBean) -> Unit,
+    private val onFirstAboard: () -> Unit,
+    private val onFinal: () -> Unit,
 ) {
     suspend fun run() {
-        val actionStateHolder = viewModel.actionStateHolder
+        val actionStateHolder = viewModel.mapWorker
         // naviPathCalculator must be non-null here; the !! throws otherwise.
         val canStart =
             !actionStateHolder.isTooFar(resources, actionStateHolder.naviPathCalculator!!.departPoint(orderBean))
         if (canStart) {
-            viewModel.startStateHolder.start(
+            viewModel.scheduleStatusHolder.actionTakePassenger(
                 true,
                 confirmCallback,
                 orderBean,
                 {
-                    // currentPosition is read when this lambda runs, not when the job is built.
-                    viewModel.passengerStateHolder.takePassenger(
+                    // The step is marked: the next one of the schedule's queue becomes the trip's.
+                    viewModel.onStepMarked(
                         passengerOrder,
-                        viewModel.actionStateHolder.currentPosition,
-                        viewModel.clock,
-                        OrderViewModelTrigger(viewModel)
+                        onFinish
                     )
                 },
                 errorHandler,
-                {
-                    viewModel.arriveStateHolder.arrive(
-                        resources,
-                        orderBean,
-                        viewModel.actionStateHolder.currentPosition
-                    )
-                },
-                {}
+                onFirstAboard,
+                onFinal
             )
 
         } else {

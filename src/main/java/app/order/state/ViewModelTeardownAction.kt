@@ -7,6 +7,7 @@ import com.garreto.driver.order.ui.stateHolders.OrderViewModel
  */
 class ViewModelTeardownAction(private val viewModel: OrderViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.teardown()
+        // The strategy's routes are being calculated: the route choice's countdown starts again.
+        viewModel.mapWorker.startCountDown()
     }
 }

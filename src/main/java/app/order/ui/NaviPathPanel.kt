@@ -80,7 +80,8 @@ import app.dialog.CountdownDialog
 import app.dialog.TextDialog
 import app.order.state.AudioPermissionState
 import app.order.state.LocationListener
-import app.order.state.RoutePoint
+import app.order.state.EndPointAction
+import app.order.state.StartPointAction
 import app.order.state.SchedulePermissionsState
 import app.login.LoginDialog as ResultDialog
 import app.theme.appColors
@@ -736,8 +737,8 @@ fun OrderDetailScreen(
                                 )
                             },
                             { model.mapStateHolder.expanded.value = !model.mapStateHolder.expanded.value },
-                            { model.mapStateHolder.onShowingCalculate(enterOrder, RoutePoint.START_POINT) },
-                            { model.mapStateHolder.onShowingCalculate(enterOrder, RoutePoint.END_POINT) },
+                            StartPointAction(model, enterOrder),
+                            EndPointAction(model, enterOrder),
                         ),
                         NaviStrategyMessage(
                             model.mapStateHolder.routeStrategy.value,
@@ -751,7 +752,7 @@ fun OrderDetailScreen(
                             arrayOf(2131492924, 2131492923, 2131492895),
                         ),
                         NaviStrategyActions(
-                            { model.mapStateHolder.onStrategySelected(it) },
+                            StrategySelectedHandler(model),
                             { model.mapStateHolder.onPathSelected(it) },
                             { model.mapStateHolder.setShowNaviStrategy(false) },
                             arrayOf<() -> Unit>(

@@ -1,7 +1,7 @@
 package app.order.ui
 
 import map.DrivingStrategy
-import app.order.state.StrategySelectedCoroutine
+import app.order.state.onStrategySelected
 import app.order.state.ViewModelTeardownAction
 import com.garreto.driver.order.ui.stateHolders.OrderViewModel
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ class StrategySelectedHandler(
         mapWorker.naviCallback?.setRouteStrategy(it)
         // launch returns at once; updateRoute below does not wait for this coroutine.
         mapWorker.scope.launch {
-            StrategySelectedCoroutine(mapWorker, onDone)
+            mapWorker.onStrategySelected(onDone)
         }
         mapWorker.updateRoute()
     }

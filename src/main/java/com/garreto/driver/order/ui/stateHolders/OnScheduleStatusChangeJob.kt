@@ -1,7 +1,9 @@
 package com.garreto.driver.order.ui.stateHolders
 
 import app.driver.ui.DefaultErrorDataFlow
+import app.order.state.ArriveEarlyAction
 import app.order.state.ScheduleStatusHideAction
+import app.order.state.TakePassengerEarlyJob
 import app.order.state.scheduleStatusChangeCoroutine
 import app.playback.MainApplication
 import app.playback.SimpleAudioService
@@ -54,10 +56,14 @@ suspend fun OnScheduleStatusChangeJob(
             }
         }
 
-        ScheduleStatus.ARRIVE_START_POINT ->
-            holder.actionTakePassenger(true, onNeedAudioPermission, order, onStepMarked, errorDataFlow, {}, ScheduleStatusHideAction(holder, Date()))
+        // Passenger aboard and arrival are sent only within reach of the pick-up and the drop-off.
+        ScheduleStatus.ARRIVE_START_POINT -> TakePassengerEarlyJob(
+            viewModel, app, order, onNeedAudioPermission, errorDataFlow, order, onFinish, {}, ScheduleStatusHideAction(holder, Date())
+        ).run()
 
-        ScheduleStatus.PASSENGER_TOOK -> holder.actionArrive(order, errorDataFlow, onStepMarked, ScheduleStatusHideAction(holder, Date()))
+        ScheduleStatus.PASSENGER_TOOK -> ArriveEarlyAction(
+            viewModel, app, order, errorDataFlow, { viewModel.onStepMarked(it, onFinish) }, ScheduleStatusHideAction(holder, Date())
+        )()
 
         ScheduleStatus.FINISHED -> onFinish(order)
     }

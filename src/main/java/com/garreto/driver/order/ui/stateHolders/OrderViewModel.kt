@@ -484,6 +484,7 @@ class OrderViewModel(
     /** The names the location upload (StartLocationUploadingJob) reads. */
     val locationUploadingEnabled = mutableStateOf(true)
     val scheduleHolder get() = inListStateHolder
+    val mapWorker get() = mapStateHolder
     val orderApi get() = orderRepository
 
     /**

@@ -81,6 +81,7 @@ import app.dialog.TextDialog
 import app.order.state.AudioPermissionState
 import app.order.state.LocationListener
 import app.order.state.EndPointAction
+import app.order.state.SchedulePermissionsRequestJob
 import app.order.state.StartPointAction
 import app.order.state.SchedulePermissionsState
 import app.login.LoginDialog as ResultDialog
@@ -461,8 +462,12 @@ fun OrderDetailScreen(
         },
         onConfirm = {
             locationPermission.showRationale.value = false
-            locationPermission.requestBackgroundPermissions(registry) { _, _, _ ->
-                locationPermission.onStateCheck()
+            locationPermission.requestBackgroundPermissions(registry) { granted, _, _ ->
+                scope.launch {
+                    // A refusal is stored, so the next check offers the settings page instead.
+                    if (!granted) SchedulePermissionsRequestJob(locationPermission).run()
+                    locationPermission.onStateCheck()
+                }
             }
         },
         confirmColors = ButtonDefaults.buttonColors(appColors().primary, appColors().onPrimary),
@@ -631,6 +636,8 @@ fun OrderDetailScreen(
             model.mapStateHolder.tracker?.let { model.mapStateHolder.mapController?.removeLocationListener(it) }
         }
     }
+    // Leaving the screen with the trip kept (another route over it) marks it to be restored.
+    DisposableEffect(model) { RestoreMarkOnDispose(model) }
     // 录音中 or 权限的获取
     val canRecording = model.isScheduleEnded(status.value.scheduleStatus) && audioPermission.granted.value
     // Map content needs either a schedule that does not record, or a recording schedule with audio
@@ -667,12 +674,10 @@ fun OrderDetailScreen(
             // and unregistered on dispose.
             val orderReceiver = remember { OrderRefreshReceiver(model, enterOrder, resultHandler, naviToReceive) }
             LaunchedEffect(orderReceiver) {
-                orderReceiver.register(context)
+                OrderDetailReceiverLauncher(this, context, orderReceiver).run()
             }
             DisposableEffect(orderReceiver) {
-                onDispose {
-                    orderReceiver.unregister(context)
-                }
+                ReceiverUnregisterEffect(context, orderReceiver)
             }
             // Errors are collected only while the map content is shown, and they appear in that
             // scaffold's snackbar with errorTitle as a prefix.

@@ -3,8 +3,6 @@ package app.order.ui
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.driver.ui.DefaultResultHandler
 import app.order.state.LoadInListOrderCoroutine
 import app.order.state.LoadingCallback
@@ -38,14 +36,5 @@ class OrderRefreshReceiver(
         repository.scope.launch(Dispatchers.IO) {
             LoadInListOrderCoroutine(repository, errorFlow, refreshNum, bean.schedule_id, callback).run()
         }
-    }
-
-    /** Local broadcasts of a pushed order (BROADCAST_PUSH_REFRESH_NUM) reach this receiver. */
-    fun register(context: Context) {
-        LocalBroadcastManager.getInstance(context).registerReceiver(this, IntentFilter("BROADCAST_PUSH_REFRESH_NUM"))
-    }
-
-    fun unregister(context: Context) {
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(this)
     }
 }

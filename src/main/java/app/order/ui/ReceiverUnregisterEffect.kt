@@ -2,15 +2,16 @@ package app.order.ui
 
 import android.content.Context
 import androidx.compose.runtime.DisposableEffectResult
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 internal class ReceiverUnregisterEffect(
     private val context: Context,
     private val receiver: OrderRefreshReceiver
 ) : DisposableEffectResult {
     /**
-     * Throws IllegalArgumentException if the receiver is not registered on this context.
+     * The receiver is registered with the local broadcast manager (OrderDetailReceiverLauncher).
      */
     override fun dispose() {
-        context.unregisterReceiver(receiver)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
     }
 }

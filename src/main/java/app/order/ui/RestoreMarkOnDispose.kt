@@ -6,7 +6,7 @@ import com.garreto.driver.order.ui.stateHolders.OrderViewModel
 /**
  * Sets restoreMark whenever the owning DisposableEffect leaves composition or restarts.
  */
-private class RestoreMarkOnDispose(
+internal class RestoreMarkOnDispose(
     private val viewModel: OrderViewModel,
 ) : DisposableEffectResult {
     override fun dispose() {

@@ -558,7 +558,7 @@ class OrderViewModel(
     }
 
     // The order detail screen (J22, J23, J24, J27, J29).
-    /** Set when the screen comes back to a trip already running; nothing on the screen sets it. */
+    /** Set when the screen leaves with the trip kept (RestoreMarkOnDispose): it comes back to the trip. */
     val restoreMark = mutableStateOf(false)
     val showSummaryDialog = mutableStateOf(false)
     val showFinishDialog = mutableStateOf(false)

@@ -80,7 +80,9 @@ import app.dialog.CountdownDialog
 import app.dialog.TextDialog
 import app.order.state.AudioPermissionState
 import app.order.state.LocationListener
-import app.order.state.RoutePoint
+import app.order.state.EndPointAction
+import app.order.state.SchedulePermissionsRequestJob
+import app.order.state.StartPointAction
 import app.order.state.SchedulePermissionsState
 import app.login.LoginDialog as ResultDialog
 import app.theme.appColors
@@ -460,8 +462,12 @@ fun OrderDetailScreen(
         },
         onConfirm = {
             locationPermission.showRationale.value = false
-            locationPermission.requestBackgroundPermissions(registry) { _, _, _ ->
-                locationPermission.onStateCheck()
+            locationPermission.requestBackgroundPermissions(registry) { granted, _, _ ->
+                scope.launch {
+                    // A refusal is stored, so the next check offers the settings page instead.
+                    if (!granted) SchedulePermissionsRequestJob(locationPermission).run()
+                    locationPermission.onStateCheck()
+                }
             }
         },
         confirmColors = ButtonDefaults.buttonColors(appColors().primary, appColors().onPrimary),
@@ -617,6 +623,8 @@ fun OrderDetailScreen(
             }
             model.mapOnLaunch(enterOrder, app)
             model.onScheduleInit(enterOrder, false) {}
+            // A trip already under way uploads the car's location from the start (J23).
+            if (enterOrder.getScheduleStatus() !in arrayOf(ScheduleStatus.NOT_STARTED, ScheduleStatus.FINISHED)) model.startLocationUploading(errorDataFlow)
             screenInit.value = true
         }
     }
@@ -628,6 +636,8 @@ fun OrderDetailScreen(
             model.mapStateHolder.tracker?.let { model.mapStateHolder.mapController?.removeLocationListener(it) }
         }
     }
+    // Leaving the screen with the trip kept (another route over it) marks it to be restored.
+    DisposableEffect(model) { RestoreMarkOnDispose(model) }
     // 录音中 or 权限的获取
     val canRecording = model.isScheduleEnded(status.value.scheduleStatus) && audioPermission.granted.value
     // Map content needs either a schedule that does not record, or a recording schedule with audio
@@ -664,12 +674,10 @@ fun OrderDetailScreen(
             // and unregistered on dispose.
             val orderReceiver = remember { OrderRefreshReceiver(model, enterOrder, resultHandler, naviToReceive) }
             LaunchedEffect(orderReceiver) {
-                orderReceiver.register(context)
+                OrderDetailReceiverLauncher(this, context, orderReceiver).run()
             }
             DisposableEffect(orderReceiver) {
-                onDispose {
-                    orderReceiver.unregister(context)
-                }
+                ReceiverUnregisterEffect(context, orderReceiver)
             }
             // Errors are collected only while the map content is shown, and they appear in that
             // scaffold's snackbar with errorTitle as a prefix.
@@ -726,16 +734,16 @@ fun OrderDetailScreen(
                             model.canStartNavi(mapState.value)
                         ),
                         TripActions(
-                            { model.onCall(model.orderByBatch(status.value.batch_num, enterOrder), errorDataFlow, DialPhoneAction2(context)) },
+                            CallOrderLauncher(model, model.orderByBatch(status.value.batch_num, enterOrder), errorDataFlow, context),
                             {
                                 model.onOrderStatusChanged(
                                     enterOrder, app, status.value.scheduleStatus, model.orderByBatch(status.value.batch_num, enterOrder), errorDataFlow,
-                                    {}, checkRecordPermission, onFinish
+                                    { model.startLocationUploading(errorDataFlow) }, checkRecordPermission, onFinish
                                 )
                             },
                             { model.mapStateHolder.expanded.value = !model.mapStateHolder.expanded.value },
-                            { model.mapStateHolder.onShowingCalculate(enterOrder, RoutePoint.START_POINT) },
-                            { model.mapStateHolder.onShowingCalculate(enterOrder, RoutePoint.END_POINT) },
+                            StartPointAction(model, enterOrder),
+                            EndPointAction(model, enterOrder),
                         ),
                         NaviStrategyMessage(
                             model.mapStateHolder.routeStrategy.value,
@@ -749,7 +757,7 @@ fun OrderDetailScreen(
                             arrayOf(2131492924, 2131492923, 2131492895),
                         ),
                         NaviStrategyActions(
-                            { model.mapStateHolder.onStrategySelected(it) },
+                            StrategySelectedHandler(model),
                             { model.mapStateHolder.onPathSelected(it) },
                             { model.mapStateHolder.setShowNaviStrategy(false) },
                             arrayOf<() -> Unit>(
@@ -1007,6 +1015,7 @@ fun renderOrderCard(
     onCall: () -> Unit,
     onMore:() ->Unit,
     onMoreAction:()-> Unit,
+    onFlightNumber: (String) -> Unit = {},
 ) {
     // Only NOT_STARTED shows the contact row with call and more buttons. Every other status shows
     // a status row with one action instead.
@@ -1085,6 +1094,10 @@ fun renderOrderCard(
             TextButton(text = stringResource(2131689791), textStyle = MaterialTheme.typography.body1.copy(fontSize = ThemeDimens.statusActionFontSize),
                 onClick=onMoreAction)
         }
+    }
+    // An airport order's flight row (J40), under either row.
+    if (orderBean.extend?.flightInfo?.flightNumber != null) {
+        FlightInfoCard(bean = orderBean, onFlightNumber = { FlightNumberAction(onFlightNumber, it)() })
     }
 
 }

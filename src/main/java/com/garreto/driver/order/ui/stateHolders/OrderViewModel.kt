@@ -33,7 +33,6 @@ import com.garreto.localdatabase.order.model.VirtualPhone
 import map.MapController as MapService
 import app.driver.ui.DefaultErrorDataFlow
 import java.util.Date
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -72,7 +72,7 @@ fun MainNavHost(isLogin: Boolean) {
             model,
             orderNavigator.cancelAction,
             orderNavigator.shareAction,
-            orderNavigator.departureAction,
+            orderNavigator.onLaunch,
             PublishItineraryLauncher(orderNavigator),
             loginActions.logoutAndNavigate,
             loginActions.navigatePrivacy

@@ -9,7 +9,7 @@ internal class DistanceSearchHandler(private val context: Context) : (Int) -> Un
     override fun invoke(value: Int) {
         // Each call launches a separate main-thread coroutine to run UnCompleteCountSetter.
         CoroutineScope(Dispatchers.Main).launch {
-            UnCompleteCountSetter(context, value)
+            UnCompleteCountSetter(context, value).invoke(this)
         }
     }
 }

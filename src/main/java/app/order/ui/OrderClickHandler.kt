@@ -16,7 +16,7 @@ internal class OrderClickHandler(
         // Launching in the given scope means cancelling that scope also cancels any submit still
         // running, including its loading-state changes.
         scope.launch {
-            SubmitOrderCoroutine(loadingState, notifyPermission, onOrderClick, bean)
+            SubmitOrderCoroutine(loadingState, notifyPermission, onOrderClick, bean).invoke()
         }
     }
 }

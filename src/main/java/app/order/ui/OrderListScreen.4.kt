@@ -96,7 +96,8 @@ fun UnCompleteOrdersScreen(
     val defaultErrorDataFlow = remember { DefaultErrorDataFlow(pageTag) }
     val showDialog = remember { mutableStateOf(false) }
     val confirmDialog = remember { mutableStateOf<JsonObject?>(null) }
-    var opencommunifyDriverSendDialog by remember { mutableStateOf(false) }
+    val openDriverSendDialog = remember { mutableStateOf(false) }
+    var opencommunifyDriverSendDialog by openDriverSendDialog
     val enterOrderTip = stringResource(2131689801)
     val showMiniProgramDialog = remember { mutableStateOf(false) }
     val application = context.applicationContext as BaseApplication
@@ -137,13 +138,19 @@ fun UnCompleteOrdersScreen(
         }
         // This launches in the remembered screen scope, not the effect scope, so restarting the
         // effect does not cancel a load already in flight.
+        // With orders waiting for the driver, they go to the receive-order screen first (J11).
         coroutineScope.launch {
-            enterOrderAction.value = listVM.loadUnCompleteOrders(onDistanceSearching, receiveConfirmSchedules, defaultHandler)
+            UnCompleteOrdersLoader(listVM, shareViewModel, navigationToRo, enterOrderAction, onDistanceSearching, defaultHandler, receiveConfirmSchedules, context, coroutineScope, orderViewModel.loading, permission) { clicked ->
+                pagingEvent.value = clicked
+                orderViewModel.enterOrder(clicked, defaultErrorDataFlow) { message ->
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+                }
+            }
         }
         // collect does not return while the flow is active, so it runs in its own child coroutine
         // and does not block the launches after it.
         launch {
-            CompleteOrdersFlowCollector(defaultHandler, naviLogout)
+            UnCompleteErrorFlowCollector(defaultHandler, naviLogout)
         }
         launch {
             showDialog.value = crashService.hasCrashLog(applicationContext)
@@ -301,14 +308,12 @@ fun UnCompleteOrdersScreen(
         listVM.eventFlow.collectAsState().value,
         { listVM.isLoading.value = false }
     )
-    // No list or loading overlay is shown until loadUnCompleteOrders has returned a flow.
+    // No list or loading overlay is shown until UnCompleteOrdersLoader has set the flow.
     if (enterOrderAction.value != null) {
         val lazyPagingItems = enterOrderAction.value!!.collectAsLazyPagingItems()
         AppScaffold { scaffoldState, paddingValues ->
             LaunchedEffect(defaultHandler) {
-                defaultErrorDataFlow.resultFlow.collect { message ->
-                    message?.let { scaffoldState.snackbarHostState.showSnackbar(it) }
-                }
+                UnCompleteOrdersEffect(defaultHandler, scaffoldState, defaultErrorDataFlow, naviLogout, confirmDialog, enterOrderTip, openDriverSendDialog)
             }
             PagingList(
                 Modifier.padding(paddingValues).fillMaxSize(),

@@ -9,6 +9,6 @@ internal suspend fun UnCompleteErrorFlowCollector(
 ) {
     // With collectLatest, a newer response cancels any unfinished handling of the previous one.
     handler.successFlow.collectLatest { response ->
-        UnCompleteErrorCollector(response, onDismiss)
+        UnCompleteErrorCollector(response as com.garreto.localdatabase.BaseResponse<*>?, onDismiss)
     }
 }

@@ -20,7 +20,7 @@ internal fun CoroutineScope.UnCompleteOrdersEffect(
     onDone: () -> Unit,
     payloadState: MutableState<JsonObject?>,
     orderKey: String,
-    loadingState: MutableState<Boolean?>
+    loadingState: MutableState<Boolean>
 ) {
     launch {
         // collectLatest drops a snackbar still on screen when a newer value arrives. Null values
@@ -36,7 +36,8 @@ internal fun CoroutineScope.UnCompleteOrdersEffect(
     }
     launch {
         // A null response, or any code not listed here, does nothing.
-        orderRepository.dataFlow.collectLatest { response ->
+        orderRepository.dataFlow.collectLatest { value ->
+            val response = value as com.garreto.localdatabase.BaseResponse<*>?
             when (response?.errcode) {
                 400103 -> onDone()
                 // Forbidden responses finish like 400103. Others store the payload and set loading

@@ -36,14 +36,14 @@ internal suspend fun UnCompleteOrdersLoader(
     // A non-empty pending list short-circuits: it is stored in saved state and onLoaded runs
     // instead of paging. A null or empty list falls through to paging.
     if (list != null && list.isNotEmpty()) {
-        savedState.savedState["ros"] = list
+        savedState.savedStateHandle["ros"] = list
         // ids has one order number per entry in the same order, a null number becoming an empty
         // string; three orders give three ids.
         val ss = Array(list.size) { "" }
         for (i in list.indices) {
             ss[i] = list[i].order_num ?: ""
         }
-        savedState.savedState["ids"] = ss
+        savedState.savedStateHandle["ids"] = ss
         onLoaded()
         return
     }

@@ -106,22 +106,6 @@ class OrderListViewModel(val orderRepository: OrderApi) : ViewModel() {
         return completeFlow!!
     }
 
-    /**
-     * The driver's uncompleted orders (GET api/driver/order/uncompleteMix, one page through
-     * OrderListStateFactory): the schedules go to [schedules], each order's route is worked out
-     * with [onDistanceSearching], the count is stored as unCompleteCount (the tab's badge);
-     * failures go to [errorFlow].
-     */
-    fun loadUnCompleteOrders(
-        onDistanceSearching: suspend (Depart, Arrive) -> DistanceResult2,
-        schedules: MutableList<OrderMixBean.Schedule>,
-        errorFlow: DefaultResultHandler
-    ): Flow<PagingData<OrderBean>> =
-        Pager(PagingConfig(20), null, OrderListStateFactory(
-            this, errorFlow, { schedules.clear(); schedules.addAll(it) }, {}, onDistanceSearching,
-            { count -> viewModelScope.launch { UnCompleteCountSetter(Application.mContext, count).invoke(this) } }
-        )).flow
-
     suspend fun startSchedule(startScheduleBody: ScheduleStartBody):Result<BaseResponse<JsonObject>> {
         lateinit var result:Result<BaseResponse<JsonObject>>
         val job = viewModelScope.launch(Dispatchers.IO) {

@@ -1,5 +1,7 @@
 package repository
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import app.order.api.OrderApi
 import com.google.gson.JsonElement
 import com.garreto.localdatabase.BaseResponse
@@ -33,6 +35,9 @@ class OrderRepository(
     private val orderApi: OrderApi,
     private val client: ApiClient
 ) : OrderApi by orderApi {
+    /** Work that outlives the screen that starts it (the square's grab). */
+    val scope = CoroutineScope(SupervisorJob())
+
 
     suspend fun getVirtualMobile(orderNum: String): Result<BaseResponse<VirtualPhone?>> =
         getVirtualPhone(orderNum) as Result<BaseResponse<VirtualPhone?>>

@@ -20,6 +20,7 @@ import app.order.nav.OrderCancelDestination
 import app.order.nav.OrderDetailScreen
 import app.order.nav.OrderNavigator
 import app.order.nav.ReceiveOrdersScreen
+import app.order.nav.OrderCardsScreen
 import app.order.nav.ScheduleSheetScreen
 import app.order.nav.PublishItineraryLauncher
 import app.order.nav.TopBarScreen
@@ -90,6 +91,11 @@ fun MainNavHost(isLogin: Boolean) {
                 navArgument("key", DriverCloseReasonNavArgument)
             )
         ) { OrderCancelDestination(navController)(it) }
+        // The uncompleted orders as a destination of their own (OrderCardsScreen); nothing in the
+        // code navigates there.
+        composable(route = "orderCards") {
+            OrderCardsScreen(model, orderNavigator, loginActions.logoutAndNavigate)(it)
+        }
         composable(route = "receiveOrders") {
             ReceiveOrdersScreen(model, orderNavigator, loginActions.logoutAndNavigate)(it)
         }

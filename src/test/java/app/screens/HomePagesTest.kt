@@ -92,6 +92,13 @@ class HomePagesTest {
         val grab = rule.onAllNodes(hasText("抢单") and hasClickAction()).fetchSemanticsNodes()
             .filter { it.boundsInRoot.top > title }.minBy { it.boundsInRoot.top }
         rule.onNode(SemanticsMatcher("SQ1005's grab") { it.id == grab.id }).performClick()
+        // It is grabbed once background location is given (the system's answer to the request).
+        val request = shadowOf(rule.activity).lastRequestedPermission
+        shadowOf(rule.activity.application).grantPermissions(*request.requestedPermissions)
+        rule.runOnUiThread {
+            rule.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size))
+        }
         waitFor("抢单成功")
         // The system notice (configuration driver_notice) shows with each tap on the square.
         rule.onNodeWithText("春运期间请提前 15 分钟到达上车点").assertExists()

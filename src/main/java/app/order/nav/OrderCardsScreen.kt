@@ -1,39 +1,27 @@
 package app.order.nav
 
 import android.content.Context
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.rememberCoroutineScope
 import app.order.ui.UnCompleteOrdersScreen
 import app.driver.ui.SavedStateViewModel
-import i4.h_2
+import androidx.navigation.NavBackStackEntry
+import app.navigation.BoundContextAction as DeferredContextAction
 import kotlinx.coroutines.CoroutineScope
-import kotlin.jvm.internal.Lambda
 
 /**
- * Hosts UnCompleteOrdersScreen, passing the share, cancel and departure actions straight from
+ * Hosts UnCompleteOrdersScreen, passing the share, cancel and receive-orders actions straight from
  * viewModel.
  */
-class OrderCardsScreen : Lambda<Unit>, Function3<h_2, Composer, Int, Unit> {
-    constructor(navController: SavedStateViewModel, viewModel: OrderNavigator, onAction: Function2<CoroutineScope, Context, Unit>) : super(3) {
-        this.navController = navController
-        this.viewModel = viewModel
-        this.onAction = onAction
-    }
+class OrderCardsScreen(private val navController: SavedStateViewModel, private val viewModel: OrderNavigator, private val onAction: Function2<CoroutineScope, Context, Unit>) {
 
-    public override fun invoke(it: h_2, c: Composer, version: Int) {
+    @Composable
+    operator fun invoke(it: NavBackStackEntry) {
         val scope: CoroutineScope = rememberCoroutineScope()
         val context: Context = LocalContext.current
         // onAction runs with this composition's scope and context; anything it launches is
         // cancelled when the screen leaves.
-        UnCompleteOrdersScreen(this.navController, this.viewModel.shareAction, this.viewModel.cancelAction, this.viewModel.departureAction, DeferredContextAction(this.onAction, scope, context), null, null, c, 8, 96)
+        UnCompleteOrdersScreen(this.navController, this.viewModel.shareAction, this.viewModel.cancelAction, this.viewModel.onLaunch, DeferredContextAction(this.onAction, scope, context))
     }
-
-    private final var navController: SavedStateViewModel
-
-
-    private final var onAction: Function2<CoroutineScope, Context, Unit>
-
-
-    private final var viewModel: OrderNavigator
 }

@@ -6,9 +6,14 @@ import com.garreto.driver.order.ui.stateHolders.OrderViewModel
 import com.garreto.localdatabase.order.model.OrderBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import com.garreto.localdatabase.order.model.AcceptOuterBody
+import com.garreto.localdatabase.infoSucceeded
+import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.Result
+import repository.OrderRepository
 
-// Moved here from OrderListScreenKt.6.kt: the grab from the order square (J15) goes through
-// OrderViewModel, which is not in the build yet; this file comes in with it.
+// Moved here from OrderListScreenKt.6.kt: the grab from the order square (J15).
 fun grabOrder(
     viewModel: OrderViewModel,
     app: MainApplication,
@@ -30,3 +35,20 @@ fun grabOrder(
     }
 }
 
+
+/**
+ * The grab itself (POST api/driver/order/accept/outer): a grabbed order goes to [callback] on the
+ * main thread, a refusal or a failure to [errorDataFlow].
+ */
+@Suppress("UNCHECKED_CAST")
+suspend fun grabOrder(
+    repository: OrderRepository,
+    entity: OrderBean,
+    errorDataFlow: DefaultErrorDataFlow,
+    app: MainApplication,
+    callback: (OrderBean) -> Unit
+) {
+    val result = repository.acceptOrder(AcceptOuterBody(entity.order_num, entity.line_id))
+    if (result.infoSucceeded) withContext(Dispatchers.Main) { callback(entity) }
+    else errorDataFlow.handleError(result as Result<BaseResponse<*>>)
+}

@@ -46,7 +46,11 @@ import app.theme2.ThemeDimens
 import events.OrderRefreshEvent
 import kotlinx.coroutines.launch
 import app.order.state.OrderListFactory as OrderPagingSourceFactory
-import app.order.state.acceptOuterOrderCoroutine
+import app.order.state.HomePermissionState
+import app.order.state.SchedulePermissionsState
+import app.driver.ui.DefaultErrorDataFlow as ErrorDataFlow
+import app.playback.MainApplication
+import androidx.activity.compose.LocalActivityResultRegistryOwner
 import com.garreto.localdatabase.handleResult
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
@@ -92,11 +96,31 @@ fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),orderViewModel
         }
     }
 
+    val application = context.applicationContext as MainApplication
+    val registry = LocalActivityResultRegistryOwner.current!!.activityResultRegistry
+    val schedulePermissions = remember { SchedulePermissionsState(scope, context) }
+    val homePermissions = remember { HomePermissionState(scope, context) }
+    val grabSelected = remember { mutableStateOf<OrderBean?>(null) }
+    val grabErrors = remember { ErrorDataFlow(defaultErrorMessage) }
+    val grabbedTip = stringResource(2131689839)
+    LaunchedEffect(grabErrors) {
+        grabErrors.resultFlow.collect { message ->
+            orderMessage.value = message ?: ""
+            showOrderDialog.value = true
+        }
+    }
+
     // Pages load 20 items at a time, and the source reports load failures through errorFlow, so
     // they surface as snackbars.
     val orderPagingItems = remember { Pager(PagingConfig(20), null, OrderPagingSourceFactory(viewModel, errorFlow))
         .flow }
         .collectAsLazyPagingItems()
+
+    val onGrabbed: (OrderBean) -> Unit = {
+        orderMessage.value = grabbedTip
+        showOrderDialog.value = true
+        orderPagingItems.refresh()
+    }
 
     AppScaffold { scaffoldState, paddingValues ->
         LaunchedEffect(errorFlow) {
@@ -122,13 +146,17 @@ fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),orderViewModel
                         noticeContent.value = systemNotice.value
                         noticeVisible.value = true
                     }
-                    // The grab (J15): its result in the order dialog; a grabbed order leaves the square.
-                    scope.launch {
-                        acceptOuterOrderCoroutine(orderViewModel, bean, { grabbed, message ->
-                            orderMessage.value = message
-                            showOrderDialog.value = true
-                            if (grabbed) orderPagingItems.refresh()
-                        }, context)
+                    // The grab (J15) once the location permissions are there (OrderLoadResultHandler
+                    // grabs it after they are given): its result in the order dialog; a grabbed
+                    // order leaves the square.
+                    grabSelected.value = bean
+                    if (schedulePermissions.allPermissionsGranted.value) {
+                        grabOrder(orderViewModel, application, bean, grabErrors, onGrabbed)
+                    } else {
+                        schedulePermissions.requestBackgroundPermissions(registry, OrderLoadResultHandler(
+                            schedulePermissions, homePermissions, homePermissions.missingPermissionCount(), scope,
+                            grabSelected, orderViewModel, application, grabErrors, onGrabbed, context
+                        ))
                     }
                 }
             }

@@ -7,7 +7,9 @@ import app.order.state.HomePermissionState
 import app.order.state.SchedulePermissionsState
 import app.playback.MainApplication
 import app.driver.ui.DefaultErrorDataFlow
-import s9.f_2
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Handles a permission request result. The first argument is the overall grant and both lists are
@@ -17,19 +19,19 @@ internal class OrderLoadResultHandler(
     private val uiState: SchedulePermissionsState,
     private val repository: HomePermissionState,
     private val requestCode: Int,
-    private val scope: s9.b0_2,
-    private val selectedOrder: h0.u0_2<OrderBean?>,
+    private val scope: CoroutineScope,
+    private val selectedOrder: MutableState<OrderBean?>,
     private val viewModel: OrderViewModel,
     private val resultLauncher: MainApplication,
     private val navigator: DefaultErrorDataFlow,
     private val onSuccess: (OrderBean) -> Unit,
     private val context: Context,
-) : (Boolean, List<Boolean>, List<Boolean>) -> Unit {
+) : (Boolean, List<String>, List<String>) -> Unit {
 
     override fun invoke(
         booleanValue: Boolean,
-        list: List<Boolean>,
-        list1: List<Boolean>
+        list: List<String>,
+        list1: List<String>
     ) {
         // The rationale is hidden and the repository is reset with a retry action on every result,
         // before the granted state is written.
@@ -42,13 +44,9 @@ internal class OrderLoadResultHandler(
         // A denial stops here. On a grant, the coroutine starts first, then a pending selected
         // order is grabbed if one exists.
         if (booleanValue) {
-            f_2.v(
-                scope,
-                null,
-                0,
-                UnCompleteResultCoroutine(context, null),
-                3
-            )
+            scope.launch {
+                UnCompleteResultCoroutine(context)()
+            }
             if (selectedOrder.value != null) {
                 grabOrder(
                     viewModel,

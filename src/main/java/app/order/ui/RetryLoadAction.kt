@@ -4,7 +4,7 @@ import app.order.state.SchedulePermissionsState
 
 class RetryLoadAction(private val viewModel: SchedulePermissionsState) : () -> Unit {
     override fun invoke() {
-        // Wraps retry() as a () -> Unit for click handlers.
-        viewModel.retry()
+        // Wraps the location permission check (retry) as a () -> Unit for click handlers.
+        viewModel.checkLocationPermissions()
     }
 }

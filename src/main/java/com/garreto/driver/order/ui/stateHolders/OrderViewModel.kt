@@ -483,6 +483,8 @@ class OrderViewModel(
     // What the home pages call (the order square, J14/J15; the uncompleted orders, J10).
     /** acceptOuterOrderCoroutine's name for the loading flag the square shows. */
     val loadingState get() = isLoading
+    /** The square's order being grabbed (grabOrder). */
+    val selectedOrder = mutableStateOf<OrderBean?>(null)
     /** Entering an order from the uncompleted list: its detail loading, then the operation sheet. */
     val loading = mutableStateOf(false)
     val operate = Operate()

@@ -235,4 +235,15 @@ object ThemeDimens {
     val durationPaddingHorizontal = 10.dp
     val panelPaddingCollapsed = 160.dp
     val panelPaddingExpanded = 300.dp
+    // The receive-order screen (OrderUiKt) and its labelled rows and buttons (OrderScreens.3).
+    val topPadding = 12.dp
+    val itemBottomSpacing = 8.dp
+    val spaceSmall = 6.dp
+    val titleIconTopPadding = 2.dp
+    val titleIconWidth = 16.dp
+    val titleTextGap = 6.dp
+    val dotEndPadding = 8.dp
+    val dotSize = 8.dp
+    val buttonWidth = 80.dp
+    val buttonHeight = 30.dp
 }

@@ -73,6 +73,6 @@ class NewOrderAlertTest {
         rule.waitForIdle()
         Thread.sleep(500)
         assertEquals(1, players.size)
-        assertEquals(0, rule.onAllNodes(hasText("接乘客", substring = true)).fetchSemanticsNodes().size)
+        assertEquals(0, rule.onAllNodes(hasText("立即接单", substring = true)).fetchSemanticsNodes().size)
     }
 }

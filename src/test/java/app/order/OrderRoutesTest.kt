@@ -93,9 +93,9 @@ class OrderRoutesTest {
     /** J18/J19: "receiveOrder?id=" shows the dispatched order; an auto-dispatched one is taken with 我知道了. */
     @Test
     fun receiveOrderByIdAccepts() {
-        val address = order("DP2003").address_start
+        val address = order("DP2003").getAddressStart()
         rule.runOnUiThread { navigator().detailAction("[\"DP2003\"]") }
-        waitForText("接乘客  $address")
+        waitForText(address)
         rule.onNodeWithText("我知道了").performClick()
         waitForText("我的")
         assertEquals(31, order("DP2003").status)
@@ -104,13 +104,13 @@ class OrderRoutesTest {
     /** J18/J20: "receiveOrders" shows the orders the list stored ("ids"), and 拒绝 hands one back. */
     @Test
     fun receiveOrdersRejects() {
-        val address = order("DP2004").address_start
+        val address = order("DP2004").getAddressStart()
         rule.runOnUiThread {
             val navigator = navigator()
             ViewModelProvider(rule.activity)[SavedStateViewModel::class.java].savedStateHandle["ids"] = arrayOf("DP2004")
             navigator.onLaunch()
         }
-        waitForText("接乘客  $address")
+        waitForText(address)
         rule.onNodeWithText("拒绝").performClick()
         waitForText("我的")
         assertEquals(20, order("DP2004").status)

@@ -30,10 +30,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.ColorPalette
-import app.theme.Dimensions
+import app.theme.Sizes as Dimensions
 import app.theme2.ThemeDimens
 import com.garreto.localdatabase.order.model.OrderBean
-import t.r_2
+import androidx.compose.foundation.clickable
+import com.garreto.driver.R
 
 // This excerpt of the OrderScreens file holds the small composables for a title,
 // a labeled row, a pay status, a colored dot and a text button.
@@ -43,7 +44,7 @@ fun showTitle(title: String?) {
     // A null or blank title draws nothing at all, not even the divider line above it.
     title?.let {
         if (it.isBlank()) return
-        Spacer(modifier = Modifier.fillMaxWidth().height(Dimensions().lineWidth).background(ColorPalette.tertiaryColor))
+        Spacer(modifier = Modifier.fillMaxWidth().height(Dimensions().borderWidth).background(ColorPalette.tertiaryColor))
         Box {
             Image(
                 painter = painterResource(2131492907), contentDescription = null,
@@ -52,8 +53,8 @@ fun showTitle(title: String?) {
             // Box stacks its children, so the start padding of icon width plus gap places the text
             // just right of the icon.
             Text(
-                text = it, modifier = Modifier.padding(start = ThemeDimens.titleIconWidth + ThemeDimens.titleTextGap, top = ThemeDimens.spaceSmall, bottom = ThemeDimens.spaceSmall), color = MaterialTheme.colors.c(),
-                fontSize = MaterialTheme.typography.j.fontSize
+                text = it, modifier = Modifier.padding(start = ThemeDimens.titleIconWidth + ThemeDimens.titleTextGap, top = ThemeDimens.spaceSmall, bottom = ThemeDimens.spaceSmall), color = MaterialTheme.colors.onBackground,
+                fontSize = MaterialTheme.typography.body2.fontSize
             )
         }
     }
@@ -64,11 +65,11 @@ fun showLabeledRow(flag: Boolean, value: String, onDoubleClick: (() -> Unit)? = 
     // remember has no keys, so this modifier keeps the callback from the first composition, and
     // later changes to onDoubleClick are not picked up.
     val modifier = remember {
-        if (onDoubleClick != null) r_2.d(Modifier, onDoubleClick) else Modifier
+        if (onDoubleClick != null) Modifier.clickable(onClick = onDoubleClick) else Modifier
     }
     Row(modifier = Modifier.fillMaxWidth().padding(bottom = ThemeDimens.spaceSmall).then(modifier), verticalAlignment = Alignment.CenterVertically) {
-        showColorDot(if (flag) MaterialTheme.colors.h() else MaterialTheme.colors.j(), modifier = Modifier.padding(end = ThemeDimens.dotEndPadding))
-        Text(text = value, color = MaterialTheme.colors.c(), fontWeight = FontWeight.h)
+        showColorDot(if (flag) MaterialTheme.colors.primary else MaterialTheme.colors.secondary, modifier = Modifier.padding(end = ThemeDimens.dotEndPadding))
+        Text(text = value, color = MaterialTheme.colors.onBackground, fontWeight = FontWeight.SemiBold)
         if (onDoubleClick != null) {
             // The weighted spacer pushes the trailing image to the row's end; it is only shown
             // when a double-click handler is given.
@@ -84,9 +85,9 @@ fun payStatus(modifier: Modifier = Modifier, showPayStatus: Boolean, order: Orde
         // Only pay_status 1 counts as paid; any other value, including 0, shows the
         // missing-payment text in the error color.
         val text = if (order.pay_status == 1) stringResource(R.string.proofOfPayment) else stringResource(R.string.missingPayment)
-        val color = if (order.pay_status == 1) MaterialTheme.colors.h() else ColorPalette.errorColor
+        val color = if (order.pay_status == 1) MaterialTheme.colors.primary else ColorPalette.errorColor
         Text(
-            text = text, modifier = modifier, color = color, fontSize = MaterialTheme.typography.j.fontSize,
+            text = text, modifier = modifier, color = color, fontSize = MaterialTheme.typography.body2.fontSize,
             textAlign = TextAlign.End, maxLines = 1
         )
     }
@@ -102,12 +103,12 @@ fun showColorDot(color: Color, modifier: Modifier = Modifier) {
 
 
 @Composable
-fun showTextButton(text: String, onClick: () -> Unit, width: Float = ThemeDimens.buttonWidth.value, textStyle: TextStyle = MaterialTheme.typography.i) {
+fun showTextButton(text: String, onClick: () -> Unit, width: Float = ThemeDimens.buttonWidth.value, textStyle: TextStyle = MaterialTheme.typography.button) {
     Button(
         onClick = onClick,
         modifier = Modifier.width(width.dp).height(ThemeDimens.buttonHeight),
-        colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.e(), contentColor = MaterialTheme.colors.h()),
-        border = BorderStroke(Dimensions().lineWidth, SolidColor(MaterialTheme.colors.h())),
+        colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.onPrimary, contentColor = MaterialTheme.colors.primary),
+        border = BorderStroke(Dimensions().borderWidth, SolidColor(MaterialTheme.colors.primary)),
         elevation = ButtonDefaults.elevation(defaultElevation = 0.dp), contentPadding = PaddingValues()
     ) {
         Text(text = text, style = textStyle)

@@ -40,10 +40,10 @@ import app.common.DateFormatter
 import app.driver.ui.DefaultErrorDataFlow
 import app.driver.ui.DefaultResultHandler
 import app.login.LoginDialog
-import app.theme.AppColors
-import app.theme.AppDimens
+import app.theme.ColorPalette as AppColors
+import app.theme.Sizes as AppDimens
 import app.theme2.ThemeDimens
-import app.widget.TopBar
+import app.datepicker.TopAppBarLayout
 import map.DistanceResult2
 import map.MapController
 import map.MapLocation
@@ -81,20 +81,20 @@ class ReceiveOrderContent(
         // Looked up once and remembered. It is null when nothing is stored under the MapController
         // class name, and updateDistance then gets that null.
         val getController: MapController? = remember { application.extras[MapController::class.java.name] as MapController? }
-        var distanceJob: Job? = null
+        val distanceJob = remember { Ref.ObjectRef<Job?>() }
 
         // Keyed on location and selected order, so moving or switching orders restarts the effect
         // and recomputes the distance.
-        LaunchedEffect(myLocation.value, model.selectedOrder) {
-            distanceJob = updateDistance(context, model, scope, myLocation, distanceState, getController, routeState)
+        LaunchedEffect(myLocation.value, model.selectedOrder.value) {
+            ReceiveOrderScreenEffect(context, model, distanceJob, scope, myLocation, distanceState, getController, routeState)
         }
         LaunchedEffect(getController, resultHandler) {
-            collectResultErrors(resultHandler, scaffoldState, errorFlow)
+            ReceiveOrderEffect(resultHandler, scaffoldState, errorFlow).invoke(this)
         }
         // On leaving composition, cancels the distance job started by the effect above.
         DisposableEffect(getController, audioService) {
             onDispose {
-                distanceJob?.cancel()
+                distanceJob.element?.cancel()
             }
         }
 
@@ -104,22 +104,22 @@ class ReceiveOrderContent(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(AppColors.pageBackground)
+                .background(AppColors.backgroundColor)
                 .padding(paddingValues)
         ) {
             // Nothing below is drawn unless the order number is non-null and non-empty.
-            if (model.orderInfo.value.order_num.orEmpty().isEmpty().not()) {
+            if (model.selectedOrder.value.order_num.orEmpty().isEmpty().not()) {
                 // 来源 10、11 的订单不能直接接单
-                val isSpecialSource = model.selectedOrder.receive_source == 10
-                    || model.selectedOrder.receive_source == 11
+                val isSpecialSource = model.selectedOrder.value.receive_source == 10
+                    || model.selectedOrder.value.receive_source == 11
 
                 Column {
-                    TopBar(
+                    TopAppBarLayout.TopAppBar(
                         title = { ReceiveOrderTitle() },
                         modifier = Modifier
                             .background(Color.White, RectangleShape)
                             .statusBarsPadding()
-                            .height(AppDimens().toolbarHeight),
+                            .height(AppDimens().topBarHeight),
                         actions = {
                             ReceiveOrderActions(
                                 isSpecialSource,
@@ -145,9 +145,9 @@ class ReceiveOrderContent(
                                 .padding(end = 4.dp),
                             contentAlignment = Alignment.CenterEnd
                         ) {
-                            showCornerAction(stringResource(2131689725)) {
-                                onTopActionClick(model, orderBean, context)
-                            }
+                            showTextButton(stringResource(2131689725), {
+                                ReceiveOrderAction(model, orderBean, context)()
+                            })
                         }
                     }
 
@@ -189,24 +189,24 @@ class ReceiveOrderContent(
                             )
                         )
                         //上车地点
-                        showStatusLabel(
+                        showLabeledRow(
                             true,
-                            orderBean.addressStart,
+                            orderBean.getAddressStart(),
                         )
                         //下车地点
-                        showStatusLabel(
+                        showLabeledRow(
                             false,
-                            orderBean.addressEnd,
+                            orderBean.getAddressEnd(),
                         )
 
 
                         // The flight block appears only when a flight number exists; a null extend
                         // or flightInfo hides it.
                         if (orderBean.extend?.flightInfo?.flightNumber != null) {
-                            showFlightInfo(orderBean)
+                            FlightInfoCard(bean = orderBean)
                         }
                         //备注
-                        showOptionalText(
+                        showTitle(
                             orderBean.remark  )
 
                         showPriceOrAction(
@@ -235,7 +235,7 @@ class ReceiveOrderContent(
                     }
 
                     //具体按钮名称意义
-                    var local = model.selectedOrder.status != 30
+                    var local = model.selectedOrder.value.status != 30
                     if (isSpecialSource) {
                         local = false
                     }
@@ -245,22 +245,22 @@ class ReceiveOrderContent(
                         // The "index/count" counter shows only with more than one order outside
                         // single mode. currentIndex is zero-based, so the second of three orders
                         // reads "2/3". Status 31 picks a different label.
-                        if (model.orderCount != 1 && !model.isSingleMode) {
-                            if (model.selectedOrder.status == 31) {
+                        if (model.getOptionCount() != 1 && !model.isSingleMode) {
+                            if (model.selectedOrder.value.status == 31) {
                                 String.format(
                                     stringResource(2131689832),
-                                    "${model.currentIndex + 1}/${model.orderCount}"
+                                    "${model.getIndex() + 1}/${model.getOptionCount()}"
                                 )
                             } else {
                                 String.format(
                                     stringResource(2131689830),
-                                    "${model.currentIndex + 1}/${model.orderCount}"
+                                    "${model.getIndex() + 1}/${model.getOptionCount()}"
                                 )
                             }
                         } else {
                             // Formatted with an empty string so the counter placeholder vanishes
                             // for a single order.
-                            if (model.selectedOrder.status == 31) {
+                            if (model.selectedOrder.value.status == 31) {
                                 String.format(stringResource(2131689831), "")
                             } else {
                                 String.format(stringResource(2131689829), "")
@@ -272,25 +272,25 @@ class ReceiveOrderContent(
                         if (isSpecialSource) {
                             String.format(
                                 stringResource(2131689784),
-                                if (model.orderCount == 1) "" else "(${model.currentIndex + 1}/${model.orderCount})"
+                                if (model.getOptionCount() == 1) "" else "(${model.getIndex() + 1}/${model.getOptionCount()})"
                             )
                         } else {
                             String.format(
                                 stringResource(2131689827),
-                                if (model.orderCount == 1) "" else "(${model.currentIndex + 1}/${model.orderCount})"
+                                if (model.getOptionCount() == 1) "" else "(${model.getIndex() + 1}/${model.getOptionCount()})"
                             )
                         }
                     }
                     // The same local value picks both the label and the click branch, so text and
                     // action always agree.
                     showActionButton(
-                        local,
                         preText,
+                        true,
                     ){
                         // The special-source flag is passed through so the click follows the same
                         // source rule as the label.
-                        onActionButtonClick(
-                            local,
+                        ReceiveOrderLaunchAction2(
+                            Ref.BooleanRef().apply { element = local },
                             scope,
                             model,
                             isSpecialSource,
@@ -301,10 +301,65 @@ class ReceiveOrderContent(
                             resultHandler,
                             errorFlow,
                             audioService
-                        )
+                        )()
                     }
                 }
             }
         }
     }
+}
+
+/** The top bar's action: 拒绝 while the order waits (status 30), through ReceiveOrderLaunchAction. */
+@Composable
+fun ReceiveOrderActions(
+    isSpecialSource: Boolean,
+    model: ReceiveOrderViewModel,
+    scope: CoroutineScope,
+    onCancel: (String, String) -> Unit,
+    context: android.content.Context,
+    onLoaded: (List<OrderBean>) -> Unit,
+    distanceState: MutableState<DistanceResult2?>,
+    routeState: MutableState<DistanceResult2?>,
+    resultHandler: DefaultResultHandler,
+    errorFlow: DefaultErrorDataFlow
+) {
+    if (model.selectedOrder.value.status == 30) {
+        androidx.compose.material.TextButton(onClick = ReceiveOrderLaunchAction(
+            scope, isSpecialSource, onCancel, model, context, onLoaded, distanceState, routeState, resultHandler, errorFlow
+        )) { Text(stringResource(com.garreto.driver.R.string.reject)) }
+    }
+}
+
+/** Passenger and seats. */
+@Composable
+fun showOrderSummary(orderBean: OrderBean) {
+    Text("${orderBean.passenger_name.orEmpty()} ${orderBean.num ?: 0}人", style = MaterialTheme.typography.h6)
+}
+
+/** The driver's fee (in fen) of the order. */
+@Composable
+fun showPriceOrAction(driverFee: Int, payStatus: Int) {
+    Text(
+        String.format("%.2f", driverFee / 100.0),
+        style = MaterialTheme.typography.h5,
+        color = MaterialTheme.colors.primary,
+        modifier = Modifier.padding(top = ThemeDimens.itemSpacing)
+    )
+}
+
+/** From here to the pick-up ([route]) and the trip itself ([distance]), in km, once worked out. */
+@Composable
+fun showDistanceInfo(route: DistanceResult2?, distance: DistanceResult2?) {
+    route?.let {
+        Text(stringResource(com.garreto.driver.R.string.title_point_arrow, (it.distance / 1000).toInt(), (it.duration / 60).toInt()))
+    }
+    distance?.let {
+        Text(stringResource(com.garreto.driver.R.string.module_order_navipath_distance, String.format("%.1f", it.distance / 1000)))
+    }
+}
+
+/** The receive-order screen's title. */
+@Composable
+fun ReceiveOrderTitle() {
+    Text(stringResource(com.garreto.driver.R.string.module_order_new_order))
 }

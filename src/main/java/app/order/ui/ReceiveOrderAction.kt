@@ -8,9 +8,9 @@ import kotlinx.coroutines.launch
 
 class ReceiveOrderAction(val viewModel: ReceiveOrderViewModel, val orderBean: OrderBean, val context: Context) : () -> Unit {
     override fun invoke() {
-        val phoneDialAction = PhoneDialAction(context)
+        val phoneDialAction = DialPhoneAction2(context)
         // Runs in viewModelScope, so the passenger call is cancelled if the view model is cleared.
-        viewModel.viewModelScope.launch(s9.i0_2.c) {
+        viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Main) {
             viewModel.callPassenger(orderBean, phoneDialAction)
         }
     }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 import map.DistanceResult2
 
 class ReceiveOrderLaunchAction2(private val condition: Ref.BooleanRef, private val scope: CoroutineScope, private val viewModel: ReceiveOrderViewModel, private val useLegacy: Boolean, private val context: Context,
-                                private val onResult: (MutableList<OrderBean>?) -> Unit,
+                                private val onResult: (List<OrderBean>) -> Unit,
                                 private val flowState: MutableState<DistanceResult2?>,
                                 private val flowStateAlt: MutableState<DistanceResult2?>,
                                 private val errorFlow: DefaultResultHandler, private val errorCallback: DefaultErrorDataFlow, private val dataSource: SimpleAudioService) : () -> Unit {
@@ -22,13 +22,13 @@ class ReceiveOrderLaunchAction2(private val condition: Ref.BooleanRef, private v
         // than at construction.
         if (condition.element) {
             // This refresh starts even while loading, and without errorCallback.
-            scope.launch { receiveOrderRefreshCoroutine(viewModel, context, onResult, flowState, flowStateAlt, errorFlow) }
+            scope.launch { ReceiveOrderRefreshCoroutine(viewModel, context, onResult, flowState, flowStateAlt, errorFlow)() }
         } else if (!viewModel!!.loading.value) {
-            // useLegacy picks the refresher; only the other path also receives dataSource.
+            // Both paths accept through ReceiveOrderRefresher (the other name it had also took dataSource).
             if (useLegacy) {
-                scope.launch { receiveOrderRefresher(viewModel, context, onResult, flowState, flowStateAlt, errorFlow, errorCallback) }
+                scope.launch { ReceiveOrderRefresher(viewModel, context, onResult, flowState, flowStateAlt, errorFlow, errorCallback)() }
             } else {
-                scope.launch { receiveOrderSubmitCoroutine(viewModel, context, dataSource, onResult, flowState, flowStateAlt, errorFlow, errorCallback) }
+                scope.launch { ReceiveOrderRefresher(viewModel, context, onResult, flowState, flowStateAlt, errorFlow, errorCallback)() }
             }
         }
     }

@@ -22,20 +22,20 @@ class ReceiveOrderRefreshCoroutine(
 	suspend operator fun invoke() {
 		// Status 31 or above runs orderDelBeingAccept on the selected order, then broadcasts a
 		// refresh.
-		if (viewModel.selectedOrder.status >= 31) {
-			viewModel.orderDelBeingAccept(viewModel.selectedOrder)
+		if (viewModel.selectedOrder.value.status >= 31) {
+			viewModel.orderDelBeingAccept(viewModel.selectedOrder.value)
 			LocalBroadcastManager.getInstance(context)
 				.sendBroadcast(Intent("BROADCAST_REFRESH_LISTEN_NUM"))
 		}
 		// With one option, or at the last, the accepted orders are returned; otherwise both
 		// distance states are cleared before the next option is fetched.
-		if (viewModel.isAtLastOption() || viewModel.optionCount == 1) {
+		if (viewModel.isAtLastOption() || viewModel.getOptionCount() == 1) {
 			onResult(viewModel.acceptedOrders)
 		} else {
 			successState.value = null
 			errorState.value = null
 			viewModel.moveToNextOption()
-			viewModel.getToBeReceivedOrder(viewModel.currentOption, orderListener, NoOpAction)
+			viewModel.getToBeReceivedOrder(viewModel.getSelectedOrderNum(), orderListener, NoOpAction)
 		}
 	}
 }

@@ -14,7 +14,7 @@ import map.LatLng2
 import map.MapController
 import map.MapLocation
 
-private suspend fun CoroutineScope.ReceiveOrderScreenEffect(
+internal suspend fun CoroutineScope.ReceiveOrderScreenEffect(
     context: Context,
     viewModel: ReceiveOrderViewModel,
     locationFlow: Ref.ObjectRef<Job?>,
@@ -27,14 +27,14 @@ private suspend fun CoroutineScope.ReceiveOrderScreenEffect(
     launch {
         // Only the first stored location is used; the predicate always matches.
         context.getDataStore().data.first { info ->
-            val storedLng = info[PreferenceKeys.poiLngKey]
-            val storedLat = info[PreferenceKeys.poiLatKey]
+            val storedLng = info[OrderPreferenceKeys.poiLngKey]
+            val storedLat = info[OrderPreferenceKeys.poiLatKey]
             // A missing stored coordinate becomes 0.0, so an absent location fails the latitude
             // check below.
             locationState.value = MapLocation(storedLat ?: 0.0, storedLng ?: 0.0)
             // Only a nonzero latitude counts as known; at exactly 0.0 no distances are computed.
             if (kotlin.math.abs(locationState.value.latitude) > 0.0) {
-                val extend = viewModel.selectedOrder.extend
+                val extend = viewModel.selectedOrder.value.extend
                 // Without order extend data, collection still ends here but no distance work
                 // starts.
                 if (extend == null) return@first true

@@ -13,6 +13,7 @@ import com.garreto.localdatabase.order.model.DelBeingAcceptBean
 import com.garreto.localdatabase.order.model.OrderBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import repository.OrderRepository
 import com.garreto.driver.main.Application
 import network.NetworkModule
@@ -30,6 +31,13 @@ class ReceiveOrderViewModel (private val orderRepository: OrderRepository):ViewM
     val  orders:MutableState<List<OrderBean>?> = mutableStateOf(null)
     val  acceptedOrders:ArrayList<OrderBean> = arrayListOf()
     val loading = mutableStateOf(false)
+    /** Counts without "n/m" on the screen (OrderUiKt); nothing sets it yet. */
+    var isSingleMode = false
+    /** The passenger's virtual number (GET api/driver/order/virtualmobile), handed to [dial]. */
+    suspend fun callPassenger(orderBean: OrderBean, dial: (String) -> Unit) {
+        val result = withContext(Dispatchers.IO) { orderRepository.getVirtualMobile(orderBean.order_num.orEmpty()) }
+        if (result.infoSucceeded) dial((result as Result.Success).data.data?.virtual_mobile.orEmpty())
+    }
     /**
      * Returns "" when there are no options. The index must be below the option count.
      */

@@ -246,4 +246,14 @@ object ThemeDimens {
     val dotSize = 8.dp
     val buttonWidth = 80.dp
     val buttonHeight = 30.dp
+    // The toggle row and the location row (OrderListScreen).
+    val contentPaddingHorizontal = 12.dp
+    val contentPaddingVertical = 10.dp
+    val iconSize = 16.dp
+    val textSize = 13.sp
+    val actionPaddingBottom = 2.dp
+    val dimen50_132 = 50.dp
+    val dimen16_93 = 16.dp
+    val dimen10_105 = 10.dp
+    val dimen4_123 = 4.dp
 }

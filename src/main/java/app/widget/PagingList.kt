@@ -1,5 +1,7 @@
 package app.widget
 
+import androidx.compose.foundation.lazy.LazyListScope
+
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -11,9 +13,11 @@ import app.datepicker.SwipeRefreshPagingList
 fun <T : Any> PagingList(
     modifier: Modifier = Modifier,
     items: LazyPagingItems<T>,
+    header: LazyListScope.() -> Unit = {},
     itemContent: @Composable (T) -> Unit
 ) {
     SwipeRefreshPagingList(modifier = modifier, lazyPagingItems = items) {
+        header()
         items(items.itemCount) { index ->
             items[index]?.let { itemContent(it) }
         }

@@ -11,6 +11,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.performScrollToNode
 import app.order.LocationOffRule
 import com.garreto.driver.main.MainActivity
 import com.garreto.localdatabase.Result
@@ -115,12 +117,15 @@ class HomePagesTest {
         // The seeded driver's accepted order AC3001 (杭州东站 -> 上海虹桥站), a list item that can
         // be tapped (the square's cards can't), and the account warning of
         // GET api/driver/account/message-warn.
-        rule.waitUntil(10_000) {
-            rule.onAllNodes(hasText("上海虹桥站", substring = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty()
-        }
+        // First the driver's schedules (uncompleteMix), each a card with its orders (WT4001 of
+        // 郑女士 in schedule 1).
+        waitFor("郑女士")
         waitFor("请按时到达上车点，避免乘客投诉", substring = true)
+        val order = hasText("拼车 1人", substring = true) and hasText("上海虹桥站", substring = true) and hasClickAction()
+        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and hasScrollToIndexAction() and hasAnyDescendant(hasText("郑女士")))
+            .performScrollToNode(order)
         // A tap enters the order: its detail loaded, the operation sheet opens (前往 the detail).
-        rule.onAllNodes(hasText("上海虹桥站", substring = true) and hasClickAction())[0].performClick()
+        rule.onNode(order).performClick()
         waitFor("前往")
     }
 

@@ -315,9 +315,23 @@ fun UnCompleteOrdersScreen(
             LaunchedEffect(defaultHandler) {
                 UnCompleteOrdersEffect(defaultHandler, scaffoldState, defaultErrorDataFlow, naviLogout, confirmDialog, enterOrderTip, openDriverSendDialog)
             }
+            // The driver's schedules (uncompleteMix), each a card with its orders, above the orders
+            // in no schedule: the phone dials, the cancel icon opens the cancel route, the card's
+            // button the trip of its first order.
+            val schedules = if (lazyPagingItems.loadState.refresh !is androidx.paging.LoadState.Loading) receiveConfirmSchedules.toList() else emptyList()
             PagingList(
                 Modifier.padding(paddingValues).fillMaxSize(),
                 lazyPagingItems,
+                header = {
+                    items(schedules) { schedule ->
+                        ScheduleItemContent2(
+                            schedule,
+                            { order -> DialPhoneAction2(context)(order.client_show_mobile.orEmpty()) },
+                            { order -> navigationToOrderCancel(order.order_num.orEmpty(), closeReasonKey(order)) },
+                            { orders -> orders.firstOrNull()?.let(navigationToOrderDetail) }
+                        )()
+                    }
+                },
                 itemContent = { bean ->
                     OrderInfoItem(bean) { clicked ->
                         if (!canSwipe.value) {

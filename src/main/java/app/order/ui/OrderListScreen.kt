@@ -55,6 +55,32 @@ import com.garreto.localdatabase.handleResult
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
 import com.garreto.localdatabase.systemConfig.model.SystemNoticeBean
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Text
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.SwipeableDefaults
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import app.datepicker.WidthSpacer
+import app.theme.ColorPalette
 
 @Composable
 fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),orderViewModel: OrderViewModel = viewModel(),commonViewModel: CommonViewModel = viewModel(),navigationToPublishItinerary:(ScheduleListBean, Boolean)->Unit) {
@@ -92,7 +118,7 @@ fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),orderViewModel
     // schedule.
     LaunchedEffect(OrderRefreshEvent.trigger) {
         launch {
-            orderViewModel.refreshSchedule(selectedSchedule)
+            ScheduleLoader(orderViewModel, selectedSchedule).invoke(this)
         }
     }
 
@@ -250,4 +276,138 @@ fun OverlayPermissionDialog(
             launcher.launch(intent)
         }
     }, dismissColors = cancelColors, confirmColors = confirmColors)
+}
+
+/**
+ * Stateless toggle row: it never writes isShow itself. onClick receives the same state and must
+ * flip isShow.value to expand or collapse the text. Reading isShow.value here makes the row
+ * recompose on every change.
+ */
+@Composable
+fun selectableRow(
+    text: String = "",
+    isShow: MutableState<Boolean>,
+    onClick: (MutableState<Boolean>) -> Unit
+) {
+    val toggleText = if (isShow.value) stringResource(R.string.select) else stringResource(R.string.unselect)
+    val toggleIcon: Int = if (isShow.value) R.drawable.close else R.drawable.right
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(MaterialTheme.colors.background, MaterialTheme.shapes.medium)
+            .padding(horizontal = ThemeDimens.contentPaddingHorizontal, vertical = ThemeDimens.contentPaddingVertical)
+    ) {
+        // A null contentDescription marks the icon as decorative, so accessibility services skip
+        // it.
+        Image(
+            painter = painterResource(R.mipmap.ic_tip),
+            contentDescription = null,
+            modifier = Modifier.size(ThemeDimens.iconSize, ThemeDimens.iconSize)
+        )
+        // weight(1f) gives this box whatever width the leading icon leaves.
+        Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
+            // While collapsed, the text leaves room for the toggle at the bottom end
+            Text(
+                text,
+                modifier = Modifier.padding(end = if (isShow.value) 0.dp else 44.dp),
+                color = MaterialTheme.colors.onBackground,
+                fontSize = ThemeDimens.textSize,
+                overflow = if (isShow.value) TextOverflow.Visible else TextOverflow.Ellipsis,
+                maxLines = if (isShow.value) Int.MAX_VALUE else 1
+            )
+            Row(
+                modifier = Modifier
+                    .align(Alignment.BottomEnd)
+                    .padding(bottom = ThemeDimens.actionPaddingBottom),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // indication = null drops the ripple. The interaction source is remembered so it
+                // survives recomposition.
+                Text(
+                    toggleText,
+                    modifier = Modifier.clickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null
+                    ) { onClick(isShow) },
+                    fontSize = MaterialTheme.typography.body2.fontSize
+                )
+                Image(
+                    painter = painterResource(toggleIcon),
+                    contentDescription = null,
+                    modifier = Modifier.size(12.dp)
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun navigationButton(index: Int, onClick: () -> Unit) {
+    // Index 1 renders nothing at all, not even the spacer. Every other index, including 0 and
+    // negative values, gets the spacer and the clickable image.
+    if (index != 1) {
+        Spacer(Modifier.height(ThemeDimens.contentPaddingVertical))
+        Image(
+            painter = painterResource(R.mipmap.more_detail),
+            contentDescription = null,
+            modifier = Modifier.clickable { onClick() }
+        )
+    }
+}
+
+/**
+ * Opt-in is required because SwipeableDefaults is experimental.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun locationRow(
+    locationName: String, onResetSearch: () -> Unit = {}
+) {
+    // Only ever increases, by 360 per click, so each new target lies one full turn ahead and the
+    // icon always spins forward. Resetting it to 0 would spin it backward.
+    var angle by remember { mutableStateOf(0f) }
+    // Animates from the currently shown angle to the new target, so a click during a spin extends
+    // it by another turn.
+    val rotationAngle by animateFloatAsState(
+        targetValue = angle, animationSpec = SwipeableDefaults.AnimationSpec
+    )
+
+    WidthSpacer(ThemeDimens.dimen4_1)
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(ThemeDimens.dimen50_132)
+            .background(MaterialTheme.colors.background, MaterialTheme.shapes.medium)
+            .padding(horizontal = ThemeDimens.dimen16_93, vertical = ThemeDimens.dimen10_126),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.Start
+    ) {
+        showColorDot(
+            MaterialTheme.colors.onPrimary, Modifier.padding(
+                start = ThemeDimens.dimen10_105
+            ))
+
+        // weight(1f) gives the name the leftover width, keeping the icon at the row's end. Long
+        // names are cut to one line.
+        Text(
+            text = locationName, modifier = Modifier.padding(start = ThemeDimens.dimen4_123).weight(1f),
+            color = ColorPalette.errorColor, fontSize = ThemeDimens.packedUnit13,
+            overflow = TextOverflow.Ellipsis, maxLines = 1
+        )
+        // The ripple is disabled, so the spin is the only visual feedback on a click.
+        Image(
+            painter = rememberVectorPainter(Icons.Filled.Refresh),
+            modifier = Modifier
+                .clickable(
+                    interactionSource = remember { MutableInteractionSource() },
+                    indication = null
+                ) {
+                    // each click spins the icon one more full turn
+                    angle += 360f
+                    onResetSearch()
+                }
+                .rotate(rotationAngle), contentDescription = null
+        )
+
+    }
 }

@@ -45,11 +45,11 @@ fun ScheduleDetail(
     val orderState = remember { mutableStateOf(schedule.driver_order ?: listOf()) }
     val totalPersons = remember { mutableStateOf(0) }
     // Keyed on the two state holders, whose identities never change, so this runs once when the
-    // card enters composition. It adds each order's total_persons, counting null as 0: orders of
+    // card enters composition. It adds each order's num (its passengers), counting null as 0: orders of
     // 2, null and 3 give 5.
     LaunchedEffect(orderState, totalPersons) {
         orderState.value.forEach { order ->
-            totalPersons.value += order.total_persons ?: 0
+            totalPersons.value += order.num ?: 0
         }
     }
 
@@ -115,7 +115,7 @@ fun ScheduleDetail(
                             fontWeight = FontWeight.W800
                         )
                         Text(
-                            order.closeReasonKey(),
+                            order.passenger_name.orEmpty(),
                             modifier = Modifier
                                 .weight(1f)
                                 .padding(start = ThemeDimens.dimen10_10),
@@ -160,7 +160,7 @@ fun ScheduleDetail(
                         )
                         // The cancel icon appears only for orders where hasActionButton() is true.
                         // Otherwise the address text takes the full row width.
-                        if (order.hasActionButton()) {
+                        if (hasActionButton(order)) {
                             // Modifier order matters here. The 2dp start padding sits outside the
                             // 24x20 tap area, and the 3dp padding after clickable shrinks only the
                             // drawn icon.

@@ -1,5 +1,6 @@
 package app.order.ui
 
+import androidx.compose.runtime.Composable
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.OrderMixBean
 
@@ -7,24 +8,17 @@ internal class ScheduleItemContent2(
     private val schedule: OrderMixBean.Schedule,
     private val onEdit: (OrderBean) -> Unit,
     private val onCancel: (OrderBean) -> Unit,
-    private val onDetail: (OrderBean) -> Unit,
-    private val changedFlags: Int,
-    private val defaultFlags: Int
-) : (h0.g_2, Int) -> Unit {
+    private val onDetail: (List<OrderBean>) -> Unit
+) {
 
-    /**
-     * The incoming changed value is ignored. Setting the lowest bit of changedFlags marks the
-     * redraw as forced, and defaultFlags passes through unchanged.
-     */
-    override fun invoke(composer: h0.g_2, changed: Int) {
+    /** One schedule's card (ScheduleDetail) with its orders. */
+    @Composable
+    operator fun invoke() {
         ScheduleDetail(
             schedule,
             onEdit,
             onCancel,
-            onDetail,
-            composer,
-            changedFlags or 1,
-            defaultFlags
+            onDetail
         )
     }
 }

@@ -5,16 +5,16 @@ import com.garreto.driver.order.ui.stateHolders.OrderViewModel
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.order.model.ScheduleListBean
 import kotlinx.coroutines.CoroutineScope
-import util.handleResult
+import com.garreto.localdatabase.handleResult
 
 /** 获取排班状态 */
-private class ScheduleLoader(
+internal class ScheduleLoader(
     private val model: OrderViewModel,
     private val schedule: MutableState<ScheduleListBean>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val response = model.getScheduleList("")
-        handleResult<BaseResponse<List<ScheduleListBean>?>>(response) { result ->
+        val response = model.getScheduleList()
+        handleResult<List<ScheduleListBean>?>(response) { result ->
             if (result.data != null && (result.data?.size ?: 0) > 0) {
                 schedule.value = result.data!![0]
             } else {

@@ -523,23 +523,6 @@ class OrderViewModel(
         return if (result.infoSucceeded) (result as Result.Success<BaseResponse<List<OrderBean>>>).data.data else null
     }
 
-    /**
-     * The driver's current itinerary for the order square's card: the first of the schedule list
-     * (GET v2/driver/schedule/list), or, with none, the id set to 0 on the current one (as
-     * ScheduleLoader does).
-     */
-    suspend fun refreshSchedule(schedule: MutableState<ScheduleListBean>) {
-        val result = orderRepository.getAllSchedules()
-        if (result.infoSucceeded) {
-            val list = (result as Result.Success<BaseResponse<List<ScheduleListBean>>>).data.data
-            if (!list.isNullOrEmpty()) {
-                schedule.value = list[0]
-            } else {
-                schedule.value.id = 0
-            }
-        }
-    }
-
     // The order detail screen (J22, J23, J24, J27, J29).
     /** Set when the screen comes back to a trip already running; nothing on the screen sets it. */
     val restoreMark = mutableStateOf(false)

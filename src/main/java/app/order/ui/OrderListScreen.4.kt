@@ -133,9 +133,7 @@ fun UnCompleteOrdersScreen(
     // entry into composition. The schedule permission check is not started here directly; it is
     // passed to the notify check as its callback.
     LaunchedEffect(listVM, defaultHandler, mapController) {
-        sendNotifyPermission.init(missingPermissionCount) {
-            homePermissionState.checkLocationPermissions()
-        }
+        sendNotifyPermission.init(missingPermissionCount, RetryAction(homePermissionState))
         // This launches in the remembered screen scope, not the effect scope, so restarting the
         // effect does not cancel a load already in flight.
         // With orders waiting for the driver, they go to the receive-order screen first (J11).
@@ -198,9 +196,7 @@ fun UnCompleteOrdersScreen(
         { (context as Activity).finish() },
         {},
         {
-            sendNotifyPermission.init(missingPermissionCount) {
-                homePermissionState.checkLocationPermissions()
-            }
+            sendNotifyPermission.init(missingPermissionCount, RefreshAction(homePermissionState))
         }
     )
     // pagingEvent selects the mode. When it is null, the prompt came from the startup chain and

@@ -96,7 +96,8 @@ fun UnCompleteOrdersScreen(
     val defaultErrorDataFlow = remember { DefaultErrorDataFlow(pageTag) }
     val showDialog = remember { mutableStateOf(false) }
     val confirmDialog = remember { mutableStateOf<JsonObject?>(null) }
-    var opencommunifyDriverSendDialog by remember { mutableStateOf(false) }
+    val openDriverSendDialog = remember { mutableStateOf(false) }
+    var opencommunifyDriverSendDialog by openDriverSendDialog
     val enterOrderTip = stringResource(2131689801)
     val showMiniProgramDialog = remember { mutableStateOf(false) }
     val application = context.applicationContext as BaseApplication
@@ -132,18 +133,22 @@ fun UnCompleteOrdersScreen(
     // entry into composition. The schedule permission check is not started here directly; it is
     // passed to the notify check as its callback.
     LaunchedEffect(listVM, defaultHandler, mapController) {
-        sendNotifyPermission.init(missingPermissionCount) {
-            homePermissionState.checkLocationPermissions()
-        }
+        sendNotifyPermission.init(missingPermissionCount, RetryAction(homePermissionState))
         // This launches in the remembered screen scope, not the effect scope, so restarting the
         // effect does not cancel a load already in flight.
+        // With orders waiting for the driver, they go to the receive-order screen first (J11).
         coroutineScope.launch {
-            enterOrderAction.value = listVM.loadUnCompleteOrders(onDistanceSearching, receiveConfirmSchedules, defaultHandler)
+            UnCompleteOrdersLoader(listVM, shareViewModel, navigationToRo, enterOrderAction, onDistanceSearching, defaultHandler, receiveConfirmSchedules, context, coroutineScope, orderViewModel.loading, permission) { clicked ->
+                pagingEvent.value = clicked
+                orderViewModel.enterOrder(clicked, defaultErrorDataFlow) { message ->
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+                }
+            }
         }
         // collect does not return while the flow is active, so it runs in its own child coroutine
         // and does not block the launches after it.
         launch {
-            CompleteOrdersFlowCollector(defaultHandler, naviLogout)
+            UnCompleteErrorFlowCollector(defaultHandler, naviLogout)
         }
         launch {
             showDialog.value = crashService.hasCrashLog(applicationContext)
@@ -191,9 +196,7 @@ fun UnCompleteOrdersScreen(
         { (context as Activity).finish() },
         {},
         {
-            sendNotifyPermission.init(missingPermissionCount) {
-                homePermissionState.checkLocationPermissions()
-            }
+            sendNotifyPermission.init(missingPermissionCount, RefreshAction(homePermissionState))
         }
     )
     // pagingEvent selects the mode. When it is null, the prompt came from the startup chain and
@@ -301,18 +304,30 @@ fun UnCompleteOrdersScreen(
         listVM.eventFlow.collectAsState().value,
         { listVM.isLoading.value = false }
     )
-    // No list or loading overlay is shown until loadUnCompleteOrders has returned a flow.
+    // No list or loading overlay is shown until UnCompleteOrdersLoader has set the flow.
     if (enterOrderAction.value != null) {
         val lazyPagingItems = enterOrderAction.value!!.collectAsLazyPagingItems()
         AppScaffold { scaffoldState, paddingValues ->
             LaunchedEffect(defaultHandler) {
-                defaultErrorDataFlow.resultFlow.collect { message ->
-                    message?.let { scaffoldState.snackbarHostState.showSnackbar(it) }
-                }
+                UnCompleteOrdersEffect(defaultHandler, scaffoldState, defaultErrorDataFlow, naviLogout, confirmDialog, enterOrderTip, openDriverSendDialog)
             }
+            // The driver's schedules (uncompleteMix), each a card with its orders, above the orders
+            // in no schedule: the phone dials, the cancel icon opens the cancel route, the card's
+            // button the trip of its first order.
+            val schedules = if (lazyPagingItems.loadState.refresh !is androidx.paging.LoadState.Loading) receiveConfirmSchedules.toList() else emptyList()
             PagingList(
                 Modifier.padding(paddingValues).fillMaxSize(),
                 lazyPagingItems,
+                header = {
+                    items(schedules) { schedule ->
+                        ScheduleItemContent2(
+                            schedule,
+                            { order -> DialPhoneAction2(context)(order.client_show_mobile.orEmpty()) },
+                            { order -> navigationToOrderCancel(order.order_num.orEmpty(), closeReasonKey(order)) },
+                            { orders -> orders.firstOrNull()?.let(navigationToOrderDetail) }
+                        )()
+                    }
+                },
                 itemContent = { bean ->
                     OrderInfoItem(bean) { clicked ->
                         if (!canSwipe.value) {

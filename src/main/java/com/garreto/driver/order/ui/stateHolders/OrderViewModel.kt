@@ -502,6 +502,8 @@ class OrderViewModel(
     // What the home pages call (the order square, J14/J15; the uncompleted orders, J10).
     /** acceptOuterOrderCoroutine's name for the loading flag the square shows. */
     val loadingState get() = isLoading
+    /** The square's order being grabbed (grabOrder). */
+    val selectedOrder = mutableStateOf<OrderBean?>(null)
     /** Entering an order from the uncompleted list: its detail loading, then the operation sheet. */
     val loading = mutableStateOf(false)
     val operate = Operate()
@@ -538,23 +540,6 @@ class OrderViewModel(
     suspend fun getOrdersToBeAccepted(): List<OrderBean>? {
         val result = orderRepository.getAllOrders()
         return if (result.infoSucceeded) (result as Result.Success<BaseResponse<List<OrderBean>>>).data.data else null
-    }
-
-    /**
-     * The driver's current itinerary for the order square's card: the first of the schedule list
-     * (GET v2/driver/schedule/list), or, with none, the id set to 0 on the current one (as
-     * ScheduleLoader does).
-     */
-    suspend fun refreshSchedule(schedule: MutableState<ScheduleListBean>) {
-        val result = orderRepository.getAllSchedules()
-        if (result.infoSucceeded) {
-            val list = (result as Result.Success<BaseResponse<List<ScheduleListBean>>>).data.data
-            if (!list.isNullOrEmpty()) {
-                schedule.value = list[0]
-            } else {
-                schedule.value.id = 0
-            }
-        }
     }
 
     // The order detail screen (J22, J23, J24, J27, J29).

@@ -1,5 +1,6 @@
 package app.order.state
 
+import com.garreto.driver.order.ui.stateHolders.RecordingWorker
 import kotlinx.coroutines.delay
 
 suspend fun RecordingWorker.recordingCountdownCoroutine()  {

@@ -307,6 +307,8 @@ class ScheduleHolder(
     val orders: MutableState<List<OrderBean>?> get() = _orderListState
     val orderList: State<List<OrderBean>> = derivedStateOf { _orderListState.value.orEmpty() }
     val inListOrders: ArrayList<OrderBean> get() = _orderCache
+    /** The driver's other orders that may join the schedule (loadToInListOrders). */
+    val otherOrders: State<List<OrderBean>?> get() = _inListOrdersState
     val selectedOrder: MutableState<OrderBean?> get() = _selectedOrderState
     val isPlanning: State<Boolean> get() = _loadingState
 

@@ -3,10 +3,10 @@ package app.order.state
 import com.garreto.driver.order.ui.stateHolders.OrderViewModel
 
 /**
- * Callback object that always sets the loading flag to true.
+ * The schedule was loaded again (an order shifted out): its route is to be calculated again.
  */
 class SetLoadingFlagAction(private val viewModel: OrderViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.setLoadingFlag(true)
+        viewModel.initCalculateFlag.value = true
     }
 }

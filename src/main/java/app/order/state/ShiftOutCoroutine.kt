@@ -10,7 +10,7 @@ class ShiftOutCoroutine(
     private val owner: ScheduleHolder,
     private val order: OrderBean,
     private val scheduleNum: String,
-    private val dateState: MutableState<MapLocation?>,
+    private val dateState: MutableState<MapLocation>,
     private val onSuccess: () -> Unit,
     private val onFailure: () -> Unit,
     private val errorHandler: DefaultErrorDataFlow

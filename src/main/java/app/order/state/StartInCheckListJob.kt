@@ -14,19 +14,19 @@ class StartInCheckListJob(
     private val refresh: Boolean
 ) {
     suspend fun run() {
-        viewModel.scheduleStarter.start(
+        viewModel.scheduleStatusHolder.startScheduleChecked(
             body,
             params,
             { scheduleId ->
                 bean.schedule_id = scheduleId
                 bean.status = 34
-                viewModel.onScheduleStarted(params)
+                viewModel.startLocationUploading(params)
                 onSuccess()
             },
             {
                 // On the other path the order is refreshed only when refresh is set.
                 if (refresh) {
-                    viewModel.refreshOrder(bean, true, NoOpAction2)
+                    viewModel.onScheduleInit(bean, true, NoOpAction2)
                 }
             }
         )

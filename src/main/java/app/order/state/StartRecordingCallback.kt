@@ -1,5 +1,6 @@
 package app.order.state
 
+import com.garreto.driver.order.ui.stateHolders.RecordingWorker
 import androidx.compose.runtime.MutableState
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.VoiceRecordBody
@@ -25,8 +26,8 @@ class StartRecordingCallback(private val worker: RecordingWorker,
             // began.
             val body = VoiceRecordBody(
                 bean.schedule_id,
-                lon = selectedPoint.value.longitude.toString(),
-                lat = selectedPoint.value.latitude.toString(),
+                longitude = selectedPoint.value.longitude.toString(),
+                latitude = selectedPoint.value.latitude.toString(),
                 uploadPath
             )
             worker.syncVoiceRecording(body)

@@ -1,5 +1,6 @@
 package app.order.state
 
+import com.garreto.driver.order.ui.stateHolders.RecordingWorker
 import com.google.gson.JsonObject
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result

@@ -9,6 +9,6 @@ class BatchSubmitCoroutine(private val viewModel: OrderViewModel, private val be
     override suspend fun invoke(scope: CoroutineScope) {
         // Requires a non-null bean; a null bean throws before submitBatch runs. The scope argument
         // is unused.
-        viewModel.repository.submitBatch(bean!!.batch_num, errorFlow)
+        viewModel.inListStateHolder.loadToInListOrders(bean!!.batch_num, errorFlow)
     }
 }

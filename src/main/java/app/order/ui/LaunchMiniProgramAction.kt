@@ -3,6 +3,7 @@ package app.order.ui
 import androidx.compose.runtime.MutableState
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import kotlin.jvm.internal.Ref
+import wechat.WxManager as WxService
 
 class LaunchMiniProgramAction(val booleanState: Ref.ObjectRef<MutableState<Boolean>>) : () -> Unit {
     override fun invoke() {
@@ -10,7 +11,7 @@ class LaunchMiniProgramAction(val booleanState: Ref.ObjectRef<MutableState<Boole
         booleanState.element.value = false
         when (ServiceChannel.MINI_PROGRAM) {
             ServiceChannel.MINI_PROGRAM -> {
-                val wxService = WxService.wxApi
+                val wxService = WxService.instance.value
                 val req = WXLaunchMiniProgram.Req()
                 req.userName = "gh_xxxxxxxxxxxx" // 填小程序原始id
                 req.path = ""

@@ -79,6 +79,7 @@ import app.dialog.ConfirmComplicatedDialog
 import app.dialog.CountdownDialog
 import app.dialog.TextDialog
 import app.order.state.AudioPermissionState
+import app.order.state.audioPermissionRequestCoroutine
 import app.order.state.LocationListener
 import app.order.state.RoutePoint
 import app.order.state.SchedulePermissionsState
@@ -537,6 +538,7 @@ fun OrderDetailScreen(
                     // Refreshed before onRecordGranted so it reads the result just returned, not
                     // the cached grant.
                     audioPermission.updateGrantedState()
+                    if (!audioPermission.granted.value) scope.launch { audioPermissionRequestCoroutine(audioPermission) }
                     onRecordGranted()
                 }.launch("android.permission.RECORD_AUDIO")
             },
@@ -761,6 +763,7 @@ fun OrderDetailScreen(
                             { model.reportLocation(enterOrder) },
                         ),
                     )
+                    TripOrdersPanel(model, enterOrder, errorDataFlow, resultHandler)
                 }
                 StatusOverlay(!model.canStartNavi(mapState.value), 2131623936, 2131689790)
                 StatusOverlay(model.scheduleStatusHolder.isUpdating.value, 2131623937, 2131689817)
@@ -778,7 +781,11 @@ fun OrderDetailScreen(
         title = stringResource(2131689808),
         confirmText = stringResource(2131689746),
         cancelText = stringResource(2131689647),
-        onDismiss = { isShowSetParamsFail.value = false },
+        onDismiss = {
+            isShowSetParamsFail.value = false
+            // Not collected offline: the passenger pays in the mini program.
+            model.showPayTipFlag.value = true
+        },
         onConfirm = {
             isShowSetParamsFail.value = false
             model.viewModelScope.launch {

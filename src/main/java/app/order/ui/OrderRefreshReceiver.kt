@@ -32,6 +32,9 @@ class OrderRefreshReceiver(
         val callback = LoadingCallback(viewModel) {
             if (!it) {
                 onRefresh(refreshNum)
+            } else {
+                // The order may join the schedule: it is offered (the in-list dialog).
+                viewModel.setToAddInListOrder(true)
             }
         }
         // Loading runs on the IO dispatcher in the repository scope, not on the receiver's thread.

@@ -20,7 +20,7 @@ class RemoveOrderAction(private val viewModel: OrderViewModel, private val order
             }
             val targetHolder = viewModel.scheduleStatusHolder
             // The new list is applied in the holder's own scope.
-            targetHolder.scope.launch(block = SetConfirmInListOrdersAction(targetHolder, updatedList))
+            targetHolder.scope.launch { SetConfirmInListOrdersAction(targetHolder, updatedList)() }
         }
     }
 }

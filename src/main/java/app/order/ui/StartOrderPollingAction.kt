@@ -5,7 +5,7 @@ import com.garreto.driver.order.ui.stateHolders.OrderViewModel.PollScheduleStatu
 import com.garreto.localdatabase.order.model.OrderBean
 import app.driver.ui.DefaultErrorDataFlow
 import app.driver.ui.DefaultResultHandler
-import app.order.state.AddInListCoroutine
+import app.order.state.addInList
 import app.order.state.ClearOrderCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,10 +29,10 @@ class StartOrderPollingAction(
      * uses the values from the moment of invocation.
      */
     override fun invoke() {
-        val schedulingProcess = viewModel.schedulingProcess
+        val schedulingProcess = viewModel.inListStateHolder
 
-        val currentLoc = viewModel.locationTracker.currentLocation
-        val pollStatusAction: PollScheduleStatusAction = viewModel.pollStatusAction
+        val currentLoc = viewModel.mapStateHolder.currentLocation
+        val pollStatusAction: PollScheduleStatusAction = viewModel.pollScheduleStatusAction
 
         val batch_numZN = batchOrder.batch_num
 
@@ -40,16 +40,15 @@ class StartOrderPollingAction(
         // Runs in schedulingProcess's scope, so it outlives the screen that started it. IO keeps
         // the polling work off the main thread.
         schedulingProcess.scope.launch(Dispatchers.IO) {
-            AddInListCoroutine(
-                schedulingProcess = schedulingProcess,
-                enterOrder = enterOrder,
-                batch_numZN = batch_numZN,
-                errorState = errorFlow,
-                currentLoc = currentLoc,
-                pollStatusAction= pollStatusAction,
-                clearerAction = action,
-                errorDataFlow = errorDataFlow
-            ).invoke(this)
+            schedulingProcess.addInList(
+                orderBean = enterOrder,
+                orderNum = batch_numZN,
+                successCallback = errorFlow,
+                mapState = currentLoc,
+                onSuccess = pollStatusAction,
+                onFailure = action,
+                errorHandler = errorDataFlow
+            )
         }
     }
 }

@@ -19,12 +19,12 @@ internal class SubmitOrderAction(
      */
     override fun invoke() {
         val batchNum = orderBean.batch_num
-        val stateHolder = viewModel.orderStateHolder
-        val location = viewModel.locationHolder.currentLocation
-        val web = viewModel.onPollStatus
+        val stateHolder = viewModel.inListStateHolder
+        val location = viewModel.mapStateHolder.currentLocation
+        val web = viewModel.pollScheduleStatusAction
         val onError = SetLoadingFlagAction(viewModel)
         // Ignore the request while a previous one is still running
-        if (stateHolder.loading.value) return
+        if (stateHolder.isPlanning.value) return
         stateHolder.scope.launch(Dispatchers.IO) {
             ShiftOutCoroutine(stateHolder, orderBean1, batchNum, location, web, onError, errorDataFlow).run()
         }

@@ -28,6 +28,10 @@ import com.garreto.localdatabase.order.model.TaskStatusBean
 import com.garreto.localdatabase.order.model.VirtualPhone
 import map.MapController as MapService
 import app.driver.ui.DefaultErrorDataFlow
+import app.driver.ui.DefaultResultHandler
+import app.order.state.acceptAddInList
+import app.order.state.onInListOrderMapCalculate
+import map.LatLng2
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -596,7 +600,45 @@ class OrderViewModel(
         if (inList) onScheduleInit(order, true, onRecordChecked) else onRecordChecked()
     }
 
-    fun startRecord(order: OrderBean) = scheduleStateHolder.start(Application.mContext.cacheDir, order)
+    fun startRecord(order: OrderBean) = scheduleStateHolder.start(Application.mContext.cacheDir, order, mapStateHolder.currentLocation)
     fun pauseRecord(order: OrderBean) = scheduleStateHolder.pause()
     fun stopRecord(order: OrderBean) = scheduleStateHolder.stop()
+
+    // Orders joining the running schedule (J24).
+    /**
+     * The order offered to the schedule (the head of the offered ones) is taken in
+     * (acceptAddInList); the next offered one follows. Once the schedule is loaded again its route
+     * is to be calculated again (initCalculateFlag).
+     */
+    fun acceptAddInList(enterOrder: OrderBean, app: MainApplication, errorDataFlow: DefaultErrorDataFlow, resultHandler: DefaultResultHandler) {
+        val order = inListStateHolder.selectedOrder.value ?: return
+        viewModelScope.launch {
+            inListStateHolder.acceptAddInList(
+                enterOrder, order.order_num.orEmpty(), resultHandler, mapStateHolder.currentLocation,
+                pollScheduleStatusAction, { initCalculateFlag.value = true }, errorDataFlow, app
+            )
+            refreshSchedule()
+        }
+    }
+
+    /**
+     * The schedule's orders changed: the route is calculated again, through the schedule's
+     * planned points when it holds several orders ([inList]), else for the order alone.
+     */
+    suspend fun selectOrder(enterOrder: OrderBean, inList: Boolean, onSelected: () -> Unit) {
+        val status = scheduleStatusHolder.scheduleStatusFlow.value
+        val planning = inListStateHolder.inListPlanning
+        val points = planning?.depart_sort.orEmpty().filter {
+            inListStateHolder.findOrderByPlanPoint(it).getScheduleStatus() == ScheduleStatus.GO_TAKE_PASSENGER
+        } + planning?.arrive_sort.orEmpty()
+        val calculator = mapStateHolder.routeCalculator
+        if (inList && calculator != null && points.isNotEmpty()) {
+            // A plan point is [longitude, latitude].
+            val latLngs = points.map { LatLng2(calculator.roundToSixDecimals(it.point!![1].toDouble()), calculator.roundToSixDecimals(it.point[0].toDouble())) }
+            mapStateHolder.onInListOrderMapCalculate(status.scheduleStatus, latLngs.last(), latLngs.dropLast(1))
+        } else {
+            mapStateHolder.launchMapWork(true, orderByBatch(status.batch_num, enterOrder), status.scheduleStatus, points)
+        }
+        onSelected()
+    }
 }

@@ -613,6 +613,12 @@ def last_code(b, drv, q):
     return {'code': b.codes.get(q.get('phone', ''))}
 
 
+@route('GET', 'debug/voices', auth=False)
+def voices(b, drv, q):
+    """TEST AID of this replacement, not a backend endpoint: the trip recordings reported (voice/upload)."""
+    return b.voices
+
+
 class Handler(BaseHTTPRequestHandler):
     backend = None
 

@@ -116,7 +116,7 @@ private fun OrdersDialog(
                 val order = orders[index]
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Column(Modifier.weight(1f)) {
-                        Text(order.address_start + " - " + order.address_end)
+                        Text(order.order_num.orEmpty() + "  " + order.address_start + " - " + order.address_end)
                     }
                     TextButton({
                         show.value = false

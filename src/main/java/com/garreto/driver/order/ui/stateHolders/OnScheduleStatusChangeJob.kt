@@ -13,7 +13,7 @@ import com.garreto.localdatabase.order.model.ScheduleStatus
  * The driver marks the trip's current step for the order (bean, else enterOrder): not started →
  * start the schedule; going to the passenger → arrived at the pick-up (arrive/departure); at the
  * pick-up → passenger aboard (gotPassenger); aboard → arrived (arrive, then driverPay for a private
- * charter). A marked step leaves the schedule's queue and the next one becomes the trip's status;
+ * charter). Aboard, the trip's audio is recorded until the arrival. A marked step leaves the schedule's queue and the next one becomes the trip's status;
  * with none left the trip is finished and onFinish gets the order.
  */
 @Suppress("FunctionName")
@@ -53,9 +53,9 @@ suspend fun OnScheduleStatusChangeJob(
         }
 
         ScheduleStatus.ARRIVE_START_POINT ->
-            holder.actionTakePassenger(true, onNeedAudioPermission, order, onStepMarked, errorDataFlow, {}, {})
+            holder.actionTakePassenger(true, onNeedAudioPermission, order, onStepMarked, errorDataFlow, { viewModel.startRecord(order) }, {})
 
-        ScheduleStatus.PASSENGER_TOOK -> holder.actionArrive(order, errorDataFlow, onStepMarked, {})
+        ScheduleStatus.PASSENGER_TOOK -> holder.actionArrive(order, errorDataFlow, onStepMarked) { viewModel.stopRecord(order) }
 
         ScheduleStatus.FINISHED -> onFinish(order)
     }

@@ -124,7 +124,6 @@ class AMapNaviEngine : MapController {
             // One-second interval for live tracking; the guide client uses ten seconds.
             setInterval(1_000L)
         })
-        locationClient?.startLocation()
     }
 
     /** 启动导览模式的低频 GPS 追踪。 */

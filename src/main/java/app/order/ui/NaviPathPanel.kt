@@ -717,6 +717,8 @@ fun OrderDetailScreen(
                         1 -> 1
                         else -> 2
                     }
+                    // Under the trip panel, which takes the slides.
+                    TripOrdersPanel(model, enterOrder, errorDataFlow, resultHandler)
                     NaviPathPanel(
                         model.isNotStarted(status.value.scheduleStatus),
                         model.mapStateHolder.naviInfo.value,
@@ -763,7 +765,6 @@ fun OrderDetailScreen(
                             { model.reportLocation(enterOrder) },
                         ),
                     )
-                    TripOrdersPanel(model, enterOrder, errorDataFlow, resultHandler)
                 }
                 StatusOverlay(!model.canStartNavi(mapState.value), 2131623936, 2131689790)
                 StatusOverlay(model.scheduleStatusHolder.isUpdating.value, 2131623937, 2131689817)

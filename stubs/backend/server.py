@@ -623,6 +623,12 @@ def locations(b, drv, q):
     return b.locations
 
 
+@route('GET', 'debug/voices', auth=False)
+def voices(b, drv, q):
+    """TEST AID of this replacement, not a backend endpoint: the trip recordings reported (voice/upload)."""
+    return b.voices
+
+
 class Handler(BaseHTTPRequestHandler):
     backend = None
 

@@ -79,6 +79,7 @@ import app.dialog.ConfirmComplicatedDialog
 import app.dialog.CountdownDialog
 import app.dialog.TextDialog
 import app.order.state.AudioPermissionState
+import app.order.state.audioPermissionRequestCoroutine
 import app.order.state.LocationListener
 import app.order.state.EndPointAction
 import app.order.state.SchedulePermissionsRequestJob
@@ -543,6 +544,7 @@ fun OrderDetailScreen(
                     // Refreshed before onRecordGranted so it reads the result just returned, not
                     // the cached grant.
                     audioPermission.updateGrantedState()
+                    if (!audioPermission.granted.value) scope.launch { audioPermissionRequestCoroutine(audioPermission) }
                     onRecordGranted()
                 }.launch("android.permission.RECORD_AUDIO")
             },
@@ -723,6 +725,8 @@ fun OrderDetailScreen(
                         1 -> 1
                         else -> 2
                     }
+                    // Under the trip panel, which takes the slides.
+                    TripOrdersPanel(model, enterOrder, errorDataFlow, resultHandler)
                     NaviPathPanel(
                         model.isNotStarted(status.value.scheduleStatus),
                         model.mapStateHolder.naviInfo.value,
@@ -786,7 +790,11 @@ fun OrderDetailScreen(
         title = stringResource(2131689808),
         confirmText = stringResource(2131689746),
         cancelText = stringResource(2131689647),
-        onDismiss = { isShowSetParamsFail.value = false },
+        onDismiss = {
+            isShowSetParamsFail.value = false
+            // Not collected offline: the passenger pays in the mini program.
+            model.showPayTipFlag.value = true
+        },
         onConfirm = {
             isShowSetParamsFail.value = false
             model.viewModelScope.launch {

@@ -17,7 +17,7 @@ import java.util.Date
  * The driver marks the trip's current step for the order (bean, else enterOrder): not started →
  * start the schedule after the conflict check; going to the passenger → arrived at the pick-up (arrive/departure); at the
  * pick-up → passenger aboard (gotPassenger); aboard → arrived (arrive, then driverPay for a private
- * charter). A marked step leaves the schedule's queue and the next one becomes the trip's status;
+ * charter). Aboard, the trip's audio is recorded until the arrival. A marked step leaves the schedule's queue and the next one becomes the trip's status;
  * with none left the trip is finished and onFinish gets the order.
  */
 @Suppress("FunctionName")
@@ -61,11 +61,11 @@ suspend fun OnScheduleStatusChangeJob(
 
         // Passenger aboard and arrival are sent only within reach of the pick-up and the drop-off.
         ScheduleStatus.ARRIVE_START_POINT -> TakePassengerEarlyJob(
-            viewModel, app, order, onNeedAudioPermission, errorDataFlow, order, onFinish, {}, ScheduleStatusHideAction(holder, Date())
+            viewModel, app, order, onNeedAudioPermission, errorDataFlow, order, onFinish, { viewModel.startRecord(order) }, ScheduleStatusHideAction(holder, Date())
         ).run()
 
         ScheduleStatus.PASSENGER_TOOK -> ArriveEarlyAction(
-            viewModel, app, order, errorDataFlow, { viewModel.onStepMarked(it, onFinish) }, ScheduleStatusHideAction(holder, Date())
+            viewModel, app, order, errorDataFlow, { viewModel.onStepMarked(it, onFinish); viewModel.stopRecord(order) }, ScheduleStatusHideAction(holder, Date())
         )()
 
         ScheduleStatus.FINISHED -> onFinish(order)

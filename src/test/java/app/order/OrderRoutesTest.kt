@@ -26,6 +26,11 @@ import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
 import com.garreto.localdatabase.order.model.OrderBean
 import kotlinx.coroutines.runBlocking
+import com.garreto.driver.order.ui.stateHolders.OrderViewModel
+import com.google.gson.JsonParser
+import org.robolectric.shadows.ShadowLooper
+import java.net.URL
+import java.util.concurrent.TimeUnit
 import network.BackendRule
 import network.NetworkModule
 import org.junit.Assert.assertEquals
@@ -60,15 +65,17 @@ class OrderRoutesTest {
      * OrderNavigator over the NavHost's controller, found as the observer it registers on the
      * activity's lifecycle.
      */
-    private fun navigator(): OrderNavigator {
+    private fun navigator(): OrderNavigator =
+        OrderNavigator(navController(), ViewModelProvider(rule.activity)[SavedStateViewModel::class.java])
+
+    private fun navController(): NavHostController {
         val field = LifecycleRegistry::class.java.getDeclaredField("observerMap")
         field.isAccessible = true
         val observer = (field.get(rule.activity.lifecycle) as Iterable<*>).map { (it as Map.Entry<*, *>).key!! }
             .first { it.javaClass.name.startsWith("androidx.navigation.NavController") }
         val owner = observer.javaClass.declaredFields.first { it.type == NavController::class.java }
         owner.isAccessible = true
-        val model = ViewModelProvider(rule.activity)[SavedStateViewModel::class.java]
-        return OrderNavigator(owner.get(observer) as NavHostController, model)
+        return owner.get(observer) as NavHostController
     }
 
     private fun waitForText(text: String) =
@@ -150,7 +157,8 @@ class OrderRoutesTest {
     /**
      * J21/J22: "orderDetail" (the uncompleted page's 前往) shows the map, the order and the slide
      * bar. Sliding starts the trip at the backend and the route to the pick-up shows; each later
-     * slide takes the next step: at the pick-up, passenger aboard, at the destination.
+     * slide takes the next step: at the pick-up, passenger aboard, at the destination. From aboard to
+     * the destination the trip's audio is recorded, then uploaded and reported (J26).
      */
     @Test
     fun detailRouteRunsTheTrip() {
@@ -178,10 +186,27 @@ class OrderRoutesTest {
         fixAt(trip.extend!!.location.depart.let { "${it.latitude},${it.longitude}" })
         slide("乘客已上车")
         rule.waitUntil(10_000) { order("AC3001").status == 40 }
+        // J26: with the passenger aboard the trip's audio is recorded (the test writes the
+        // microphone's bytes, Robolectric's recorder writing none).
+        val recorder = ViewModelProvider(navController().currentBackStackEntry!!)[OrderViewModel::class.java].scheduleStateHolder
+        rule.waitUntil(10_000) { recorder.recordFile != null }
+        recorder.recordFile!!.writeBytes(ByteArray(1024) { it.toByte() })
         waitForText("到达目的地")
         fixAt(trip.extend!!.location.arrive.let { "${it.latitude},${it.longitude}" })
         slide("到达目的地")
         rule.waitUntil(10_000) { order("AC3001").status == 50 }
         System.clearProperty("amap.fix")
+        // At the destination the recording stops (after the arrival's delay), goes to cloud storage
+        // and is reported (voice/upload).
+        rule.waitUntil(20_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); voices().size() > 0 }
+        val voice = voices()[0].asJsonObject
+        assertEquals(order("AC3001").schedule_id, voice["schedule_id"].asLong)
+        assertEquals(true, voice["voice_url"].asString.contains("voice/voice_AC3001_"))
+        // J28: the trip finished, the order-complete screen follows.
+        rule.waitUntil(10_000) { navController().currentDestination?.route == "orderComplete" }
+    }
+
+    private fun voices() =
+        JsonParser.parseString(URL("${backend.baseUrl}debug/voices").readText()).asJsonObject["data"].asJsonArray
     }
 }

@@ -208,5 +208,4 @@ class OrderRoutesTest {
 
     private fun voices() =
         JsonParser.parseString(URL("${backend.baseUrl}debug/voices").readText()).asJsonObject["data"].asJsonArray
-    }
 }

@@ -10,6 +10,6 @@ internal class InitEmptyMapState(
      * Resets the navigation state held by the map state holder to EMPTY.
      */
     fun invoke() {
-        viewModel.mapStateHolder.naviState.value = NaviState.EMPTY
+        viewModel.mapStateHolder.mutableMapStatus.value = NaviState.EMPTY
     }
 }

@@ -132,8 +132,9 @@ class HomePagesTest {
         waitFor("郑女士")
         waitFor("请按时到达上车点，避免乘客投诉", substring = true)
         val order = hasText("拼车 1人", substring = true) and hasText("上海虹桥站", substring = true) and hasClickAction()
-        val list = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and hasScrollToIndexAction() and hasAnyDescendant(hasText("郑女士"))
-        // The list may be laid out anew while the page settles (its node replaced): scrolled again then.
+        val list = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and hasScrollToIndexAction() and hasAnyDescendant(hasText("郑女士") or hasText("冯先生"))
+        // The list may load anew while the page settles (its node replaced, schedule 1's card folded):
+        // scrolled again then.
         rule.waitUntil(10_000) { runCatching { rule.onNode(list).performScrollToNode(order) }.isSuccess }
         // A tap enters the order: its detail loaded, the operation sheet opens (前往 the detail).
         rule.onNode(order).performClick()

@@ -69,13 +69,7 @@ class OrderRoutesTest {
         OrderNavigator(navController(), ViewModelProvider(rule.activity)[SavedStateViewModel::class.java])
 
     private fun navController(): NavHostController {
-        val field = LifecycleRegistry::class.java.getDeclaredField("observerMap")
-        field.isAccessible = true
-        val observer = (field.get(rule.activity.lifecycle) as Iterable<*>).map { (it as Map.Entry<*, *>).key!! }
-            .first { it.javaClass.name.startsWith("androidx.navigation.NavController") }
-        val owner = observer.javaClass.declaredFields.first { it.type == NavController::class.java }
-        owner.isAccessible = true
-        return owner.get(observer) as NavHostController
+        return hostNavController(rule.activity)
     }
 
     private fun waitForText(text: String) =

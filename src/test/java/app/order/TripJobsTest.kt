@@ -63,14 +63,8 @@ class TripJobsTest {
     }
 
     private fun navigator(): OrderNavigator {
-        val field = LifecycleRegistry::class.java.getDeclaredField("observerMap")
-        field.isAccessible = true
-        val observer = (field.get(rule.activity.lifecycle) as Iterable<*>).map { (it as Map.Entry<*, *>).key!! }
-            .first { it.javaClass.name.startsWith("androidx.navigation.NavController") }
-        val owner = observer.javaClass.declaredFields.first { it.type == NavController::class.java }
-        owner.isAccessible = true
         val model = ViewModelProvider(rule.activity)[SavedStateViewModel::class.java]
-        return OrderNavigator(owner.get(observer) as NavHostController, model)
+        return OrderNavigator(hostNavController(rule.activity), model)
     }
 
     private fun waitForText(text: String, substring: Boolean = false) =

@@ -58,13 +58,7 @@ class TripOrdersTest {
 
     /** OrderNavigator over the NavHost's controller (the observer it registers on the activity). */
     private fun navController(): NavHostController {
-        val field = LifecycleRegistry::class.java.getDeclaredField("observerMap")
-        field.isAccessible = true
-        val observer = (field.get(rule.activity.lifecycle) as Iterable<*>).map { (it as Map.Entry<*, *>).key!! }
-            .first { it.javaClass.name.startsWith("androidx.navigation.NavController") }
-        val owner = observer.javaClass.declaredFields.first { it.type == NavController::class.java }
-        owner.isAccessible = true
-        return owner.get(observer) as NavHostController
+        return hostNavController(rule.activity)
     }
 
     /** The trip of [num] opened as the operation sheet's 前往 opens it. */

@@ -13,12 +13,16 @@ import com.garreto.localdatabase.order.model.DelBeingAcceptBean
 import com.garreto.localdatabase.order.model.OrderBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import app.order.state.CallActionJob
+import app.order.state.OnCallAction
+import app.order.state.virtualMobileJobCoroutine
+import com.garreto.localdatabase.order.model.VirtualPhone
+import kotlin.jvm.internal.Ref
 import repository.OrderRepository
 import com.garreto.driver.main.Application
 import network.NetworkModule
 
-class ReceiveOrderViewModel (private val orderRepository: OrderRepository):ViewModel() {
+class ReceiveOrderViewModel (val orderRepository: OrderRepository):ViewModel() {
     /** What viewModel() creates on the receive-order screen: wired by hand over the app's order client. */
     constructor() : this(NetworkModule.provideOrderRepository(Application.mContext))
 
@@ -35,8 +39,23 @@ class ReceiveOrderViewModel (private val orderRepository: OrderRepository):ViewM
     var isSingleMode = false
     /** The passenger's virtual number (GET api/driver/order/virtualmobile), handed to [dial]. */
     suspend fun callPassenger(orderBean: OrderBean, dial: (String) -> Unit) {
-        val result = withContext(Dispatchers.IO) { orderRepository.getVirtualMobile(orderBean.order_num.orEmpty()) }
-        if (result.infoSucceeded) dial((result as Result.Success).data.data?.virtual_mobile.orEmpty())
+        OnCallAction(this, orderBean, dial)()
+    }
+    /** The driver calls the order's passenger: told to the backend (POST api/driver/order/call). */
+    suspend fun syncCallAction(batchNum: String): Result<BaseResponse<JsonObject>> {
+        val result = Ref.ObjectRef<Result<BaseResponse<JsonObject>>>()
+        viewModelScope.launch(Dispatchers.IO) {
+            CallActionJob(result, this@ReceiveOrderViewModel, batchNum).run()
+        }.join()
+        return result.element
+    }
+    /** The passenger's virtual number for OnCallAction (GET api/driver/order/virtualmobile). */
+    suspend fun getOrderStatus(orderNum: String?): Result<BaseResponse<VirtualPhone>> {
+        val result = Ref.ObjectRef<Result<BaseResponse<VirtualPhone>>?>()
+        viewModelScope.launch(Dispatchers.IO) {
+            virtualMobileJobCoroutine(result, this@ReceiveOrderViewModel, orderNum)
+        }.join()
+        return result.element as Result<BaseResponse<VirtualPhone>>
     }
     /**
      * Returns "" when there are no options. The index must be below the option count.

@@ -203,6 +203,10 @@ class ScheduleStatusHolder(
         return result
     }
 
+    /** syncOrderStep (arrive/departure) under the names scheduleStatusResultCoroutine and ArriveDepartureContinuation call. */
+    suspend fun syncBatch(batchNum: String) = syncOrderStep(batchNum)
+    suspend fun syncArriveDeparture(batchNum: String?) = syncOrderStep(batchNum.orEmpty())
+
     suspend fun syncArriveDestination(orderId: String): Result<BaseResponse<JsonObject>> {
         lateinit var result: Result<BaseResponse<JsonObject>>
         val job = scope.launch(Dispatchers.IO) {

@@ -1,7 +1,7 @@
 package app.order.state
 
 import app.driver.ui.DefaultErrorDataFlow
-import app.sound.OrderSounds
+import app.playback.PlayMission.Companion as OrderSounds
 import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.order.model.OrderBean
 import java.util.Date

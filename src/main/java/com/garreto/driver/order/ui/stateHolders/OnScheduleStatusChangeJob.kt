@@ -6,9 +6,9 @@ import app.order.state.ScheduleStatusHideAction
 import app.order.state.SpeakEnabledCallback
 import app.order.state.TakePassengerEarlyJob
 import app.order.state.scheduleStatusChangeCoroutine
+import app.order.state.scheduleStatusResultCoroutine
 import app.playback.MainApplication
 import app.playback.SimpleAudioService
-import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.ScheduleStatus
 import java.util.Date
@@ -50,14 +50,10 @@ suspend fun OnScheduleStatusChangeJob(
             }
         )
 
-        ScheduleStatus.GO_TAKE_PASSENGER -> {
-            val result = holder.syncOrderStep(order.batch_num)
-            if (result.infoSucceeded) {
-                onStepMarked()
-            } else {
-                errorDataFlow.handleError(result)
-            }
-        }
+        // Arrived at the pick-up (arrive/departure), its prompt, the step marked.
+        ScheduleStatus.GO_TAKE_PASSENGER -> scheduleStatusResultCoroutine(
+            holder, order, onStepMarked, errorDataFlow, Date()
+        )
 
         // Passenger aboard and arrival are sent only within reach of the pick-up and the drop-off.
         ScheduleStatus.ARRIVE_START_POINT -> TakePassengerEarlyJob(

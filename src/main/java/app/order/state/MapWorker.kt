@@ -45,7 +45,7 @@ class MapWorker(val scope: CoroutineScope) : MapOnTouchListener {
     var selectedRoute = mutableStateOf<Date?>(null)
     val selectedPath = mutableStateOf<MapNaviPath?>(null)
     val routeStrategy = mutableStateOf(DrivingStrategy.DRIVING_MULTIPLE_ROUTES_DEFAULT)
-    private val routeResult = mutableStateOf<Any?>(null)
+    val routeResult = mutableStateOf<Array<MapNaviPath>?>(null)
 
     var tracker: LocationListener? = null
 
@@ -203,6 +203,12 @@ class MapWorker(val scope: CoroutineScope) : MapOnTouchListener {
         onNaviSetting()
     }
 
+    /** SelectPathAction's last step: the selected route goes to the map, the strategy panel's countdown starts. */
+    fun updateRouteDisplay() {
+        selectedPath.value?.let { naviCallback?.onNaviPath(it) }
+        startCountDown()
+    }
+
     /**
      * The first route of the screen: through the schedule's points when it holds several orders,
      * else from the order's pick-up to its drop-off as its status asks.
@@ -243,3 +249,8 @@ class MapWorker(val scope: CoroutineScope) : MapOnTouchListener {
         }
     }
 }
+
+/** The controller's routes and strategy under the names SelectPathAction reads. */
+internal val MapController.naviPathMap get() = getNaviPathMap()
+internal val MapController.routeStrategy get() = getRouteStrategy()
+internal fun debugLog(message: String) = MapWorker.log(message)

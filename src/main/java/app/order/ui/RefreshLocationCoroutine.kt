@@ -10,6 +10,9 @@ class RefreshLocationCoroutine(
     val context: Context,
     val locationText: MutableState<String>
 ) {
+    /** CallPhoneLaunchAction's call. */
+    suspend operator fun invoke() = run()
+
     suspend fun run() {
         locationText.value = context.getString(R.string.order_refresh_location)
         // The placeholder text stays visible for at least 400 ms before the stored location
@@ -18,7 +21,7 @@ class RefreshLocationCoroutine(
         val flow = context.dataStore.data
         // Only the first stored value is taken
         flow.first { prefs ->
-            locationText.value = prefs[PreferenceKeys.locationKey] ?: ""
+            locationText.value = prefs[OrderPreferenceKeys.poiNameKey] ?: ""
             true
         }
     }

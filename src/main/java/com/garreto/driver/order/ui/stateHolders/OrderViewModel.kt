@@ -515,6 +515,11 @@ class OrderViewModel(
         val visible = mutableStateOf(false)
     }
 
+    /** ShowLoadingAction's name for setting the loading flag. */
+    fun onLoading(loading: Boolean) {
+        isLoading.value = loading
+    }
+
     fun resetOrder() {
         currentOrder.value = OrderBean()
     }

@@ -35,6 +35,7 @@ import app.driver.ui.DefaultErrorDataFlow
 import app.driver.ui.DefaultResultHandler
 import app.order.state.acceptAddInList
 import app.order.state.onInListOrderMapCalculate
+import app.order.state.onSingleOrderMapCalculate
 import map.LatLng2
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -631,8 +632,9 @@ class OrderViewModel(
     }
 
     /**
-     * The schedule's orders changed: the route is calculated again, through the schedule's
-     * planned points when it holds several orders ([inList]), else for the order alone.
+     * The schedule's orders changed: the route is calculated again as the trip's status asks,
+     * through the schedule's planned points when it holds several orders ([inList]), else for the
+     * order alone.
      */
     suspend fun selectOrder(enterOrder: OrderBean, inList: Boolean, onSelected: () -> Unit) {
         val status = scheduleStatusHolder.scheduleStatusFlow.value
@@ -646,7 +648,7 @@ class OrderViewModel(
             val latLngs = points.map { LatLng2(calculator.roundToSixDecimals(it.point!![1].toDouble()), calculator.roundToSixDecimals(it.point[0].toDouble())) }
             mapStateHolder.onInListOrderMapCalculate(status.scheduleStatus, latLngs.last(), latLngs.dropLast(1))
         } else {
-            mapStateHolder.launchMapWork(true, orderByBatch(status.batch_num, enterOrder), status.scheduleStatus, points)
+            mapStateHolder.onSingleOrderMapCalculate(status.scheduleStatus, orderByBatch(status.batch_num, enterOrder))
         }
         onSelected()
     }

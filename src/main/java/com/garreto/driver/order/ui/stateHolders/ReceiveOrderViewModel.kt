@@ -37,7 +37,7 @@ class ReceiveOrderViewModel (val orderRepository: OrderRepository):ViewModel() {
     val loading = mutableStateOf(false)
     /** Counts without "n/m" on the screen (OrderUiKt); nothing sets it yet. */
     var isSingleMode = false
-    /** The passenger's virtual number (GET api/driver/order/virtualmobile), handed to [dial]. */
+    /** The passenger is called (OnCallAction): the call told to the backend, then the number, handed to [dial]. */
     suspend fun callPassenger(orderBean: OrderBean, dial: (String) -> Unit) {
         OnCallAction(this, orderBean, dial)()
     }

@@ -512,16 +512,15 @@ fun OrderDetailScreen(
                     onBackPress()
                 }
             } else if (audioPermission.granted.value) {
-                model.onOrderStatusChanged(
-                    enterOrder,
+                OrderDetailFetchAction(
+                    model,
                     app,
-                    ScheduleStatus.ARRIVE_START_POINT,
+                    enterOrder,
                     model.orderByBatch(status.value.batch_num, enterOrder),
                     errorDataFlow,
-                    {},
                     { true },
                     onFinish
-                )
+                )()
             }
         }
 
@@ -1105,7 +1104,7 @@ fun renderOrderCard(
     }
     // An airport order's flight row (J40), under either row.
     if (orderBean.extend?.flightInfo?.flightNumber != null) {
-        FlightInfoCard(bean = orderBean, onFlightNumber = { FlightNumberAction(onFlightNumber, it)() })
+        OrderDialogContentWrapper(Modifier, orderBean, onFlightNumber)()
     }
 
 }

@@ -7,8 +7,8 @@ import com.garreto.localdatabase.order.model.OrderBean
 class OrderDialogContentWrapper(private val modifier: Modifier, private val bean: OrderBean, private val onSelect: (scheduleStatus: String) -> Unit) {
     @Composable
     operator fun invoke() {
-        // onSelect is passed positionally as the card's third argument and receives a schedule
-        // status string.
-        FlightInfoCard(modifier = modifier, orderBean = bean, onSelect)
+        // A tap on the card gives onSelect the order's flight number (FlightNumberAction; empty
+        // when the order has none).
+        FlightInfoCard(modifier = modifier, bean = bean) { FlightNumberAction(onSelect, it)() }
     }
 }

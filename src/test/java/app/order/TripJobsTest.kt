@@ -22,6 +22,8 @@ import com.garreto.driver.main.MainActivity
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
 import com.garreto.localdatabase.order.model.OrderBean
+import com.garreto.localdatabase.order.model.OrderNumBody
+import com.garreto.localdatabase.order.model.ScheduleStartBody
 import com.google.gson.JsonParser
 import java.net.URL
 import java.time.Duration
@@ -123,6 +125,39 @@ class TripJobsTest {
             rule.mainClock.advanceTimeBy(1_000)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             Thread.sleep(100)
+        }
+    }
+
+    /**
+     * J26: at the pick-up without the recording permission the screen asks for it; once the system
+     * gives it, the passenger-aboard step is sent (OrderDetailFetchAction).
+     */
+    @Test
+    fun recordingPermissionGivenAtThePickUpTakesThePassengerAboard() {
+        // WT4001's schedule 1 started (schedule/start) and the driver at its pick-up
+        // (arrive/departure); the other tests take AC3001.
+        val trip = order("WT4001")
+        runBlocking {
+            orders.startSchedule(ScheduleStartBody(mutableListOf(OrderNumBody(trip.batch_num)), trip.schedule_id))
+            orders.queryJsonByName(trip.batch_num)
+        }
+        shadowOf(rule.activity.application).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        System.setProperty("amap.fix", trip.extend!!.location.depart.let { "${it.latitude},${it.longitude}" })
+        try {
+            enter("WT4001")
+            waitForText("乘客已上车")
+            rule.onNodeWithText("去开启").performClick()
+            val request = shadowOf(rule.activity).lastRequestedPermission
+            shadowOf(rule.activity.application).grantPermissions(*request.requestedPermissions)
+            rule.runOnUiThread {
+                rule.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    IntArray(request.requestedPermissions.size))
+            }
+            rule.waitUntil(10_000) { order("WT4001").status == 40 }
+        } finally {
+            System.clearProperty("amap.fix")
+            // Arrived: schedule 1 ends, so the start check meets only schedule 2.
+            runBlocking { orders.removeItem(trip.batch_num) }
         }
     }
 

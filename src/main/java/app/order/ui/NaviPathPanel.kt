@@ -90,6 +90,8 @@ import app.theme.appColors
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.google.gson.JsonObject
 import app.playback.MainApplication as BaseApplication
+import app.playback.SimpleAudioService
+import app.order.state.SpeakEnabledCallback
 import com.garreto.driver.common.ui.CountDownViewModel
 import com.garreto.driver.order.ui.stateHolders.OrderViewModel
 import com.garreto.mapbase.MapService
@@ -622,6 +624,10 @@ fun OrderDetailScreen(
             if (model.inListStateHolder.orders.value.isNullOrEmpty()) {
                 model.inListStateHolder.orders.value = listOf(enterOrder)
             }
+            // The trip's voice prompts from the screen's start (as OrderDetailInitEffect has it):
+            // while one plays the navigation's voice is off.
+            model.scheduleStatusHolder.soundPlayer = app.extras[SimpleAudioService::class.java.name] as SimpleAudioService?
+            model.scheduleStatusHolder.soundPlayer?.onPlaybackChanged = SpeakEnabledCallback(model)
             model.mapOnLaunch(enterOrder, app)
             model.onScheduleInit(enterOrder, false) {}
             // A trip already under way uploads the car's location from the start (J23).

@@ -3,11 +3,9 @@ package com.garreto.driver.order.ui.stateHolders
 import app.driver.ui.DefaultErrorDataFlow
 import app.order.state.ArriveEarlyAction
 import app.order.state.ScheduleStatusHideAction
-import app.order.state.SpeakEnabledCallback
 import app.order.state.TakePassengerEarlyJob
 import app.order.state.scheduleStatusChangeCoroutine
 import app.playback.MainApplication
-import app.playback.SimpleAudioService
 import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.ScheduleStatus
@@ -34,9 +32,6 @@ suspend fun OnScheduleStatusChangeJob(
 ) {
     val holder = viewModel.scheduleStatusHolder
     val order = bean ?: enterOrder
-    holder.soundPlayer = app.extras[SimpleAudioService::class.java.name] as SimpleAudioService?
-    // While a prompt plays the navigation's voice is off.
-    holder.soundPlayer?.onPlaybackChanged = SpeakEnabledCallback(viewModel)
     val onStepMarked: () -> Unit = { viewModel.onStepMarked(order, onFinish) }
     when (scheduleStatus) {
         // The conflict check first: an unfinished schedule elsewhere plays its prompt and shows

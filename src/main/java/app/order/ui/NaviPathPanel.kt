@@ -619,15 +619,15 @@ fun OrderDetailScreen(
             navi.tracker = listener
             navi.mapController?.startTracking(app, listener)
             navi.mapController?.startLocating()
+            // The trip's voice prompts from the screen's start (as OrderDetailInitEffect has it):
+            // while one plays the navigation's voice is off.
+            model.scheduleStatusHolder.soundPlayer = app.extras[SimpleAudioService::class.java.name] as SimpleAudioService?
+            model.scheduleStatusHolder.soundPlayer?.onPlaybackChanged = SpeakEnabledCallback(model)
             // An order in no schedule has no list to load: it is the list's only order, where the
             // trip's steps look it up.
             if (model.inListStateHolder.orders.value.isNullOrEmpty()) {
                 model.inListStateHolder.orders.value = listOf(enterOrder)
             }
-            // The trip's voice prompts from the screen's start (as OrderDetailInitEffect has it):
-            // while one plays the navigation's voice is off.
-            model.scheduleStatusHolder.soundPlayer = app.extras[SimpleAudioService::class.java.name] as SimpleAudioService?
-            model.scheduleStatusHolder.soundPlayer?.onPlaybackChanged = SpeakEnabledCallback(model)
             model.mapOnLaunch(enterOrder, app)
             model.onScheduleInit(enterOrder, false) {}
             // A trip already under way uploads the car's location from the start (J23).

@@ -90,6 +90,8 @@ import app.theme.appColors
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.google.gson.JsonObject
 import app.playback.MainApplication as BaseApplication
+import app.playback.SimpleAudioService
+import app.order.state.SpeakEnabledCallback
 import com.garreto.driver.common.ui.CountDownViewModel
 import com.garreto.driver.order.ui.stateHolders.OrderViewModel
 import com.garreto.mapbase.MapService
@@ -512,16 +514,15 @@ fun OrderDetailScreen(
                     onBackPress()
                 }
             } else if (audioPermission.granted.value) {
-                model.onOrderStatusChanged(
-                    enterOrder,
+                OrderDetailFetchAction(
+                    model,
                     app,
-                    ScheduleStatus.ARRIVE_START_POINT,
+                    enterOrder,
                     model.orderByBatch(status.value.batch_num, enterOrder),
                     errorDataFlow,
-                    {},
                     { true },
                     onFinish
-                )
+                )()
             }
         }
 
@@ -618,6 +619,10 @@ fun OrderDetailScreen(
             navi.tracker = listener
             navi.mapController?.startTracking(app, listener)
             navi.mapController?.startLocating()
+            // The trip's voice prompts from the screen's start (as OrderDetailInitEffect has it):
+            // while one plays the navigation's voice is off.
+            model.scheduleStatusHolder.soundPlayer = app.extras[SimpleAudioService::class.java.name] as SimpleAudioService?
+            model.scheduleStatusHolder.soundPlayer?.onPlaybackChanged = SpeakEnabledCallback(model)
             // An order in no schedule has no list to load: it is the list's only order, where the
             // trip's steps look it up.
             if (model.inListStateHolder.orders.value.isNullOrEmpty()) {
@@ -1105,7 +1110,7 @@ fun renderOrderCard(
     }
     // An airport order's flight row (J40), under either row.
     if (orderBean.extend?.flightInfo?.flightNumber != null) {
-        FlightInfoCard(bean = orderBean, onFlightNumber = { FlightNumberAction(onFlightNumber, it)() })
+        OrderDialogContentWrapper(Modifier, orderBean, onFlightNumber)()
     }
 
 }

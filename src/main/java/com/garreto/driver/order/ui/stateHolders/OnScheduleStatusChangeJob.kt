@@ -34,9 +34,6 @@ suspend fun OnScheduleStatusChangeJob(
 ) {
     val holder = viewModel.scheduleStatusHolder
     val order = bean ?: enterOrder
-    holder.soundPlayer = app.extras[SimpleAudioService::class.java.name] as SimpleAudioService?
-    // While a prompt plays the navigation's voice is off.
-    holder.soundPlayer?.onPlaybackChanged = SpeakEnabledCallback(viewModel)
     val onStepMarked: () -> Unit = { viewModel.onStepMarked(order, onFinish) }
     when (scheduleStatus) {
         // The conflict check first: an unfinished schedule elsewhere plays its prompt and shows

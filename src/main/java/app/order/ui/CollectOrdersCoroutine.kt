@@ -1,6 +1,7 @@
 package app.order.ui
 
 import app.driver.ui.DefaultResultHandler
+import com.garreto.localdatabase.BaseResponse
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun collectOrdersCoroutine(
@@ -11,7 +12,7 @@ internal suspend fun collectOrdersCoroutine(
         .successFlow
         .collectLatest {
             // Only errcode 400103 triggers a retry; null responses and other codes are ignored.
-            when (it?.errcode) {
+            when ((it as BaseResponse<*>?)?.errcode) {
                 400103 -> {
                     onRetry()
                 }

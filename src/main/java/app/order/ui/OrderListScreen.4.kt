@@ -178,9 +178,7 @@ fun UnCompleteOrdersScreen(
             // The result handler re-runs the same notify-then-schedule check chain that the first
             // effect starts.
             permission.launcher.launch(registry, PermissionResultHandler(permission) { _, _ ->
-                sendNotifyPermission.init(missingPermissionCount) {
-                    homePermissionState.checkLocationPermissions()
-                }
+                sendNotifyPermission.init(missingPermissionCount, ClearListAction(homePermissionState))
             })
         },
         ButtonDefaults.buttonColors(
@@ -231,9 +229,7 @@ fun UnCompleteOrdersScreen(
                     }
                 } else {
                     Toast.makeText(application, enterOrderTip, Toast.LENGTH_SHORT).show()
-                    sendNotifyPermission.init(missingPermissionCount) {
-                        homePermissionState.checkLocationPermissions()
-                    }
+                    sendNotifyPermission.init(missingPermissionCount, ClearListAction(homePermissionState))
                 }
             }
             // With no tapped order, the full permission list is requested under a fixed registry
@@ -285,9 +281,7 @@ fun UnCompleteOrdersScreen(
                     }
                 } else {
                     Toast.makeText(application, enterOrderTip, Toast.LENGTH_SHORT).show()
-                    sendNotifyPermission.init(missingPermissionCount) {
-                        homePermissionState.checkLocationPermissions()
-                    }
+                    sendNotifyPermission.init(missingPermissionCount, ClearListAction(homePermissionState))
                 }
             }
         },

@@ -48,9 +48,7 @@ fun ScheduleDetail(
     // card enters composition. It adds each order's num (its passengers), counting null as 0: orders of
     // 2, null and 3 give 5.
     LaunchedEffect(orderState, totalPersons) {
-        orderState.value.forEach { order ->
-            totalPersons.value += order.num ?: 0
-        }
+        OrderListTotalCollector(orderState, totalPersons)(this)
     }
 
     val ctx = LocalContext.current

@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineScope
  * Adds each order's num to the current count, with a null num counted as 0, e.g. count 2 and nums
  * 3, null, 1 give 6.
  */
-private class OrderListTotalCollector(
+internal class OrderListTotalCollector(
     private val orders: MutableState<List<OrderBean>>,
     private val count: MutableState<Int>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scopeLocal: CoroutineScope) {
         orders.value.forEach { bean ->
             count.value = count.value + (bean.num ?: 0)

@@ -145,9 +145,9 @@ class ReceiveOrderContent(
                                 .padding(end = 4.dp),
                             contentAlignment = Alignment.CenterEnd
                         ) {
-                            showTextButton(stringResource(2131689725), {
-                                ReceiveOrderAction(model, orderBean, context)()
-                            })
+                            showCornerAction(stringResource(2131689725)) {
+                                onTopActionClick(model, orderBean, context)
+                            }
                         }
                     }
 

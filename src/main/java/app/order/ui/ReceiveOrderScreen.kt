@@ -81,6 +81,10 @@ fun ReceiveOrderScreen(
         if (ids.isNotEmpty()) model.options.value = ids else model.loadOptions()
         model.getToBeReceivedOrder(model.getSelectedOrderNum(), resultHandler, LoadOrdersAction(onOrdersReceived, model))
     }
+    // A 400103 answer to the orders' load (resultHandler) ends the session too.
+    LaunchedEffect(resultHandler) {
+        collectOrdersCoroutine(resultHandler, onConfirm)
+    }
     LaunchedEffect(errorFlow) {
         receiveOrderResponseCoroutine(errorFlow, onConfirm, frozenData, model.loading, frozen, errorMsg)
     }

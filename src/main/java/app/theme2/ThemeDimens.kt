@@ -98,6 +98,8 @@ object ThemeDimens {
     val dimen20_85 = dimen20_30
     val dimen20_86 = dimen20_85
     val dimen17_87 = 17.dp
+    // The gap under the completed page's divider and between its order cards (ComposableSingletons).
+    val dimen10_87 = 10.dp
     val dimen9_88 = 9.dp
     val dimen7_89 = 7.dp
     val dimen10_90 = dimen10_70

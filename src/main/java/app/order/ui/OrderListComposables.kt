@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 internal val emptyTextLambda: @Composable() () -> Unit = {
     Text(
         text = stringResource(id = R.string.msg_no_orders),
-        color = MaterialTheme.colors.c()
+        color = MaterialTheme.colors.onBackground
     )
 }
 
@@ -25,7 +25,7 @@ internal val loadingIconLambda: @Composable() () -> Unit = {
     Icon(
         painter = painterResource(id = R.drawable.fab_loading_icon),
         contentDescription = null,
-        tint = MaterialTheme.colors.c()
+        tint = MaterialTheme.colors.onBackground
     )
 }
 

@@ -11,7 +11,7 @@ object OrderListComposables2 {
      * The button is wired to EmptyAction, so tapping it has no effect.
      */
     val topBarContent: @Composable () -> Unit = {
-        TopBarIconButton(EmptyAction, 1)
+        OrderActionButton(EmptyAction)
     }
 
     /**

@@ -130,6 +130,9 @@ class HomePagesTest {
         // First the driver's schedules (uncompleteMix), each a card with its orders (WT4001 of
         // 郑女士 in schedule 1).
         waitFor("郑女士")
+        // Each schedule card's head totals its orders' passengers (OrderListTotalCollector): 2 in
+        // schedule 1 (WT4001) as in schedule 2 (TR5001, TR5002).
+        waitFor("   2人", substring = true)
         waitFor("请按时到达上车点，避免乘客投诉", substring = true)
         val order = hasText("拼车 1人", substring = true) and hasText("上海虹桥站", substring = true) and hasClickAction()
         val list = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and hasScrollToIndexAction() and hasAnyDescendant(hasText("郑女士") or hasText("冯先生"))

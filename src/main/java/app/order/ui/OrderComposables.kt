@@ -24,7 +24,7 @@ object OrderComposables {
      * (1671761256 - 1671751256).
      */
     val tertiaryLabelContent: @Composable () -> Unit = {
-        val extend = Extend("携程接送机", FlightInfo(flightNo = "NS333", arrivalTime = 1671761256L, departDate = 1671751256L))
+        val extend = Extend("携程接送机", FlightInfo(flightNumber = "NS333", planArrTime = 1671761256L, planDepTime = 1671751256L))
         val orderBean = OrderBean(
             orderType = 1,
             orderStatus = 2,
@@ -39,10 +39,10 @@ object OrderComposables {
         )
         OrderButtons(
             orderBean = orderBean,
-            onNavigate = {},
-            onCall = {},
-            onCancel = {},
-            onConfirm = {}
+            onItemClick = {},
+            onPhoneClick = {},
+            onCancelClick = {},
+            onTakePassenger = {}
         )
     }
     /**
@@ -106,13 +106,41 @@ object OrderComposables {
         )
         OrderActionBar(
             orderBean = orderBean,
-            isLoading = false,
-            onNavigate = {},
-            onCall = {},
+            selected = false,
+            onShiftOut = {},
+            onPhoneClick = {},
             onArrive = {},
-            onStart = {},
-            onCancel = {}
+            onTakePassenger = {},
+            onCancelClick = {}
         )
     }
 
 }
+
+/**
+ * The sample orders above, under the names they give: the order's channel, status, passengers,
+ * driver fee, pay status and shown phone number. OrderBean has no field for their service type,
+ * distance, duration, flag or authorisation, so those are not kept.
+ */
+private fun OrderBean(
+    orderType: Int,
+    orderStatus: Int,
+    passengerCount: Int,
+    price: Int,
+    extend: Extend,
+    serviceType: Int,
+    payStatus: Int,
+    passengerPhone: String,
+    orderFlag: Int = 0,
+    distance: Int,
+    isOrderAuth: Boolean = false,
+    duration: Int
+) = OrderBean(
+    channel = orderType,
+    status = orderStatus,
+    num = passengerCount,
+    driver_fee = price,
+    extend = extend,
+    pay_status = payStatus,
+    client_show_mobile = passengerPhone
+)

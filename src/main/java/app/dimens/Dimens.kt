@@ -65,6 +65,15 @@ object Dimens {
     val progressCornerRadius = 4.dp
     val topPadding = 10.dp
 
+    // order detail: the panel of the orders that may join the schedule (app.order.ui.OrderScreenContent3)
+    val panelWidth = 360.dp
+    val panelHeight = 420.dp
+    val actionBarHeight = 48.dp
+    val actionBarPadding = 10.dp
+    val titleHorizontalPadding = 20.dp
+    val titleVerticalPadding = 15.dp
+    val emptyBottomPadding = 20.dp
+
     // order detail: route strategies and the map's tip label (app.order.ui.NaviPathPanel)
     val strategyBarPadding = 10.dp
     val strategyItemHeight = 60.dp

@@ -10,4 +10,6 @@ class AppShapes {
     val bannerShape = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp)
     val contentShape = RoundedCornerShape(bottomStart = 8.dp, bottomEnd = 8.dp)
     val round = RoundedCornerShape(50)
+    /** The order detail screen's bottom panels (OrderScreenContent, OrderScreenContent3). */
+    val panel = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp)
 }

@@ -27,12 +27,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import dimens.Dimens
-import paging.ErrorWithRetry
-import paging.TextMessage
-import theme.AppShapes
-import theme.AppSpacing
-import widget.EmptyView
+import app.dimens.Dimens
+import app.driver.ui.DefaultResultHandler as ErrorWithRetry
+import app.driver.ui.DefaultErrorDataFlow as TextMessage
+import app.theme.AppShapes
+import app.theme.AppSpacing
+import app.widget.EmptyView
 
 /**
  * Scaffold body for the order panel: a bottom-anchored list of order cards with a bar over it,
@@ -46,7 +46,7 @@ class OrderScreenContent3(
     val viewModel: OrderViewModel,
     val order: OrderBean,
     val selectedState: MutableState<Boolean>,
-    val selectedOrderState: MutableState<OrderBean?>,
+    val selectedOrderState: MutableState<OrderBean>,
     val onDismiss: () -> Unit
 ) {
     @Composable
@@ -83,16 +83,16 @@ class OrderScreenContent3(
                         style = MaterialTheme.typography.h6
                     )
                     // A null list counts as empty and shows EmptyView.
-                    if ((viewModel.uiState.orderList.value?.size ?: 0) > 0) {
+                    if ((viewModel.inListStateHolder.otherOrders.value?.size ?: 0) > 0) {
                         Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
                             // Each bean gets a card whose start handler receives both this
                             // screen's order and the bean.
-                            viewModel.uiState.orderList.value?.map { bean: OrderBean ->
-                                OrderCard(
-                                    order = bean,
-                                    onStart = StartOrderPollingAction(viewModel, order, bean, message, listState),
-                                    onShowActions = ShowOrderActionLauncher(viewModel, bean, message, context),
-                                    onSelect = MarkOrderSelectedAction(selectedState, selectedOrderState, bean)
+                            viewModel.inListStateHolder.otherOrders.value?.map { bean: OrderBean ->
+                                renderOrderActions(
+                                    orderBean = bean,
+                                    inListClick = StartOrderPollingAction(viewModel, order, bean, message, listState),
+                                    onPhoneClick = ShowOrderActionLauncher(viewModel, bean, message, context),
+                                    onCancelClick = MarkOrderSelectedAction(selectedState, selectedOrderState, bean)
                                 )
                             }
                         }
@@ -114,7 +114,7 @@ class OrderScreenContent3(
         // A separate full-size box, so the loading view centres on the whole content area, not the
         // panel.
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            LoadingView(viewModel.loading.value, 2131623937, 2131689817)
+            LottieLoading(viewModel.loading.value, 2131623937, 2131689817)
         }
     }
 }

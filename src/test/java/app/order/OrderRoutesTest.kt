@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import app.driver.ui.SavedStateViewModel
 import app.order.nav.OrderNavigator
+import app.playback.AppConfig
 import com.garreto.driver.main.MainActivity
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
@@ -115,6 +116,21 @@ class OrderRoutesTest {
         rule.onNodeWithText("拒绝").performClick()
         waitForText("我的")
         assertEquals(20, order("DP2004").status)
+    }
+
+    /**
+     * J17: the backend has ended the session (the request's token is no longer known) when the
+     * receive-order screen loads the waiting orders: its 400103 answer logs out to the login page.
+     */
+    @Test
+    fun receiveOrdersLogsOutWhenTheSessionEnded() {
+        rule.runOnUiThread {
+            AppConfig.tokenState.value = "ended-session"
+            ViewModelProvider(rule.activity)[SavedStateViewModel::class.java].savedStateHandle["ids"] = arrayOf("DP2004")
+            navigator().onLaunch()
+        }
+        waitForText("下一步")
+        assertEquals("", AppConfig.tokenState.value)
     }
 
     /**

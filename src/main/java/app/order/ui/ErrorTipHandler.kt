@@ -1,6 +1,7 @@
 package app.order.ui
 
 import androidx.compose.runtime.MutableState
+import androidx.paging.compose.LazyPagingItems
 import com.garreto.localdatabase.order.model.OrderBean
 
 /**
@@ -8,13 +9,13 @@ import com.garreto.localdatabase.order.model.OrderBean
  * step runs only when it is true.
  */
 internal class ErrorTipHandler(
-    private val orderItems: l4.c_2<OrderBean>,
+    private val orderItems: LazyPagingItems<OrderBean>,
     private val errorTipState: MutableState<String>,
     private val errorVisibleState: MutableState<Boolean>
 ) : (Boolean, String) -> Unit {
     override fun invoke(hasNext: Boolean, errorTip: String) {
         if (hasNext) {
-            orderItems.e()
+            orderItems.refresh()
         }
         errorTipState.value = errorTip
         errorVisibleState.value = true

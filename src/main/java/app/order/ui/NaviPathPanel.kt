@@ -678,9 +678,7 @@ fun OrderDetailScreen(
             LaunchedEffect(orderReceiver) {
                 OrderDetailReceiverLauncher(this, context, orderReceiver).run()
             }
-            DisposableEffect(orderReceiver) {
-                ReceiverUnregisterEffect(context, orderReceiver)
-            }
+            DisposableEffect(orderReceiver, effect = ContextDisposableEffect(context, orderReceiver))
             // Errors are collected only while the map content is shown, and they appear in that
             // scaffold's snackbar with errorTitle as a prefix.
             LaunchedEffect(errorDataFlow, scope) {
@@ -762,7 +760,7 @@ fun OrderDetailScreen(
                         ),
                         NaviStrategyActions(
                             StrategySelectedHandler(model),
-                            { model.mapStateHolder.onPathSelected(it) },
+                            OrderItemClickHandler(model),
                             { model.mapStateHolder.setShowNaviStrategy(false) },
                             arrayOf<() -> Unit>(
                                 { model.startRecord(enterOrder) },

@@ -19,7 +19,7 @@ internal class OrderActionLambda(
         viewModel.dialPhone(
             order,
             info,
-            DialPhoneAction(context)
+            DialPhoneAction3(context)
         )
     }
 }

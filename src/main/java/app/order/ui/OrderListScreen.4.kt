@@ -177,11 +177,7 @@ fun UnCompleteOrdersScreen(
             permission.dismiss()
             // The result handler re-runs the same notify-then-schedule check chain that the first
             // effect starts.
-            permission.launcher.launch(registry, PermissionResultHandler(permission) { _, _ ->
-                sendNotifyPermission.init(missingPermissionCount) {
-                    homePermissionState.checkLocationPermissions()
-                }
-            })
+            permission.launcher.launch(registry, PermissionResultHandler(permission, ConfirmActionHandler(sendNotifyPermission, missingPermissionCount, homePermissionState)))
         },
         ButtonDefaults.buttonColors(
             backgroundColor = MaterialTheme.colors.surface,
@@ -322,7 +318,7 @@ fun UnCompleteOrdersScreen(
                     items(schedules) { schedule ->
                         ScheduleItemContent2(
                             schedule,
-                            { order -> DialPhoneAction2(context)(order.client_show_mobile.orEmpty()) },
+                            { order -> OrderActionHandler(orderViewModel, order, defaultErrorDataFlow, context)() },
                             { order -> navigationToOrderCancel(order.order_num.orEmpty(), closeReasonKey(order)) },
                             { orders -> orders.firstOrNull()?.let(navigationToOrderDetail) }
                         )()

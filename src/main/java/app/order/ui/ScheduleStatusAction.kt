@@ -18,3 +18,6 @@ class ScheduleStatusAction(
 		onConfirm(statusState.value.batch_num, closeCause)
 	}
 }
+
+/** The configuration key of the order's cancel reasons (closeReasonKey), under the name this action reads. */
+private fun closeCauseOf(bean: OrderBean): String = closeReasonKey(bean)

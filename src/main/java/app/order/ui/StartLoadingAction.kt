@@ -12,7 +12,7 @@ class StartLoadingAction(
         // isLoading is set without waiting for this coroutine to finish.
         viewModel.viewModelScope.launch {
             // The new InitEmptyMapState is not kept.
-            app.order.state.InitEmptyMapState()
+            app.order.state.InitEmptyMapState(viewModel).invoke()
         }
         viewModel.isLoading.value = true
     }

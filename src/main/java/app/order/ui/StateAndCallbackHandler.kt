@@ -12,3 +12,6 @@ private class StateAndCallbackHandler(
         onChanged.invoke()
     }
 }
+
+/** The audio permission's grant, under the name this handler sets. */
+private val AudioPermissionState.requested get() = granted

@@ -3,9 +3,11 @@ package app.order.ui
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -14,7 +16,7 @@ import app.theme2.ThemeDimens
 
 object ReceiveOrderComposables2 {
     val titleContent: @Composable () -> Unit = {
-        Text(text = stringResource(R.string.title_order_receiving_device_preparing), color = e0.n_2.a_5.current.c())
+        Text(text = stringResource(R.string.title_order_receiving_device_preparing), color = MaterialTheme.colors.onBackground)
     }
     /**
      * A null contentDescription makes accessibility services skip this icon as decorative.
@@ -23,14 +25,14 @@ object ReceiveOrderComposables2 {
         Icon(
             contentDescription = null,
             painter = painterResource(R.drawable.ic_received_order_done),
-            tint = e0.n_2.a_5.current.c()
+            tint = MaterialTheme.colors.onBackground
         )
     }
     val buttonLabelContent: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.btn_see_my_order))
     }
     val subtitleContent: @Composable () -> Unit = {
-        Text(text = stringResource(R.string.title_order_binding_device_preparing), color = e0.n_2.a_5.current.c())
+        Text(text = stringResource(R.string.title_order_binding_device_preparing), color = MaterialTheme.colors.onBackground)
     }
     /**
      * Same decorative icon and tint as iconContent, so a null contentDescription keeps it out of
@@ -40,7 +42,7 @@ object ReceiveOrderComposables2 {
         Icon(
             contentDescription = null,
             painter = painterResource(R.drawable.ic_received_order_done),
-            tint = e0.n_2.a_5.current.c()
+            tint = MaterialTheme.colors.onBackground
         )
     }
 
@@ -51,7 +53,7 @@ object ReceiveOrderComposables2 {
         Icon(
             painter = painterResource(R.drawable.ic_voice),
             contentDescription = null,
-            tint = x0.s_2.i
+            tint = Color.Unspecified
         )
         Text(
             modifier = Modifier.padding(start = ThemeDimens.dimen8_12),
@@ -67,7 +69,7 @@ object ReceiveOrderComposables2 {
         Icon(
             painter = painterResource(R.drawable.ic_user_setting),
             contentDescription = null,
-            tint = x0.s_2.i
+            tint = Color.Unspecified
         )
         Text(
             modifier = Modifier.padding(start = ThemeDimens.dimen8_12),

@@ -518,7 +518,7 @@ fun OrderDetailScreen(
                     ScheduleStatus.ARRIVE_START_POINT,
                     model.orderByBatch(status.value.batch_num, enterOrder),
                     errorDataFlow,
-                    {},
+                    NoOpCallback,
                     { true },
                     onFinish
                 )
@@ -624,7 +624,7 @@ fun OrderDetailScreen(
                 model.inListStateHolder.orders.value = listOf(enterOrder)
             }
             model.mapOnLaunch(enterOrder, app)
-            model.onScheduleInit(enterOrder, false) {}
+            model.onScheduleInit(enterOrder, false, NoOpCallback)
             // A trip already under way uploads the car's location from the start (J23).
             if (enterOrder.getScheduleStatus() !in arrayOf(ScheduleStatus.NOT_STARTED, ScheduleStatus.FINISHED)) model.startLocationUploading(errorDataFlow)
             screenInit.value = true

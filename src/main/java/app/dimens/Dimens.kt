@@ -55,6 +55,8 @@ object Dimens {
     val itemSpacing = 10.dp
     val rowHorizontalPadding = 15.dp
     val titleEndPadding = 10.dp
+    // receive-order bottom bar (app.order.ui.ReceiveOrderBottomBar)
+    val rowBottomPadding = 10.dp
 
     // update dialog (app.updater2)
     val bannerTopPadding = 40.dp

@@ -13,31 +13,27 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.MaterialTheme
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
-import app.ui.dimens.Dimens
-import app.ui.theme.AppColors
-import app.ui.theme.AppDimensions
+import app.dimens.Dimens
+import app.theme.ColorPalette as AppColors
+import app.theme.Sizes as AppDimensions
 import com.garreto.driver.common.ui.CommonViewModel
 
 /**
  * Receive-order bottom bar: two flat buttons of equal width with a thin separator between them.
  */
-class ReceiveOrderContent(
+class ReceiveOrderBottomBar(
 	private val onBack: () -> Unit,
 	private val flags: Int,
 	private val commonViewModel: CommonViewModel,
 	private val context: Context
-) : (androidx.compose.runtime.Composer?, Int) -> Unit {
-	override fun invoke(p1: androidx.compose.runtime.Composer?, p2: Int) {
-		// When bits 0xb of p2 equal 2 and the composer is skipping, the body is skipped; p1 must
-		// then be non-null or this throws.
-		if ((p2 and 0xb) == 2 && p1!!.skipping) {
-			p1.skipToGroupEnd()
-		} else {
+) {
+	@Composable
+	operator fun invoke() {
 			Box(
 				modifier = Modifier
 					.background(MaterialTheme.colors.background, RectangleShape)
@@ -89,6 +85,8 @@ class ReceiveOrderContent(
 					)
 				}
 			}
-		}
 	}
 }
+
+/** CommonViewModelAction (customer service's number dialled) under the name the bar's first button uses. */
+private typealias CommonViewModelClickAction = CommonViewModelAction

@@ -20,6 +20,10 @@ import java.util.Calendar
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasAnyDescendant
+import android.content.Intent
+import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.order.model.OrderBean
+import org.junit.Assert.assertEquals
 import androidx.compose.ui.test.performScrollToNode
 import app.order.LocationOffRule
 import com.garreto.driver.main.MainActivity
@@ -139,6 +143,24 @@ class HomePagesTest {
         // A tap enters the order: its detail loaded, the operation sheet opens (前往 the detail).
         rule.onNode(order).performClick()
         waitFor("前往")
+    }
+
+    /** J20 from the uncompleted page: a schedule card's phone tells the backend of the call and dials the order's virtual number. */
+    @Test
+    fun scheduleCardPhoneDialsTheVirtualNumber() {
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        rule.onNodeWithText("未完成行程").performClick()
+        waitFor("郑女士")
+        // The phone (icon and number) in the row of 郑女士's order WT4001.
+        val name = rule.onNodeWithText("郑女士").fetchSemanticsNode().boundsInRoot.center.y
+        val phone = rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.Text) and !SemanticsMatcher.keyIsDefined(SemanticsProperties.Role)).fetchSemanticsNodes()
+            .single { name in it.boundsInRoot.top..it.boundsInRoot.bottom }
+        rule.onNode(SemanticsMatcher("WT4001's phone") { it.id == phone.id }).performClick()
+        var dial: Intent? = null
+        rule.waitUntil(10_000) { dial = shadowOf(rule.activity).nextStartedActivity; dial?.action == Intent.ACTION_DIAL }
+        val order = runBlocking { NetworkModule.provideOrderRepository(rule.activity).queryOrderByNo("WT4001") }
+        assertEquals("tel:" + (order as Result.Success<BaseResponse<OrderBean?>>).data.data!!.virtual!![0].mobile, dial!!.dataString)
     }
 
     @Test

@@ -28,3 +28,6 @@ class SubmitOrderCancelAction(
         }
     }
 }
+
+/** RejectOrderCoroutine's run under the call this action makes. */
+private suspend operator fun RejectOrderCoroutine.invoke() = run()

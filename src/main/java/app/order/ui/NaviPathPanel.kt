@@ -629,7 +629,7 @@ fun OrderDetailScreen(
                 model.inListStateHolder.orders.value = listOf(enterOrder)
             }
             model.mapOnLaunch(enterOrder, app)
-            model.onScheduleInit(enterOrder, false) {}
+            model.onScheduleInit(enterOrder, false, NoOpCallback)
             // A trip already under way uploads the car's location from the start (J23).
             if (enterOrder.getScheduleStatus() !in arrayOf(ScheduleStatus.NOT_STARTED, ScheduleStatus.FINISHED)) model.startLocationUploading(errorDataFlow)
             screenInit.value = true
@@ -683,9 +683,7 @@ fun OrderDetailScreen(
             LaunchedEffect(orderReceiver) {
                 OrderDetailReceiverLauncher(this, context, orderReceiver).run()
             }
-            DisposableEffect(orderReceiver) {
-                ReceiverUnregisterEffect(context, orderReceiver)
-            }
+            DisposableEffect(orderReceiver, effect = ContextDisposableEffect(context, orderReceiver))
             // Errors are collected only while the map content is shown, and they appear in that
             // scaffold's snackbar with errorTitle as a prefix.
             LaunchedEffect(errorDataFlow, scope) {
@@ -767,7 +765,7 @@ fun OrderDetailScreen(
                         ),
                         NaviStrategyActions(
                             StrategySelectedHandler(model),
-                            { model.mapStateHolder.onPathSelected(it) },
+                            OrderItemClickHandler(model),
                             { model.mapStateHolder.setShowNaviStrategy(false) },
                             arrayOf<() -> Unit>(
                                 { model.startRecord(enterOrder) },

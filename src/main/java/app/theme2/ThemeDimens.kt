@@ -256,4 +256,12 @@ object ThemeDimens {
     val dimen16_93 = 16.dp
     val dimen10_105 = 10.dp
     val dimen4_123 = 4.dp
+    // The order card (OrderScreensKt OrderCard): its schedule banner, pay tip and sections.
+    val statusTextVertical = 5.dp
+    val statusTextStart = 10.dp
+    val statusTextEnd = 20.dp
+    val payTipVertical = 5.dp
+    val contentHorizontal = 10.dp
+    val sectionTop = 10.dp
+    val cardContentBottom = 10.dp
 }

@@ -20,6 +20,7 @@ import java.util.Calendar
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.performScrollToNode
 import app.order.LocationOffRule
 import com.garreto.driver.main.MainActivity
@@ -139,6 +140,25 @@ class HomePagesTest {
         // A tap enters the order: its detail loaded, the operation sheet opens (前往 the detail).
         rule.onNode(order).performClick()
         waitFor("前往")
+    }
+
+    /** J27 from the list: the order card's cancel icon asks first, then opens the cancel reasons. */
+    @Test
+    fun uncompletedCardsCancelIconAsksBeforeTheCancelRoute() {
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        rule.onNodeWithText("未完成行程").performClick()
+        waitFor("郑女士")
+        val card = hasText("拼车 1人", substring = true) and hasText("上海虹桥站", substring = true) and hasClickAction()
+        val list = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and hasScrollToIndexAction() and hasAnyDescendant(hasText("郑女士") or hasText("冯先生"))
+        rule.waitUntil(10_000) { runCatching { rule.onNode(list).performScrollToNode(card) }.isSuccess }
+        // The card's icons (phone, then cancel) are its buttons without text.
+        val icon = hasAnyAncestor(card) and hasClickAction() and SemanticsMatcher("no text") { SemanticsProperties.Text !in it.config }
+        // The card is taller than the list's view: scrolled on to its bottom row.
+        rule.onNode(list).performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, rule.onNode(card).fetchSemanticsNode().size.height.toFloat()) }
+        rule.onAllNodes(icon)[1].performClick()
+        rule.onNode(hasText("取消订单") and hasClickAction()).performClick()
+        waitFor("联系不上乘客")
     }
 
     @Test

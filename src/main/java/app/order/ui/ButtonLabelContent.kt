@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.garreto.driver.R
 
-private class ButtonLabelContent(
+internal class ButtonLabelContent(
     private val loading: Boolean,
 ) {
     /**
@@ -19,7 +19,7 @@ private class ButtonLabelContent(
         // While loading, the waiting text uses colors.e(); otherwise the search label keeps
         // default colour.
         if (loading) {
-            Text(stringResource(R.string.wait_toast), color = MaterialTheme.colors.e())
+            Text(stringResource(R.string.wait_toast), color = MaterialTheme.colors.onPrimary)
         } else {
             Text(stringResource(R.string.search_order))
         }

@@ -329,7 +329,7 @@ fun UnCompleteOrdersScreen(
                     }
                 },
                 itemContent = { bean ->
-                    OrderInfoItem(bean) { clicked ->
+                    val enter: (OrderBean) -> Unit = { clicked ->
                         if (!canSwipe.value) {
                             // This records the tapped order before entering it, so any location
                             // dialog raised afterwards shows the order-specific texts and retries
@@ -340,6 +340,16 @@ fun UnCompleteOrdersScreen(
                             }
                         }
                     }
+                    // The order's card (OrderButtons over OrderCard): a tap or its start button
+                    // enters the order, the phone icon calls the passenger (onCall), the cancel
+                    // icon asks before the cancel route (CancelOrderDialog).
+                    val route = listVM.pendingOrders.value[bean.order_num.orEmpty()] as MutableState<DistanceResult?>?
+                    OrderButtons(route?.value, bean, { enter(bean) }, { enter(bean) },
+                        { orderViewModel.onCall(bean, defaultErrorDataFlow, DialPhoneAction4(context)) },
+                        {
+                            cancelOrderBean.value = bean
+                            showCancelDialog.value = true
+                        })
                 }
             )
             // Declared after the list so the loading animation draws on top of it.
@@ -424,7 +434,7 @@ fun UnCompleteOrdersScreen(
                 } else {
                     OrderBean()
                 }
-                OrderInfoItem(bean)
+                OrderInfoCard(bean)
             }
         }
     )
@@ -449,7 +459,7 @@ fun UnCompleteOrdersScreen(
             LazyColumn(Modifier.height(ThemeDimens.dialogListHeight)) {
                 // A missing store entry renders as an empty list.
                 items(receiveOrderBeans?.value ?: arrayListOf()) { bean ->
-                    OrderInfoItem(bean, onOrderClick)
+                    OrderInfoCard(bean, onOrderClick)
                 }
             }
         }

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import app.dialog.DialogActionButton
-import app.order.host.OrderHost
+import map.DistanceResult2 as OrderHost
 import app.theme.AppTheme
 import app.theme2.ThemeColors
 import app.theme2.ThemeDimens
@@ -48,8 +48,8 @@ fun DriverFeeBlock(
         Text(
             text = "¥$fee",
             modifier = modifier,
-            color = MaterialTheme.colors.j(),
-            fontSize = MaterialTheme.typography.g.fontSize,
+            color = MaterialTheme.colors.secondary,
+            fontSize = MaterialTheme.typography.subtitle1.fontSize,
             textAlign = TextAlign.End,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
@@ -82,7 +82,7 @@ fun GradientTagBox(tag: Int?) {
                             ThemeColors.primaryDarkBlue
                         )
                     ),
-                    AppTheme.shapes.medium
+                    MaterialTheme.shapes.medium
                 ),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -94,9 +94,9 @@ fun GradientTagBox(tag: Int?) {
             Text(
                 stringResource(R.string.order_area_rent),
                 modifier = Modifier.padding(horizontal = ThemeDimens.dimen4_98),
-                color = MaterialTheme.colors.e(),
-                fontSize = MaterialTheme.typography.j.fontSize,
-                fontWeight = MaterialTheme.typography.j.fontWeight,
+                color = MaterialTheme.colors.onPrimary,
+                fontSize = MaterialTheme.typography.body2.fontSize,
+                fontWeight = MaterialTheme.typography.body2.fontWeight,
             )
         }
     }
@@ -172,9 +172,9 @@ fun OrderActionBar(
     OrderCard(
         host,
         orderBean,
-        options = TopMessageOptions(true),
-        leftActions = leftActions.toTypedArray(),
-        rightActions = rightActions.toTypedArray()
+        topMessage = TopMessageOptions(true),
+        topContent = leftActions.toTypedArray(),
+        bottomContent = rightActions.toTypedArray()
     )
 }
 @Composable

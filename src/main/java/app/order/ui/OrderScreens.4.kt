@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.garreto.localdatabase.order.model.OrderBean
-import state.OrderListState
+import map.DistanceResult2 as OrderListState
 import app.theme2.ThemeDimens
 
 // Order summary: schedule line, title, fee, pay status and the tag row.
@@ -79,7 +79,7 @@ fun OrderItem(
                 // The pay status is drawn either here, for large fonts, or at the end of the tag
                 // row, never both.
                 if (showPay) {
-                    showPayStatus(
+                    payStatus(
                         Modifier.weight(1f, true)
                             .wrapContentWidth(Alignment.End)
                             .padding(start = ThemeDimens.dimen10_93),
@@ -119,7 +119,7 @@ fun OrderItem(
                     }
                 }
                 if (!largeFont) {
-                    showPayStatus(Modifier, showDetail, orderBean)
+                    payStatus(Modifier, showDetail, orderBean)
                 }
             }
         }
@@ -169,16 +169,16 @@ fun OrderButtons(
                 enabled = !isEnterInWaitPay && orderBean.isOrderCanStart,
                 contentPadding = PaddingValues(0.dp)
             ) {
-                ButtonLabelContent(isEnterInWaitPay)
+                with(ButtonLabelContent(isEnterInWaitPay)) { Content() }
             }
         }
     }
     OrderCard(
         listState,
         orderBean = orderBean,
-        config = OrderCardConfig(true, true),
-        onItemClick = onItemClick,
-        cancelButton = cancelButton.toTypedArray(),
-        actionButton = actionButton.toTypedArray()
+        contentShow = ContentShowOptions(true, true),
+        onClick = onItemClick,
+        topContent = cancelButton.toTypedArray(),
+        bottomContent = actionButton.toTypedArray()
     )
 }

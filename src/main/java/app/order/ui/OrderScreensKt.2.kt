@@ -23,14 +23,15 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import map.DistanceResult2
-import app.theme.AppDimens
+import app.theme.Sizes as AppDimens
 import app.theme.AppTheme
+import app.theme.lightColors
 import app.theme2.ThemeDimens
 import com.garreto.localdatabase.order.model.OrderBean
 import java.util.ArrayList
 
 @Composable
-fun BorderedIconButton(painter: Painter, shape: Shape, onActionClick: () -> Unit) {
+fun ActionIconButton(painter: Painter, shape: Shape, onActionClick: () -> Unit) {
     // The background uses the same shape as the border so the 10% primary tint fills exactly the
     // outlined area.
     val modifier = Modifier
@@ -63,10 +64,10 @@ fun OrderItemWithPhone(
     onPhoneClick: () -> Unit
 ) {
     // This variant passes no start actions, only the one end action.
-    OrderItemCard(
+    OrderCard(
         distanceResult,
         orderBean,
-        endActions = arrayOf<@Composable RowScope.() -> Unit>({
+        bottomContent = arrayOf<@Composable RowScope.() -> Unit>({
             ActionIconButton(
                 painterResource(2131492908),
                 MaterialTheme.shapes.small,
@@ -102,16 +103,16 @@ fun OrderItemWithShiftOut(
     val endActions = ArrayList<@Composable RowScope.() -> Unit>()
     endActions.add(phoneAction)
     // the cancel action is offered only when the order can still be cancelled
-    if (isCancelable(orderBean)) {
+    if (hasActionButton(orderBean)) {
         endActions.add(cancelAction)
     }
-    OrderItemCard(
+    OrderCard(
         distanceResult,
         orderBean,
-        startActions = arrayOf<@Composable RowScope.() -> Unit>({
-            TextActionButton(stringResource(2131689852), onClick = onShiftOut)
+        topContent = arrayOf<@Composable RowScope.() -> Unit>({
+            TextButton(stringResource(2131689852), onClick = onShiftOut)
         }),
-        endActions = endActions.toTypedArray()
+        bottomContent = endActions.toTypedArray()
     )
 }
 
@@ -149,14 +150,14 @@ fun OrderDetailContent(
             // image to the row's end.
             Column(modifier = Modifier.weight(1f)) {
                 showLabeledRow(
-                    visible = true,
-                    label = orderBean.addressStart,
-                    onClick = onStartClick
+                    flag = true,
+                    value = orderBean.getAddressStart(),
+                    onDoubleClick = onStartClick
                 )
                 showLabeledRow(
-                    visible = false,
-                    label = orderBean.addressEnd,
-                    onClick = onEndClick
+                    flag = false,
+                    value = orderBean.getAddressEnd(),
+                    onDoubleClick = onEndClick
                 )
             }
             if (contentShowOptions.distanceShow) {
@@ -174,11 +175,11 @@ fun OrderDetailContent(
                     ((distanceResult?.duration) ?: 0f).toInt() / 60
                 ),
                 modifier = Modifier.padding(bottom = ThemeDimens.dimen100_20),
-                color = AppTheme.lightColors.onPrimaryColor,
+                color = lightColors.onPrimary,
                 fontSize = MaterialTheme.typography.body2.fontSize
             )
         }
 
-        showTitle(text = orderBean.remark)
+        showTitle(orderBean.remark)
     }
 }

@@ -10,6 +10,12 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import app.theme.ColorPalette
+import app.theme.Sizes as BorderDefaults
+import app.theme2.ThemeDimens
+import app.dialog.TwoButtonDialog as ConfirmDialog
+import wechat.WxManager as WxApiHolder
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
@@ -38,8 +44,8 @@ fun OrderCard(
     topMessage: TopMessageOptions = ContentDefaults.defaultTopMessage,
     contentShow: ContentShowOptions = ContentDefaults.defaultContentShow,
     onClick: (() -> Unit)? = null,
-    topContent: Array<@Composable (ColumnScope) -> Unit> = emptyArray(),
-    bottomContent: Array<@Composable (ColumnScope) -> Unit> = emptyArray(),
+    topContent: Array<@Composable RowScope.() -> Unit> = emptyArray(),
+    bottomContent: Array<@Composable RowScope.() -> Unit> = emptyArray(),
 ) {
     var isClicked by remember { mutableStateOf(false) }
     val clickModifier = if (onClick != null) {
@@ -76,7 +82,7 @@ fun OrderCard(
             ScheduleStatus.GO_TAKE_PASSENGER,
             ScheduleStatus.ARRIVE_START_POINT,
             ScheduleStatus.PASSENGER_TOOK
-        ) && topMessage.showScheduleTip
+        ) && topMessage.inListMarkShow
 
         ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
             val (statusRef, firstOrderRef, itemRef, spareRef, infoRef, flightRef, sectionRef) = createRefs()
@@ -162,7 +168,7 @@ fun OrderCard(
                     end = ThemeDimens.contentHorizontal
                 )
             )
-            OrderInfoSection(
+            OrderDetailContent(
                 Modifier.constrainAs(infoRef) {
                     top.linkTo(itemRef.bottom)
                 },
@@ -173,7 +179,7 @@ fun OrderCard(
             )
             // Flight card and the section's anchor both hinge on this one check, so they cannot
             // disagree.
-            val hasFlightNumber = orderBean.getExtend()?.getFlightInfo()?.flightNumber != null
+            val hasFlightNumber = orderBean.extend?.flightInfo?.flightNumber != null
             if (hasFlightNumber) {
                 FlightInfoCard(
                     Modifier.constrainAs(flightRef) {
@@ -200,8 +206,8 @@ fun OrderCard(
     ConfirmDialog(
         isClicked,
         stringResource(R.string.flight_dialog_title),
-        positiveText = stringResource(R.string.flight_dialog_confirm),
-        negativeText = stringResource(R.string.flight_dialog_cancel),
+        confirmText = stringResource(R.string.flight_dialog_confirm),
+        dismissText = stringResource(R.string.flight_dialog_cancel),
         onDismiss = {
             isClicked = false
         },
@@ -218,5 +224,5 @@ private fun startMiniProgram() {
     req.path = ""
     req.miniprogramType = 0
     // When api is null the request is silently not sent.
-    WxApiHolder.instance.api?.sendReq(req)
+    WxApiHolder.instance.value.api?.sendReq(req)
 }

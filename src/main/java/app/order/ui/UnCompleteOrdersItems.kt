@@ -1,9 +1,7 @@
 package app.order.ui
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -14,12 +12,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import app.dialog.TwoButtonDialog
-import app.theme2.ThemeDimens
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
@@ -27,27 +23,6 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.garreto.driver.R
 import com.garreto.localdatabase.order.model.OrderBean
 import com.google.gson.Gson
-
-/** One order of the uncompleted list or the received-orders dialog; a tap passes it to [onClick]. */
-@Composable
-fun OrderInfoItem(bean: OrderBean, onClick: ((OrderBean) -> Unit)? = null) {
-    val context = LocalContext.current
-    Column(
-        Modifier
-            .padding(top = ThemeDimens.dimen10_4)
-            .fillMaxWidth()
-            .background(MaterialTheme.colors.surface, MaterialTheme.shapes.small)
-            .clickable(enabled = onClick != null) { onClick?.invoke(bean) }
-            .padding(ThemeDimens.dimen10_3)
-    ) {
-        Row {
-            Text(buildScheduleText(context, bean), Modifier.weight(1f), style = MaterialTheme.typography.body2)
-            Text(getBusinessTitle(bean), style = MaterialTheme.typography.body2)
-        }
-        Text(bean.getAddressStart(), Modifier.padding(top = ThemeDimens.dimen10_3), style = MaterialTheme.typography.body2)
-        Text(bean.getAddressEnd(), Modifier.padding(top = ThemeDimens.dimen10_3), style = MaterialTheme.typography.body2)
-    }
-}
 
 /** While [visible], the Lottie animation [rawRes] (looping) above the text [textRes]. */
 @Composable
@@ -78,7 +53,7 @@ fun OrderOperateSheet(
     if (show) {
         Dialog(onDismissRequest = onDismiss) {
             Column(Modifier.background(MaterialTheme.colors.surface, MaterialTheme.shapes.medium).padding(20.dp)) {
-                OrderInfoItem(orderBean)
+                OrderInfoCard(orderBean)
                 Button(onClick = onDetail, modifier = Modifier.fillMaxWidth().padding(top = 10.dp)) {
                     Text(stringResource(R.string.module_order_detail_go))
                 }

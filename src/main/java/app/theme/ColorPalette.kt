@@ -32,6 +32,8 @@ internal object ColorPalette {
     val secondaryText: Color
     // icons of a route card that is not selected
     val unselectedIcon: Color
+    // the outline of an order card drawn with a shadow (OrderScreensKt.3)
+    val cardBorder: Color get() = tertiaryColor
 
     /**
      * Each Long is packed ARGB, and the leading FF byte makes the color fully opaque.

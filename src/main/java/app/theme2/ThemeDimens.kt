@@ -264,4 +264,14 @@ object ThemeDimens {
     val contentHorizontal = 10.dp
     val sectionTop = 10.dp
     val cardContentBottom = 10.dp
+    // The order cards of OrderScreensKt.3 (renderRobOrder, renderOrderCard, renderOrderActions).
+    val cardHorizontalMargin = 10.dp
+    val robCardBottomMargin = 10.dp
+    val robCardInnerPadding = 10.dp
+    val dimen8_39 = 8.dp
+    val cardBottomMargin = 10.dp
+    val cardBottomPadding = 10.dp
+    val cardContentTopPadding = 10.dp
+    val scheduleButtonWidth = 90.dp
+    val scheduleButtonHeight = 36.dp
 }

@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Button
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -18,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.garreto.localdatabase.order.model.OrderBean
 import map.DistanceResult2
-import app.theme.CardBorder
+import app.theme.Sizes as CardBorder
 import app.theme.ColorPalette
 import app.theme2.ThemeDimens
 
@@ -49,13 +51,13 @@ internal fun renderRobOrder(
             // Only the item gets the top inner padding, so the detail below follows it with no
             // gap.
             OrderItem(
-                order = orderBean,
-                contentPadding = PaddingValues(start = padding, top = ThemeDimens.robCardInnerPadding, end = padding),
-                orderList = orderList
+                orderBean = orderBean,
+                paddingValues = PaddingValues(start = padding, top = ThemeDimens.robCardInnerPadding, end = padding),
+                showPay = orderList
             )
             OrderDetailContent(
-                order = orderBean,
-                contentPadding = PaddingValues(horizontal = padding)
+                orderBean = orderBean,
+                paddingValues = PaddingValues(horizontal = padding)
             )
             // Uses the same horizontal padding as the content above, so the button lines up with
             // the text.
@@ -65,7 +67,7 @@ internal fun renderRobOrder(
                     .padding(horizontal = padding)
                     .padding(top = ThemeDimens.dimen8_39)
                     .fillMaxWidth(),
-                content = OrderComposables.secondaryLabelContent
+                content = { Text(stringResource(R.string.grab_order)) }
             )
         }
     }
@@ -93,13 +95,13 @@ internal fun renderOrderCard(
         .padding(bottom = ThemeDimens.cardBottomPadding)){
         Column {
             OrderItem(
-                order = orderBean,
-                contentPadding = PaddingValues(start = padding, top = ThemeDimens.cardContentTopPadding, end = padding),
-                orderList = orderList
+                orderBean = orderBean,
+                paddingValues = PaddingValues(start = padding, top = ThemeDimens.cardContentTopPadding, end = padding),
+                showPay = orderList
             )
             OrderDetailContent(
-                order = orderBean,
-                contentPadding = PaddingValues(horizontal = padding)
+                orderBean = orderBean,
+                paddingValues = PaddingValues(horizontal = padding)
             )
         }
     }
@@ -121,7 +123,7 @@ internal fun renderOrderActions(
             OrderPainterButton(
                 painterResource(com.driver.order.resource.R.drawable.app_top),
                 shape = MaterialTheme.shapes.small,
-                onKeyEvent = onPhoneClick
+                onClick = onPhoneClick
             )
         }
         if (hasActionButton(orderBean)) {
@@ -129,7 +131,7 @@ internal fun renderOrderActions(
                 OrderPainterButton(
                     painterResource(com.driver.order.resource.R.drawable.app_cancel),
                     shape = MaterialTheme.shapes.small,
-                    onKeyEvent = onCancelClick
+                    onClick = onCancelClick
                 )
             }
         }
@@ -142,15 +144,15 @@ internal fun renderOrderActions(
                 onClick = inListClick,
                 modifier = Modifier.width(ThemeDimens.scheduleButtonWidth).height(ThemeDimens.scheduleButtonHeight),
                 contentPadding = PaddingValues(0.dp),
-                content = OrderComposables.tertiaryLabelContent
+                content = { Text(stringResource(R.string.module_order_add_in_list)) }
             )
         })
     } else arrayOf()
     OrderCard(
         orderCann,
-        order = orderBean,
-        showFooter = true,
-        leftSlots = leftSlots,
-        rightSlots = rightSlots.toTypedArray()
+        orderBean = orderBean,
+        highlighted = true,
+        topContent = leftSlots,
+        bottomContent = rightSlots.toTypedArray()
     )
 }

@@ -12,6 +12,6 @@ class ButtonLabelContent2(
     @Composable
     operator fun invoke(rows: RowScope) {
         // Only the label is rendered, in typography style i.
-        Text(label, style = MaterialTheme.typography.i)
+        Text(label, style = MaterialTheme.typography.body1)
     }
 }

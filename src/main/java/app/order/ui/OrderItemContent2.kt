@@ -16,8 +16,8 @@ class OrderItemContent2(
             ordersState?.value?.get(index) ?: OrderBean()
         // Every row, blank or not, gets the same click handler.
         OrderInfoCard(
-            order = selectedOBeanOut,
-            onOrderClick = onOrderClick
+            entity = selectedOBeanOut,
+            onOrderGrab = onOrderClick
         )
     }
 }

@@ -164,7 +164,7 @@ fun hasActionButton(orderBean: OrderBean): Boolean {
 fun OrderPainterButton(
     painter: Painter,
     shape: Shape,
-    contentColor: Color = Color.Transparent,
+    contentColor: Color = Color.Unspecified,
     onClick: () -> Unit
 ) {
     IconButton(
@@ -173,8 +173,8 @@ fun OrderPainterButton(
             .border(Sizes().borderWidth, TertiaryColor, shape)
             .size(Dimens.iconButtonSize)
     ) {
-        // The tint defaults to transparent, so callers must pass contentColor for the icon to be
-        // seen.
+        // Without a contentColor the icon keeps its own colours (an unspecified tint applies
+        // none).
         Icon(
             painter = painter,
             contentDescription = null,

@@ -258,4 +258,22 @@ object ThemeDimens {
     val dimen16_93 = 16.dp
     val dimen10_105 = 10.dp
     val dimen4_123 = 4.dp
+    // The order card (OrderScreensKt OrderCard): its schedule banner, pay tip and sections.
+    val statusTextVertical = 5.dp
+    val statusTextStart = 10.dp
+    val statusTextEnd = 20.dp
+    val payTipVertical = 5.dp
+    val contentHorizontal = 10.dp
+    val sectionTop = 10.dp
+    val cardContentBottom = 10.dp
+    // The order cards of OrderScreensKt.3 (renderRobOrder, renderOrderCard, renderOrderActions).
+    val cardHorizontalMargin = 10.dp
+    val robCardBottomMargin = 10.dp
+    val robCardInnerPadding = 10.dp
+    val dimen8_39 = 8.dp
+    val cardBottomMargin = 10.dp
+    val cardBottomPadding = 10.dp
+    val cardContentTopPadding = 10.dp
+    val scheduleButtonWidth = 90.dp
+    val scheduleButtonHeight = 36.dp
 }

@@ -24,6 +24,7 @@ import android.content.Intent
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.order.model.OrderBean
 import org.junit.Assert.assertEquals
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.performScrollToNode
 import app.order.LocationOffRule
 import com.garreto.driver.main.MainActivity
@@ -164,6 +165,25 @@ class HomePagesTest {
         rule.waitUntil(10_000) { dial = shadowOf(rule.activity).nextStartedActivity; dial?.action == Intent.ACTION_DIAL }
         val order = runBlocking { NetworkModule.provideOrderRepository(rule.activity).queryOrderByNo("WT4001") }
         assertEquals("tel:" + (order as Result.Success<BaseResponse<OrderBean?>>).data.data!!.virtual!![0].mobile, dial!!.dataString)
+    }
+
+    /** J27 from the list: the order card's cancel icon asks first, then opens the cancel reasons. */
+    @Test
+    fun uncompletedCardsCancelIconAsksBeforeTheCancelRoute() {
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        rule.onNodeWithText("未完成行程").performClick()
+        waitFor("郑女士")
+        val card = hasText("拼车 1人", substring = true) and hasText("上海虹桥站", substring = true) and hasClickAction()
+        val list = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and hasScrollToIndexAction() and hasAnyDescendant(hasText("郑女士") or hasText("冯先生"))
+        rule.waitUntil(10_000) { runCatching { rule.onNode(list).performScrollToNode(card) }.isSuccess }
+        // The card's icons (phone, then cancel) are its buttons without text.
+        val icon = hasAnyAncestor(card) and hasClickAction() and SemanticsMatcher("no text") { SemanticsProperties.Text !in it.config }
+        // The card is taller than the list's view: scrolled on to its bottom row.
+        rule.onNode(list).performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, rule.onNode(card).fetchSemanticsNode().size.height.toFloat()) }
+        rule.onAllNodes(icon)[1].performClick()
+        rule.onNode(hasText("取消订单") and hasClickAction()).performClick()
+        waitFor("联系不上乘客")
     }
 
     @Test

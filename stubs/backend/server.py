@@ -482,7 +482,14 @@ def schedule_checklist(b, drv, q):
 @route('GET', 'api/driver/schedule/order/otherlist')
 def schedule_otherlist(b, drv, q):
     o = b.batch(drv, q.get('order_num'))[0]
-    return [public(x) for x in b.orders if x.get('_driver') == drv['id'] and x['status'] == 31 and not x['schedule_id']
+    s = b.schedules.get(o['schedule_id'])
+    vacancy = b.schedule_view(s)['vacancy'] if s else 0
+
+    # Each order with its check against the schedule, as addcheck answers it (the card's 加入行程).
+    def checked(x):
+        return dict(public(x), schedule_check={'is_same': s is not None and int(x['line_id']) == s['line_id'],
+                                               'is_add': vacancy >= (x.get('num') or 1)})
+    return [checked(x) for x in b.orders if x.get('_driver') == drv['id'] and x['status'] == 31 and not x['schedule_id']
             and x['line_id'] == o['line_id'] and x['batch_num'] != o['batch_num']]
 
 

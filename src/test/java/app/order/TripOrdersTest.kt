@@ -110,6 +110,23 @@ class TripOrdersTest {
         rule.waitUntil(20_000) { order("DP2001").let { it.schedule_id == 2L && it.status == 34 } }
     }
 
+    /**
+     * J24: 加入行程 opens the panel of the orders that may join the schedule (OrderScreenContent3,
+     * schedule/order/otherlist): AC3001's card; its 加入行程 adds it (schedule/order/add) to schedule 2.
+     */
+    @Test
+    fun otherOrderJoinsFromThePanel() {
+        enter("TR5002")
+        waitForText("移出行程")
+        rule.onNodeWithText("加入行程").performClick()
+        waitForText("可加入行程的订单")
+        rule.waitUntil(20_000) {
+            rule.onAllNodes(hasText("上海虹桥站", substring = true) and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty()
+        }
+        tapInDialog("加入行程")
+        rule.waitUntil(20_000) { order("AC3001").schedule_id == 2L }
+    }
+
     /** J25: 移出行程 lists the schedule's orders; 移出 takes TR5001 out of schedule 2. */
     @Test
     fun orderShiftedOutOfTheSchedule() {

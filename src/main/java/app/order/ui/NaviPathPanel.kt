@@ -729,7 +729,7 @@ fun OrderDetailScreen(
                         else -> 2
                     }
                     // Under the trip panel, which takes the slides.
-                    TripOrdersPanel(model, enterOrder, errorDataFlow, resultHandler)
+                    TripOrdersPanel(model, enterOrder, errorDataFlow, resultHandler, naviLogout, onCancel) { resultJson.value = it; showResult.value = true }
                     NaviPathPanel(
                         model.isNotStarted(status.value.scheduleStatus),
                         model.mapStateHolder.naviInfo.value,

@@ -67,7 +67,7 @@ internal fun renderRobOrder(
                     .padding(horizontal = padding)
                     .padding(top = ThemeDimens.dimen8_39)
                     .fillMaxWidth(),
-                content = { Text(stringResource(R.string.grab_order)) }
+                content = OrderComposables.secondaryLabelContent
             )
         }
     }

@@ -326,7 +326,7 @@ fun ReceiveOrderActions(
     if (model.selectedOrder.value.status == 30) {
         androidx.compose.material.TextButton(onClick = ReceiveOrderLaunchAction(
             scope, isSpecialSource, onCancel, model, context, onLoaded, distanceState, routeState, resultHandler, errorFlow
-        )) { Text(stringResource(com.garreto.driver.R.string.reject)) }
+        ), content = ComposableSingletons.lambda2)
     }
 }
 

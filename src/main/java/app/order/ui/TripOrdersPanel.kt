@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
@@ -14,6 +15,11 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import com.google.gson.JsonObject
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -34,7 +40,8 @@ import kotlin.jvm.internal.Ref
  * What the order detail screen offers for the running schedule's orders: the dispatched order
  * offered to the schedule while on the screen (J24), the driver's other orders that may join it
  * (J24) and the schedule's orders that may leave it (J25), and the mini program for the
- * passenger's payment (J28).
+ * passenger's payment (J28). A 400103 answer while the orders load logs out ([naviLogout]); a
+ * frozen account's notice goes to [onJson]; [onCancel] opens the cancel route.
  */
 @Composable
 fun TripOrdersPanel(
@@ -42,6 +49,9 @@ fun TripOrdersPanel(
     enterOrder: OrderBean,
     errorDataFlow: DefaultErrorDataFlow,
     resultHandler: DefaultResultHandler,
+    naviLogout: () -> Unit,
+    onCancel: (String, String) -> Unit,
+    onJson: (JsonObject) -> Unit,
 ) {
     val app = LocalContext.current.applicationContext as MainApplication
     val offered = model.inListStateHolder.selectedOrder.value
@@ -68,13 +78,27 @@ fun TripOrdersPanel(
         TextButton({ showOthers.value = true }) { Text(stringResource(R.string.module_order_orders_to_in_list_short)) }
         TextButton({ showShiftOut.value = true }) { Text(stringResource(R.string.module_order_shift_out_list)) }
     }
-    val others = model.inListStateHolder.otherOrders.value.orEmpty()
     if (showOthers.value) {
         LaunchedEffect(enterOrder) { BatchSubmitCoroutine(model, enterOrder, resultHandler).invoke(this) }
-    }
-    OrdersDialog(showOthers, stringResource(R.string.module_order_orders_to_in_list_title), others,
-        stringResource(R.string.module_order_add_in_list), BatchNumberSelector(model)) {
-        StartOrderPollingAction(model, enterOrder, it, errorDataFlow, resultHandler).invoke()
+        // The orders that may join the schedule (OrderScreenContent3), over the screen: each card's
+        // 加入行程 adds it (StartOrderPollingAction), its phone calls the passenger, its cancel asks
+        // before the cancel route; 取消 closes the panel.
+        val cancelAsked = remember { mutableStateOf(false) }
+        val cancelOrder = remember { mutableStateOf(enterOrder) }
+        Dialog({ showOthers.value = false }, DialogProperties(usePlatformDefaultWidth = false)) {
+            val scaffoldState = rememberScaffoldState()
+            Scaffold(scaffoldState = scaffoldState, backgroundColor = Color.Transparent) { padding ->
+                OrderScreenContent3(resultHandler, naviLogout, 0, onJson, model, enterOrder, cancelAsked, cancelOrder) {
+                    showOthers.value = false
+                }(scaffoldState, padding)
+            }
+        }
+        CancelOrderDialog(cancelAsked, {
+            cancelAsked.value = false
+            showOthers.value = false
+            // As from the uncompleted page: the cancel route with the order as JSON.
+            onCancel(cancelOrder.value.batch_num, toJson(cancelOrder.value))
+        }, { cancelAsked.value = false })
     }
     val inList = model.inListStateHolder.orderList.value
     OrdersDialog(showShiftOut, stringResource(R.string.module_order_shift_out_list), inList,

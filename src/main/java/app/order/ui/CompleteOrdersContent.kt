@@ -10,7 +10,8 @@ import com.garreto.localdatabase.order.model.OrderBean
 
 /**
  * The completed page's list: the range tabs (today .. last month through TimeRangeSelector, the
- * last one opens the date range picker), the totals of the range and its orders.
+ * last one opens the date range picker), the totals of the range and its orders (the first commit's
+ * divider and card of ComposableSingletons).
  */
 fun LazyListScope.completeOrdersContent(
     orders: LazyPagingItems<OrderBean>,
@@ -31,7 +32,9 @@ fun LazyListScope.completeOrdersContent(
         )
     }
     item { TotalCountContent(model.totalCount.value) }
+    // The divider, then each order's card (renderOrderCard, without the pay status).
+    item(content = ComposableSingletons.lambda3)
     items(orders.itemCount) { index ->
-        orders[index]?.let { OrderInfoCard(it) }
+        orders[index]?.let { ComposableSingletons.lambda4(this, it) }
     }
 }

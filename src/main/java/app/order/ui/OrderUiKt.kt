@@ -203,7 +203,7 @@ class ReceiveOrderContent(
                         // The flight block appears only when a flight number exists; a null extend
                         // or flightInfo hides it.
                         if (orderBean.extend?.flightInfo?.flightNumber != null) {
-                            FlightInfoCard(bean = orderBean)
+                            showFlightInfo(orderBean)
                         }
                         //备注
                         showTitle(

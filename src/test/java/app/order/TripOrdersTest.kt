@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -26,6 +27,7 @@ import kotlinx.coroutines.runBlocking
 import map.MapLocation
 import network.BackendRule
 import network.NetworkModule
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -112,7 +114,8 @@ class TripOrdersTest {
 
     /**
      * J24: 加入行程 opens the panel of the orders that may join the schedule (OrderScreenContent3,
-     * schedule/order/otherlist): AC3001's card; its 加入行程 adds it (schedule/order/add) to schedule 2.
+     * schedule/order/otherlist), a card each; a card's 加入行程 adds its order (schedule/order/add) to
+     * schedule 2.
      */
     @Test
     fun otherOrderJoinsFromThePanel() {
@@ -120,11 +123,20 @@ class TripOrdersTest {
         waitForText("移出行程")
         rule.onNodeWithText("加入行程").performClick()
         waitForText("可加入行程的订单")
-        rule.waitUntil(20_000) {
-            rule.onAllNodes(hasText("上海虹桥站", substring = true) and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty()
+        // The backend's other orders (AC3001, and TR5001 once shifted out), a card each, in its order.
+        val others = runBlocking {
+            val list = NetworkModule.provideOrderRepository(rule.activity).getOrdersByKeyword("TR5002")
+            (list as Result.Success<BaseResponse<List<OrderBean>>>).data.data!!.map { it.order_num!! }
         }
-        tapInDialog("加入行程")
-        rule.waitUntil(20_000) { order("AC3001").schedule_id == 2L }
+        assertTrue("AC3001" in others)
+        // Each card's 加入行程 (a dispatched order's offer may stand over the panel with its own).
+        val panel = isDialog() and hasAnyDescendant(hasText("可加入行程的订单"))
+        val add = hasText("加入行程") and hasClickAction() and hasAnyAncestor(panel)
+        rule.waitUntil(20_000) { rule.onAllNodes(add).fetchSemanticsNodes().size == others.size }
+        rule.onAllNodes(add)[0].performClick()
+        rule.waitUntil(20_000) { order(others[0]).schedule_id == 2L }
+        // The panel loads the other orders again: one card less.
+        rule.waitUntil(20_000) { rule.onAllNodes(add).fetchSemanticsNodes().size == others.size - 1 }
     }
 
     /** J25: 移出行程 lists the schedule's orders; 移出 takes TR5001 out of schedule 2. */

@@ -285,6 +285,15 @@ class AMapNaviEngine : MapController {
 
         val destinationNaviLatLng = NaviLatLng(to.latitude, to.longitude)
         val list = ArrayList<NaviLatLng>().apply { add(destinationNaviLatLng) }
+        // Once clear() has destroyed the instance (the strategies shown during a trip), the next
+        // route is planned on a new one from the given context, which the same listener hears.
+        if (navi == null) naviListener?.let { listener ->
+            navi = AMapNavi.getInstance(applicationContext)?.apply {
+                setMultipleRouteNaviMode(true)
+                setUseInnerVoice(true, true)
+                addAMapNaviListener(listener)
+            }
+        }
         // Uses the current strategyCode, so setRouteStrategy must run first to affect this route.
         // Does nothing while navi is null.
         navi?.calculateDriveRoute(endLocList, list, strategyPoint, strategyCode)

@@ -76,6 +76,12 @@ class OrderRoutesTest {
     private fun waitForText(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
+    /** Waits for [text] while the clock runs on, as the strategy panel's countdown needs. */
+    private fun waitThroughCountdown(text: String) = rule.waitUntil(10_000) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    }
+
     private fun order(num: String): OrderBean = runBlocking {
         val detail = NetworkModule.provideOrderRepository(rule.activity).queryOrderByNo(num)
         (detail as Result.Success<BaseResponse<OrderBean?>>).data.data!!
@@ -187,8 +193,11 @@ class OrderRoutesTest {
         rule.runOnUiThread { navigator().shareAction(trip) }
         waitForText("开始行程")
         slide("开始行程")
-        waitForText("前往杭州东站接乘客")
-        waitForText("145公里 ")
+        // The route to the pick-up is planned again, from where the car is (the trip itself, pick-up
+        // to drop-off, is 145公里): its strategies show over the order card, and their countdown
+        // hides them, the card coming back with the next step.
+        waitForText("159公里 ")
+        waitThroughCountdown("前往杭州东站接乘客")
         rule.waitUntil(10_000) { order("AC3001").status == 34 }
         slide("到达上车点")
         rule.waitUntil(10_000) { order("AC3001").status == 37 }
@@ -201,7 +210,7 @@ class OrderRoutesTest {
         val recorder = ViewModelProvider(navController().currentBackStackEntry!!)[OrderViewModel::class.java].scheduleStateHolder
         rule.waitUntil(10_000) { recorder.recordFile != null }
         recorder.recordFile!!.writeBytes(ByteArray(1024) { it.toByte() })
-        waitForText("到达目的地")
+        waitThroughCountdown("到达目的地")
         fixAt(trip.extend!!.location.arrive.let { "${it.latitude},${it.longitude}" })
         slide("到达目的地")
         rule.waitUntil(10_000) { order("AC3001").status == 50 }

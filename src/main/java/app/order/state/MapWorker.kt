@@ -58,12 +58,6 @@ class MapWorker(val scope: CoroutineScope) : MapOnTouchListener {
     val showNaviStrategy = mutableStateOf(false)
     private val naviStrategyHinting = mutableStateOf(false)
 
-    fun onNaviSetting() {
-        setShowNaviStrategy(true)
-        scope.launch { mutableMapStatus.value = NaviState.CALCULATED }
-        startCountDown()
-    }
-
     /**
      * While in any of these states the countdown holds its value instead of ticking.
      */
@@ -198,9 +192,12 @@ class MapWorker(val scope: CoroutineScope) : MapOnTouchListener {
         get() = naviPathCalculator
         set(value) { naviPathCalculator = value }
 
-    /** A route arrived while one was being calculated: the routes are shown with their strategies. */
+    /**
+     * A route arrived while one was being calculated (the route listener's callback): after the
+     * start the routes are shown with their strategies (SelectPathAction).
+     */
     fun refreshRoute() {
-        onNaviSetting()
+        SelectPathAction(this)()
     }
 
     /** SelectPathAction's last step: the selected route goes to the map, the strategy panel's countdown starts. */

@@ -775,6 +775,8 @@ fun OrderDetailScreen(
                             { model.mapStateHolder.expanded.value = false },
                             { model.reportLocation(enterOrder) },
                         ),
+                        model.mapStateHolder.expanded,
+                        model.mapStateHolder.endPoint.value,
                     )
                 }
                 StatusOverlay(!model.canStartNavi(mapState.value), 2131623936, 2131689790)

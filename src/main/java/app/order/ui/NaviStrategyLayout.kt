@@ -17,23 +17,23 @@ internal fun NaviStrategyLayout(
     bannerState: DistanceResult2?,
     onAction: () -> Unit,
     message: NaviStrategyMessage,
-    callbacks: NaviStrategyActions,
+    callbacks: TripMessage,
     expandedState: MutableState<Boolean>,
-    stateHolder: NaviStrategyWrapper?,
-    panelActions: NaviPanelActions,
+    stateHolder: TripActions,
+    panelActions: NaviStrategyActions,
 ) {
     // The banner sits at the top. The weighted spacer takes the leftover height, which pushes the
     // Box to the bottom.
     Column(modifier = Modifier.fillMaxSize()) {
         if (showContent) {
-            DistanceBanner(bannerState, onAction)
+            DurationPanel(bannerState, onAction)
         }
         Spacer(modifier = Modifier.weight(1f))
         Box(modifier = Modifier.fillMaxWidth()) {
             // The buttons are enabled only while the strategy menu is hidden. remember keys the
             // toggle lambda on expandedState, so it stays the same instance across recompositions.
             // The panel is drawn after the buttons in the same Box, so it layers above them.
-            NaviActionButtons(
+            AnimatedSlideContent(
                 !message.showNaviStrategy,
                 callbacks,
                 remember(expandedState) {
@@ -41,22 +41,23 @@ internal fun NaviStrategyLayout(
                 },
                 stateHolder,
             )
-            NaviStrategyPanel(
+            val path = message.selectedNaviPath ?: message.naviPaths?.firstOrNull()
+            if (path != null) NaviPathPanel(
                 message.showNaviStrategy,
                 message.selectedStrategy,
                 panelActions.onStrategySelected,
-                message.naviPaths,
-                message.selectedNaviPath,
+                message.naviPaths ?: arrayOf(path),
+                path,
                 message.countFlow,
                 message.showPointButton,
-                message.routeTexts,
-                message.routeImgs,
+                message.routeTexts ?: emptyArray(),
+                message.routeImgs ?: emptyArray(),
                 message.pointSelectedIndex,
-                panelActions.onNaviPathSelected,
-                panelActions.onStrategyMenuClick,
-                panelActions.onPointSelected,
-                panelActions.onStartNavi,
-                panelActions.onDismiss,
+                panelActions.onPathSelected,
+                panelActions.onPathNaviConfirm,
+                panelActions.onRouteClicks,
+                panelActions.onStrategyBack,
+                panelActions.onBack,
             )
         }
     }

@@ -1,16 +1,16 @@
 package app.order.ui
 
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
+import androidx.compose.runtime.MutableState
 import com.amap.api.navi.model.NaviInfo
+import map.DistanceResult2
 
 /**
- * The order screen's trip panel: the back bar on top; at the bottom the strategy tabs with the
- * calculated routes (while visible and the strategies are shown) and above them the order card.
- * naviInfo and onCancel are taken as the screen passes them; neither block reads them.
+ * The order screen's trip panel, drawn by the first commit's [NaviStrategyLayout]: the back bar
+ * with the trip's distance on top; at the bottom the order card, which slides away while the
+ * strategy tabs with the calculated routes show (their countdown hides them again), its more
+ * button folding and unfolding the panel ([expanded]).
+ * visible, naviInfo and onCancel are taken as the screen passes them; the layout reads none of them.
  */
 @Composable
 internal fun NaviPathPanel(
@@ -22,30 +22,8 @@ internal fun NaviPathPanel(
     tripActions: TripActions,
     strategyMessage: NaviStrategyMessage,
     strategyActions: NaviStrategyActions,
+    expanded: MutableState<Boolean>,
+    distance: DistanceResult2?,
 ) {
-    Column(Modifier.fillMaxSize()) {
-        DurationPanel(onClick = onBack)
-        Spacer(Modifier.weight(1f))
-        AnimatedSlideContent(true, tripMessage, tripActions.onMoreAction, tripActions)
-        val path = strategyMessage.selectedNaviPath ?: strategyMessage.naviPaths?.firstOrNull()
-        if (path != null) {
-            NaviPathPanel(
-                visible && strategyMessage.showNaviStrategy,
-                strategyMessage.selectedStrategy,
-                strategyActions.onStrategySelected,
-                strategyMessage.naviPaths ?: arrayOf(path),
-                path,
-                strategyMessage.countFlow,
-                strategyMessage.showPointButton,
-                strategyMessage.routeTexts ?: emptyArray(),
-                strategyMessage.routeImgs ?: emptyArray(),
-                strategyMessage.pointSelectedIndex,
-                strategyActions.onPathSelected,
-                strategyActions.onPathNaviConfirm,
-                strategyActions.onRouteClicks,
-                strategyActions.onStrategyBack,
-                strategyActions.onBack,
-            )
-        }
-    }
+    NaviStrategyLayout(true, distance, onBack, strategyMessage, tripMessage, expanded, tripActions, strategyActions)
 }

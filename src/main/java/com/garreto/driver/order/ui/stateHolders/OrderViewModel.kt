@@ -582,6 +582,8 @@ class OrderViewModel(
         val next = queue.peek()
         if (next != null) {
             ChangeStatusJob(scheduleStatusHolder, next)()
+            // The route is planned again for the step the trip stands at now.
+            viewModelScope.launch { selectOrder(order, inListStateHolder.orders.value.orEmpty().size > 1) {} }
         } else {
             ChangeStatusJob(scheduleStatusHolder, MarkedScheduleStatus(order.batch_num, ScheduleStatus.FINISHED))()
             onFinish(order)

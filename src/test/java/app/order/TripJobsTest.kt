@@ -1,5 +1,6 @@
 package app.order
 
+import app.playback.AppConfig
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
@@ -98,6 +99,20 @@ class TripJobsTest {
         rule.onNodeWithText("取消").performClick()
         slide("开始行程")
         rule.waitUntil(10_000) { order("AC3001").status == 34 }
+    }
+
+    /**
+     * A trip's step answered 400103 (the session ended while on the detail screen): the screen's
+     * error collectors log out to the login page.
+     */
+    @Test
+    fun stepLogsOutWhenTheSessionEnded() {
+        enter("AC3001")
+        waitForText("开始行程")
+        AppConfig.tokenState.value = "ended-session"
+        slide("开始行程")
+        waitForText("下一步")
+        assertEquals("", AppConfig.tokenState.value)
     }
 
     /** J20: the call button tells the backend of the call, takes the order's virtual number and opens the dialer with it. */

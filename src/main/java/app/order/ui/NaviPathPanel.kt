@@ -53,6 +53,7 @@ import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.ScheduleStatus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
@@ -684,12 +685,13 @@ fun OrderDetailScreen(
                 OrderDetailReceiverLauncher(this, context, orderReceiver).run()
             }
             DisposableEffect(orderReceiver, effect = ContextDisposableEffect(context, orderReceiver))
-            // Errors are collected only while the map content is shown, and they appear in that
-            // scaffold's snackbar with errorTitle as a prefix.
+            // Errors are collected only while the map content is shown, by the first commit's
+            // collectors (the uncompleted page's): messages in that scaffold's snackbar; a step's
+            // 400103 (session ended) or forbidden 403501 logs out, another 403501 shows the result
+            // dialog, 400761 shows errorTitle. They run on the main thread: a step's answer comes
+            // from Dispatchers.IO and the logout navigates.
             LaunchedEffect(errorDataFlow, scope) {
-                errorDataFlow.resultFlow.collect { error ->
-                    scaffoldState.snackbarHostState.showSnackbar(errorTitle + error, errorAction)
-                }
+                launch(Dispatchers.Main) { UnCompleteOrdersEffect(resultHandler, scaffoldState, errorDataFlow, naviLogout, resultJson, errorTitle, showResult) }
             }
             // The map service is stopped when the map content leaves composition, for example when
             // the countdown branch takes over.

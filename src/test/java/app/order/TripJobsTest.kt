@@ -37,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The trip's jobs on the order detail screen (the uncompleted page's 前往, OrderNavigator.shareAction),
@@ -158,6 +159,34 @@ class TripJobsTest {
             System.clearProperty("amap.fix")
             // Arrived: schedule 1 ends, so the start check meets only schedule 2.
             runBlocking { orders.removeItem(trip.batch_num) }
+        }
+    }
+
+    /**
+     * J28: TR5002 (a private charter, unpaid) arrives; the offline-pay dialog's 返回 offers the mini
+     * program, whose 打开 hands the launch to WeChat's SDK, which, with no WeChat installed, sends
+     * nothing and logs why. The backend's state stays from test to test, which JUnit orders by their
+     * names' hash: this one comes after runningTripUploadsTheCarLocation (TR5001 under way) and
+     * before startChecksForAnUnfinishedSchedule (which arrives TR5002 itself).
+     */
+    @Test
+    fun unpaidArrivalOpensTheMiniProgram() {
+        // TR5001 ends, so TR5002's arrival is schedule 2's next step.
+        runBlocking { orders.updateStatusFlag("TR5001", true); orders.removeItem("TR5001") }
+        System.setProperty("amap.fix", order("TR5002").extend!!.location.arrive.let { "${it.latitude},${it.longitude}" })
+        try {
+            enter("TR5002")
+            waitForText("到达目的地")
+            slide("到达目的地")
+            waitForText("线下收款")
+            rule.onNodeWithText("返回").performClick()
+            waitForText("即将打开微信小程序完成支付")
+            rule.onNodeWithText("打开").performClick()
+            rule.waitUntil(10_000) { rule.onAllNodes(hasText("即将打开微信小程序完成支付")).fetchSemanticsNodes().isEmpty() }
+            assertEquals(true, ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10")
+                .any { it.msg == "sendReq failed for wechat app signature check failed" })
+        } finally {
+            System.clearProperty("amap.fix")
         }
     }
 

@@ -179,9 +179,9 @@ class OrderRoutesTest {
     @Test
     fun detailRouteRunsTheTrip() {
         // No dispatched order waits for the driver, or a location fix would bring it up (J16).
+        dropWaitingOrders(rule.activity)
         val orders = NetworkModule.provideOrderApi(rule.activity)
         runBlocking {
-            (orders.getAllOrders() as Result.Success).data.data!!.forEach { orders.queryJsonByKey(it.order_num!!) }
             // Schedule 2 ends first, or the start meets it in the conflict check (J12).
             listOf("TR5001", "TR5002").forEach { orders.updateStatusFlag(it, true); orders.removeItem(it) }
         }

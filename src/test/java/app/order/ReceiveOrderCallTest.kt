@@ -7,10 +7,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.main.tasks.beingAccept
 import com.garreto.driver.main.MainActivity
-import com.garreto.localdatabase.Result
 import kotlinx.coroutines.runBlocking
 import network.BackendRule
-import network.NetworkModule
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -42,11 +40,7 @@ class ReceiveOrderCallTest {
         backend.logIn(rule.activity)
         waitForText("我的")
         // Only the seeded DP2001 (source 10, virtual number 17100002001) stays waiting for the driver.
-        val orders = NetworkModule.provideOrderApi(rule.activity)
-        runBlocking {
-            (orders.getAllOrders() as Result.Success).data.data!!
-                .filter { it.order_num != "DP2001" }.forEach { orders.queryJsonByKey(it.order_num!!) }
-        }
+        dropWaitingOrders(rule.activity, keep = "DP2001")
         runBlocking { beingAccept(rule.activity) }
         waitForText("拨打电话")
         rule.onNodeWithText("拨打电话").performClick()

@@ -38,6 +38,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowLog
 
 /**
@@ -59,7 +61,7 @@ class TripJobsTest {
         backend.logIn(rule.activity)
         waitForText("我的")
         // No dispatched order waits for the driver, or a location fix would bring it up (J16).
-        runBlocking { (orders.getAllOrders() as Result.Success).data.data!!.forEach { orders.queryJsonByKey(it.order_num!!) } }
+        dropWaitingOrders(rule.activity)
         shadowOf(rule.activity.application).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
             Manifest.permission.RECORD_AUDIO
@@ -191,7 +193,11 @@ class TripJobsTest {
         System.setProperty("amap.fix", order("TR5002").extend!!.location.arrive.let { "${it.latitude},${it.longitude}" })
         try {
             enter("TR5002")
-            waitForText("到达目的地")
+            // The route's strategies show first; their countdown (the looper's clock) brings the card back.
+            rule.waitUntil(10_000) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                rule.onAllNodes(hasText("到达目的地")).fetchSemanticsNodes().isNotEmpty()
+            }
             slide("到达目的地")
             waitForText("线下收款")
             rule.onNodeWithText("返回").performClick()

@@ -27,6 +27,7 @@ import org.junit.Assert.assertEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.performScrollToNode
 import app.order.LocationOffRule
+import app.order.dropWaitingOrders
 import com.garreto.driver.main.MainActivity
 import com.garreto.localdatabase.Result
 import kotlinx.coroutines.runBlocking
@@ -66,10 +67,7 @@ class HomePagesTest {
         waitFor("我的")
         // No dispatched order waits for the driver: once a page allows location, a fix would bring
         // it up over the home pages (J16, tested in NewOrderAlertTest).
-        val orders = NetworkModule.provideOrderApi(rule.activity)
-        runBlocking {
-            (orders.getAllOrders() as Result.Success).data.data!!.forEach { orders.queryJsonByKey(it.order_num!!) }
-        }
+        dropWaitingOrders(rule.activity)
     }
 
     private fun waitFor(text: String, substring: Boolean = false) = rule.waitUntil(10_000) {

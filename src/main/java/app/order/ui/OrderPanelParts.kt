@@ -69,9 +69,9 @@ internal fun DataHandlerCollector(
     }
 }
 
-/** The empty list's action (EmptyView): nothing to do. */
+/** The empty list's action (EmptyView): nothing to do, the shared NoOpCallback. */
 internal object EmptyListAction {
-    val instance: () -> Unit = {}
+    val instance: () -> Unit = NoOpCallback
 }
 
 /**

@@ -19,7 +19,7 @@ internal class ScheduleStartCoroutine(
     suspend fun run() {
         val result = viewModel.startSchedule(ScheduleStartBody(orders))
         if (result.infoSucceeded) {
-            onOrderSelected(order)
+            OrderSelectCoroutine(onOrderSelected, order).run()
         }
     }
 }

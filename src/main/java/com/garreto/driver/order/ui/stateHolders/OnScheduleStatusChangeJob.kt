@@ -3,12 +3,10 @@ package com.garreto.driver.order.ui.stateHolders
 import app.driver.ui.DefaultErrorDataFlow
 import app.order.state.ArriveEarlyAction
 import app.order.state.ScheduleStatusHideAction
-import app.order.state.SpeakEnabledCallback
 import app.order.state.TakePassengerEarlyJob
 import app.order.state.scheduleStatusChangeCoroutine
 import app.order.state.scheduleStatusResultCoroutine
 import app.playback.MainApplication
-import app.playback.SimpleAudioService
 import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.ScheduleStatus
 import java.util.Date

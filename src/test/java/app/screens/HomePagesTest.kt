@@ -119,6 +119,9 @@ class HomePagesTest {
         rule.onNodeWithText("春运期间请提前 15 分钟到达上车点").assertExists()
         // The backend gave it to the driver: it left the square.
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("拼车 4人")).fetchSemanticsNodes().isEmpty() }
+        // Each dialog's button is 好的, which closes it.
+        rule.onAllNodes(hasText("好的"))[0].performClick()
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("抢单成功") or hasText("春运期间请提前 15 分钟到达上车点")).fetchSemanticsNodes().size == 1 }
     }
 
     @Test

@@ -205,7 +205,7 @@ fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),orderViewModel
         NoticeDialog(
             visible = noticeVisible.value,
             message = noticeContent.value,
-            title = stringResource(2131689783),
+            confirmText = stringResource(2131689783),
             onConfirm = { noticeVisible.value = false }
         )
 
@@ -217,7 +217,7 @@ fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),orderViewModel
         NoticeDialog(
             visible = showOrderDialog.value,
             message = orderMessage.value,
-            title = stringResource(2131689783),
+            confirmText = stringResource(2131689783),
             onConfirm = { showOrderDialog.value = false }
         )
 

@@ -23,6 +23,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import com.garreto.driver.R
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -88,7 +90,7 @@ fun ScheduleDetail(
                     backgroundColor = MaterialTheme.colors.background,
                     contentColor = MaterialTheme.colors.secondary
                 ),
-                content = {}
+                content = { Text(stringResource(R.string.module_order_detail_go)) }
             )
         }
 

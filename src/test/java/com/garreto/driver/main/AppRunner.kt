@@ -1,14 +1,6 @@
 package com.garreto.driver.main
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.login.PreferenceKeys
@@ -18,82 +10,67 @@ import network.BackendRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
 
 /**
- * Starts the program: MainActivity under Robolectric against the backend replacement, and prints
- * the text that the screen shows. Not a test (Surefire runs it only when named):
- * `tools/start.sh [token] [texts to tap]`, which passes a stored token as -Dapp.token and the
- * texts to tap, in order, as -Dapp.click.
+ * Starts the program: MainActivity on a phone-sized screen (Phone) against the backend replacement,
+ * and prints the text that the screen shows. Not a test (Surefire runs it only when named):
+ * `tools/start.sh [token] [steps]`, which passes a stored token as -Dapp.token, the steps, comma
+ * separated, as -Dapp.click and, for steps read from standard input, the file they are written to as
+ * -Dapp.input. A step is a text to tap, `TEXT=VALUE` (types VALUE into the field that shows TEXT;
+ * `=VALUE` into the focused or first field) or `>TEXT` (slides what shows TEXT to the right end),
+ * each with `#N` for the N-th of several.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp")
 class AppRunner {
     @get:Rule
     val backend = BackendRule()
+
+    private val phone = Phone()
 
     @Test
     fun run() {
         val token = System.getProperty("app.token").orEmpty()
         if (token.isNotEmpty()) {
-            val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+            val context = ApplicationProvider.getApplicationContext<Context>()
             runBlocking { context.getLoginDataStore2().edit { it[PreferenceKeys.TOKEN_KEY] = token } }
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // Lets the stores, the network calls and the screens settle.
-        settle()
-        println("---- MainActivity" + if (token.isEmpty()) " (no token)" else " (token $token)")
-        println(windows().flatMap { screenText(it) }.joinToString("\n"))
+        phone.start()
+        show("MainActivity" + if (token.isEmpty()) " (no token)" else " (token $token)")
+        for (step in System.getProperty("app.click").orEmpty().split(',').filter { it.isNotBlank() }) step(step)
+        // Then the steps written to app.input, a line each, as they come; an empty line ends.
+        val input = File(System.getProperty("app.input") ?: return)
+        var read = 0
+        while (phone.on) {
+            phone.frame()
+            val bytes = input.readBytes()
+            val line = String(bytes, read, bytes.size - read).substringBefore('\n', "\u0000").takeIf { it != "\u0000" } ?: continue
+            read += line.toByteArray().size + 1
+            if (line.isBlank()) return
+            step(line.trim())
+        }
+    }
+
+    private fun step(step: String) {
+        val number = Regex("#(\\d+)$").find(step)
+        val target = step.removeSuffix(number?.value.orEmpty())
+        val index = (number?.groupValues?.get(1)?.toInt() ?: 1) - 1
+        val done = phone.answer(target) || when {
+            target.startsWith(">") -> phone.slide(target.substring(1), index)
+            '=' in target -> phone.type(target.substringBefore('='), target.substringAfter('='), index)
+            else -> phone.tap(target, index)
+        }
+        check(done) { "nothing shows ${target.trimStart('>').substringBefore('=')} to ${if (target.startsWith(">")) "slide" else if ('=' in target) "type into" else "tap"}" }
+        phone.settle()
+        show("after $step")
+    }
+
+    private fun show(title: String) {
+        println("---- $title")
+        println(phone.screen().joinToString("\n"))
         println("----")
-        // Then taps each text given in app.click (comma separated), printing the screen after each.
-        for (text in System.getProperty("app.click").orEmpty().split(',').filter { it.isNotBlank() }) {
-            check(windows().reversed().any { click(it, text) }) { "nothing to tap shows $text" }
-            settle()
-            println("---- after tapping $text")
-            println(windows().flatMap { screenText(it) }.joinToString("\n"))
-            println("----")
-        }
-    }
-
-    /** The app's windows (the activity's, then its dialogs'), in the order they were added. */
-    private fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews
-
-    private fun settle() = repeat(30) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(100)
-    }
-
-    companion object {
-        /** The texts (and the editable fields' texts) of the Compose trees under view, in order. */
-        fun screenText(view: View): List<String> {
-            val out = ArrayList<String>()
-            if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
-            if (view is ViewGroup) for (i in 0 until view.childCount) out += screenText(view.getChildAt(i))
-            return out
-        }
-
-        /** Runs the click action of the first node showing text that is clickable (or has a clickable parent). */
-        fun click(view: View, text: String): Boolean {
-            if (view is ViewRootForTest) {
-                for (node in find(view.semanticsOwner.unmergedRootSemanticsNode, text)) {
-                    var target: SemanticsNode? = node
-                    while (target != null && !target.config.contains(SemanticsActions.OnClick)) target = target.parent
-                    target?.config?.get(SemanticsActions.OnClick)?.action?.let { return it() }
-                }
-            }
-            if (view is ViewGroup) for (i in 0 until view.childCount) if (click(view.getChildAt(i), text)) return true
-            return false
-        }
-
-        private fun find(node: SemanticsNode, text: String): List<SemanticsNode> =
-            (if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) listOf(node) else emptyList()) +
-                node.children.flatMap { find(it, text) }
-
-        private fun collect(node: SemanticsNode, out: MutableList<String>) {
-            node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += "[${it.text}]" }
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-            node.children.forEach { collect(it, out) }
-        }
     }
 }

@@ -40,7 +40,7 @@ class ReceiveOrderCallTest {
         backend.logIn(rule.activity)
         waitForText("我的")
         // Only the seeded DP2001 (source 10, virtual number 17100002001) stays waiting for the driver.
-        dropWaitingOrders(rule.activity, keep = "DP2001")
+        dropWaitingOrders(rule.activity, "DP2001")
         runBlocking { beingAccept(rule.activity) }
         waitForText("拨打电话")
         rule.onNodeWithText("拨打电话").performClick()

@@ -41,7 +41,7 @@ class ReceivedOrdersTest {
         backend.logIn(rule.activity)
         waitForText("我的")
         // Only the seeded DP2006 (channel 15) stays waiting for the driver.
-        dropWaitingOrders(rule.activity, keep = "DP2006")
+        dropWaitingOrders(rule.activity, "DP2006")
         // A location fix's check finds it and brings up the receive-order screen; it is accepted.
         runBlocking { beingAccept(rule.activity) }
         waitForText("立即接单")

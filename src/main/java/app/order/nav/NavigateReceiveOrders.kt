@@ -9,7 +9,7 @@ class NavigateReceiveOrders : Lambda<Unit>, Function0<Unit> {
 
     public override fun invoke() {
         // No arguments travel with this route, unlike "receiveOrder?id=" in ReceiveOrderNavigator.
-        this.navigator.navController.navigate("receiveOrders")
+        this.navigator.navController.navigate("receiveOrders") { launchSingleTop = true }
     }
 
     private final var navigator: OrderNavigator

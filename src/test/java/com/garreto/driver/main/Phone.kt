@@ -145,7 +145,7 @@ class Phone {
         shadowOf(top).nextStartedActivityForResult?.let { started ->
             val info = app.packageManager.resolveActivity(started.intent, 0)?.activityInfo
             if (started.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
-                // The system's permission dialog, shown with the screen (below).
+                // The system's permission dialog: screen() shows it till answer() answers it.
             } else if (info == null || info.packageName != app.packageName) {
                 val intent = started.intent
                 println("---- intent for another app\n" + listOfNotNull(intent.action, intent.dataString, intent.type, intent.component?.flattenToShortString())

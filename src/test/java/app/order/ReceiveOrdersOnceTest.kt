@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowSettings
 
 /**
  * J18: the waiting orders that the uncompleted page and then a location fix's check both bring up
@@ -38,7 +37,6 @@ class ReceiveOrdersOnceTest {
         backend.logIn(app)
         val phone = Phone().apply { start() }
         dropWaitingOrders(app, "DP2005", "DP2006")
-        ShadowSettings.setCanDrawOverlays(true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         assertTrue(phone.tap("未完成行程"))
         assertTrue(phone.waitFor("立即接单(1/2)"))

@@ -208,7 +208,7 @@ class OrderRoutesTest {
         // J26: with the passenger aboard the trip's audio is recorded (the test writes the
         // microphone's bytes, Robolectric's recorder writing none).
         val recorder = ViewModelProvider(navController().currentBackStackEntry!!)[OrderViewModel::class.java].scheduleStateHolder
-        rule.waitUntil(10_000) { recorder.recordFile != null }
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); recorder.recordFile != null }
         recorder.recordFile!!.writeBytes(ByteArray(1024) { it.toByte() })
         waitThroughCountdown("到达目的地")
         fixAt(trip.extend!!.location.arrive.let { "${it.latitude},${it.longitude}" })

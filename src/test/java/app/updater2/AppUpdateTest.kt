@@ -1,8 +1,6 @@
 package app.updater2
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -24,6 +22,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
+import com.garreto.driver.main.allowInstalls
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -61,15 +60,7 @@ class AppUpdateTest {
             activity.getLoginDataStore2().edit { it[PreferenceKeys.TOKEN_KEY] = token }
         }
         // The device: unknown sources allowed for the app, a package installer present.
-        val packages = shadowOf(activity.packageManager)
-        packages.setCanRequestPackageInstalls(true)
-        val installer = ComponentName("com.android.packageinstaller", "InstallStart")
-        packages.addActivityIfNotPresent(installer)
-        packages.addIntentFilterForActivity(installer, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("content")
-            addDataType("application/vnd.android.package-archive")
-        })
+        allowInstalls(activity)
 
         waitFor("发现新版本")
         rule.onNodeWithText("修复已知问题").assertExists()

@@ -47,7 +47,9 @@ class AppRunner {
         while (phone.on) {
             phone.frame()
             val bytes = input.readBytes()
-            val line = String(bytes, read, bytes.size - read).substringBefore('\n', "\u0000").takeIf { it != "\u0000" } ?: continue
+            val text = String(bytes, read, bytes.size - read)
+            if ('\n' !in text) continue
+            val line = text.substringBefore('\n')
             read += line.toByteArray().size + 1
             if (line.isBlank()) return
             step(line.trim())

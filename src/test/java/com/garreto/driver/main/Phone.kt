@@ -67,16 +67,7 @@ class Phone {
         // sources: an update reaches the installer, J37) and drawing over other apps (the listening
         // service's icon, J34).
         ShadowSettings.setCanDrawOverlays(true)
-        shadowOf(app.packageManager).run {
-            setCanRequestPackageInstalls(true)
-            val installer = ComponentName("com.android.packageinstaller", "InstallStart")
-            addActivityIfNotPresent(installer)
-            addIntentFilterForActivity(installer, IntentFilter(Intent.ACTION_VIEW).apply {
-                addCategory(Intent.CATEGORY_DEFAULT)
-                addDataScheme("content")
-                addDataType("application/vnd.android.package-archive")
-            })
-        }
+        allowInstalls(app)
         activities += Robolectric.buildActivity(MainActivity::class.java).setup() to null
         settle()
     }
@@ -224,7 +215,7 @@ class Phone {
         /** The texts (and the editable fields' texts) of the Compose trees and views under view, in order. */
         private fun screenText(view: View): List<String> {
             val out = ArrayList<String>()
-            if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+            if (view is ViewRootForTest) out += nodes(view.semanticsOwner.unmergedRootSemanticsNode).flatMap { labels(it) }
             else if (view.isShown) out += labels(view)
             if (view is ViewGroup) for (i in 0 until view.childCount) out += screenText(view.getChildAt(i))
             return out
@@ -275,16 +266,28 @@ class Phone {
                 listOfNotNull(node.config.getOrNull(SemanticsProperties.ToggleableState)?.let { if (it == ToggleableState.On) "☑" else "☐" }) +
                 node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
-        private fun find(node: SemanticsNode, text: String): List<SemanticsNode> = if (!placed(node)) emptyList()
-        else (if (text in labels(node) || "[$text]" in labels(node)) listOf(node) else emptyList()) + node.children.flatMap { find(it, text) }
+        /** The node and those under it that are placed, in order. */
+        private fun nodes(node: SemanticsNode): List<SemanticsNode> =
+            if (!placed(node)) emptyList() else listOf(node) + node.children.flatMap { nodes(it) }
 
-        private fun fields(node: SemanticsNode): List<SemanticsNode> = if (!placed(node)) emptyList()
-        else (if (node.config.contains(SemanticsActions.SetText)) listOf(node) else emptyList()) + node.children.flatMap { fields(it) }
+        private fun find(node: SemanticsNode, text: String): List<SemanticsNode> =
+            nodes(node).filter { text in labels(it) || "[$text]" in labels(it) }
 
-        private fun collect(node: SemanticsNode, out: MutableList<String>) {
-            if (!placed(node)) return
-            out += labels(node)
-            node.children.forEach { collect(it, out) }
-        }
+        private fun fields(node: SemanticsNode): List<SemanticsNode> = nodes(node).filter { it.config.contains(SemanticsActions.SetText) }
     }
+}
+
+/**
+ * The phone's package installer, and this app's installs allowed in its settings (unknown sources),
+ * so that an update reaches the installer (J37).
+ */
+fun allowInstalls(context: Context) = shadowOf(context.packageManager).run {
+    setCanRequestPackageInstalls(true)
+    val installer = ComponentName("com.android.packageinstaller", "InstallStart")
+    addActivityIfNotPresent(installer)
+    addIntentFilterForActivity(installer, IntentFilter(Intent.ACTION_VIEW).apply {
+        addCategory(Intent.CATEGORY_DEFAULT)
+        addDataScheme("content")
+        addDataType("application/vnd.android.package-archive")
+    })
 }

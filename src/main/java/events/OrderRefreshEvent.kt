@@ -1,13 +1,12 @@
 package events
 
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
+import app.common.DateFormatter
 
 /**
  * A refresh request for the order square's schedule: screens key their effects on [trigger], so
- * raising it makes them load again.
+ * raising it makes them load again. It is raised when an itinerary page closes after a save or a
+ * cancel (UpdateStatusAndFinishCoroutine records the time as DateFormatter.startTime).
  */
 object OrderRefreshEvent {
-    var trigger by mutableStateOf(0)
+    val trigger: Long get() = DateFormatter.startTime.value
 }

@@ -12,8 +12,8 @@ import com.garreto.driver.R
  * device's time zone.
  */
 object DateFormatter {
-    /** When an itinerary page last closed after publishing (epoch ms). */
-    val startTime = kotlinx.coroutines.flow.MutableStateFlow(0L)
+    /** When an itinerary page last closed after a save or a cancel (epoch ms): OrderRefreshEvent.trigger. */
+    val startTime = androidx.compose.runtime.mutableStateOf(0L)
 
     private fun format(pattern: String, time: Long): String =
         SimpleDateFormat(pattern, Locale.CHINA).format(Date(time * 1000))

@@ -18,10 +18,11 @@ internal class ScheduleLoader(
             if (result.data != null && (result.data?.size ?: 0) > 0) {
                 schedule.value = result.data!![0]
             } else {
-                // With no schedules, id is set to 0 on the existing object in place; the state is
-                // not reassigned.
-                var value = schedule.value
+                // With no schedules, id is set to 0 on a copy that becomes the state, so the card
+                // goes.
+                var value = schedule.value.copy()
                 value.id = 0
+                schedule.value = value
             }
 
         }

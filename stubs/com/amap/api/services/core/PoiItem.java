@@ -25,6 +25,11 @@ public class PoiItem implements Parcelable {
         return title;
     }
 
+    /** The place's address. */
+    public String getSnippet() {
+        return snippet;
+    }
+
     @Override
     public int describeContents() {
         return 0;

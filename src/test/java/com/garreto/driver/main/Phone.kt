@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
@@ -238,11 +239,12 @@ class Phone {
         private fun views(view: View): List<View> = if (!view.isShown || view is ViewRootForTest) emptyList()
         else listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
-        /** What a view shows: a field's text in brackets (its hint after it while empty), a box ☐ or ☑, a text. */
+        /** What a view shows: a field's text in brackets (its hint after it while empty), a box ☐ or ☑, a text, an image's description. */
         private fun labels(view: View): List<String> = when (view) {
             is EditText -> listOf("[${view.text}]") + if (view.text.isEmpty() && view.hint != null) listOf(view.hint.toString()) else emptyList()
             is CompoundButton -> listOf(if (view.isChecked) "☑" else "☐") + listOf(view.text.toString()).filter { it.isNotEmpty() }
             is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+            is ImageView -> listOfNotNull(view.contentDescription?.toString())
             else -> emptyList()
         }
 

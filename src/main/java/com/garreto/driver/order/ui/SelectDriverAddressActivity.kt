@@ -340,7 +340,14 @@ class SelectDriverAddressActivity : AppCompatActivity(),
         mapView.onSaveInstanceState(outState)
     }
 
-    inner class PoiAdapter : BaseQuickAdapter<PoiItem, BaseViewHolder>()
+    inner class PoiAdapter : BaseQuickAdapter<PoiItem, BaseViewHolder>(R.layout.item_maplocation_msg) {
+        override fun convert(holder: BaseViewHolder, item: PoiItem) {
+            holder.itemView.findViewById<TextView>(R.id.tvTitle)!!.text = item.title
+            holder.itemView.findViewById<TextView>(R.id.tvAddress)!!.text = item.snippet
+            holder.itemView.findViewById<ImageView>(R.id.imgTick)!!.visibility =
+                if (holder.bindingAdapterPosition == selectedIndex) View.VISIBLE else View.GONE
+        }
+    }
 
 
     companion object {

@@ -3,23 +3,20 @@ package com.garreto.driver.order.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.amap.api.services.core.PoiItem
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garreto.driver.R
 import com.garreto.driver.main.MainActivity
-import com.garreto.localdatabase.Result
 import com.garreto.localdatabase.order.model.ScheduleListBean
-import com.garreto.localdatabase.order.model.ScheduleLocation
-import com.garreto.localdatabase.order.model.ScheduleTaskCreateBody
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlinx.coroutines.runBlocking
 import network.BackendRule
-import network.NetworkModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,8 +31,9 @@ import androidx.compose.ui.test.ExperimentalTestApi
 
 /**
  * J30-J32 (issue 4, point 6) with the seeded driver logged in at home: the itinerary card opens
- * PublishItineraryActivity, whose save reaches the backend and whose 取消出车 cancels the task; the
- * line address page takes an address picked on the map and saves it.
+ * PublishItineraryActivity, whose save reaches the backend and whose 取消出车 cancels the task, and
+ * the card follows when the page closes (issue 22); the line address page takes an address picked
+ * on the map and saves it.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -70,38 +68,35 @@ class ItineraryTest {
         return connection.inputStream.bufferedReader().readText()
     }
 
-    @Test
-    fun savingTheItineraryFromTheHomeCardReachesTheBackend() {
-        // The home card (the driver's first schedule) tapped, the update dialog closed if it shows.
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("出车中")).fetchSemanticsNodes().isNotEmpty() }
-        if (rule.onAllNodes(hasText("以后再说")).fetchSemanticsNodes().isNotEmpty()) rule.onNodeWithText("以后再说").performClick()
+    /** Taps the home card (the driver's first schedule) and opens the itinerary page that it starts. */
+    private fun openTheCard(): Pair<ScheduleListBean, PublishItineraryActivity> {
         rule.onNodeWithText("出车中").performClick()
         val intent = shadowOf(rule.activity).nextStartedActivity
-        val schedule = intent.getSerializableExtra("data") as ScheduleListBean
-        val activity = Robolectric.buildActivity(PublishItineraryActivity::class.java, intent).setup().get()
+        return intent.getSerializableExtra("data") as ScheduleListBean to
+            Robolectric.buildActivity(PublishItineraryActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theHomeCardsItineraryIsSavedThenCancelled() {
+        // The home card tapped, the update dialog closed if it shows.
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("出车中")).fetchSemanticsNodes().isNotEmpty() }
+        if (rule.onAllNodes(hasText("以后再说")).fetchSemanticsNodes().isNotEmpty()) rule.onNodeWithText("以后再说").performClick()
+        val (schedule, activity) = openTheCard()
         val seats = activity.findViewById<TextView>(R.id.tvRemainingSeats)!!.text.toString().toInt()
         assertEquals(schedule.vacancy, seats)
         activity.findViewById<TextView>(R.id.tv_minus)!!.performClick()
         activity.findViewById<TextView>(R.id.tvSure)!!.performClick()
         until { activity.isFinishing }
         assertTrue(get("v2/driver/schedule/task/detail?id=${schedule.id}").contains("\"vacancy\": ${seats - 1}"))
-    }
+        // The page closed: home's card loads the itinerary again.
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("余${seats - 1}座")).fetchSemanticsNodes().isNotEmpty() }
 
-    @Test
-    fun cancellingTheItineraryFromTheHomeCardCancelsItsTask() {
-        // An itinerary of its own (the test above saves the driver's first one), opened from home.
-        val repository = NetworkModule.provideOrderRepository(rule.activity)
-        val created = runBlocking {
-            repository.scheduleTaskCreate(ScheduleTaskCreateBody(0, 102, "杭州-宁波", ScheduleLocation("120.18", "30.24"), 0, System.currentTimeMillis() / 1000 + 3600, 4))
-        }
-        val id = (created as Result.Success).data.data!!.asJsonObject["id"].asInt
-        val schedule = (runBlocking { repository.getScheduleList() } as Result.Success).data.data!!.first { it.id == id }
-        val intent = Intent(rule.activity, PublishItineraryActivity::class.java)
-            .putExtra("data", schedule).putExtra("isFromHome", true)
-        val activity = Robolectric.buildActivity(PublishItineraryActivity::class.java, intent).setup().get()
-        activity.findViewById<TextView>(R.id.tvCancel)!!.performClick()
-        until { activity.isFinishing }
-        assertTrue(get("v2/driver/schedule/task/detail?id=$id").contains("\"status\": -1"))
+        // 取消出车 cancels the task; the driver's only itinerary gone, so is the card.
+        val cancelled = openTheCard().second
+        cancelled.findViewById<TextView>(R.id.tvCancel)!!.performClick()
+        until { cancelled.isFinishing }
+        assertTrue(get("v2/driver/schedule/task/detail?id=${schedule.id}").contains("\"status\": -1"))
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("出车中")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -115,10 +110,24 @@ class ItineraryTest {
         val map = Robolectric.buildActivity(SelectDriverAddressActivity::class.java, pick.intent).setup().get()
         val list = map.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv)!!
         until { (list.adapter?.itemCount ?: 0) > 1 }
+        // Each row shows its place's title and address; the tick is on the selected row and moves to a tapped one.
+        fun row(position: Int): View {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 2000)
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+        fun ticked(position: Int) = row(position).findViewById<View>(R.id.imgTick)!!.visibility == View.VISIBLE
+        val place = (list.adapter as BaseQuickAdapter<*, *>).data[1] as PoiItem
+        assertEquals(place.title, row(1).findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+        assertEquals(place.snippet, row(1).findViewById<TextView>(R.id.tvAddress)!!.text.toString())
+        assertTrue(ticked(0) && !ticked(1))
+        row(1).performClick()
+        assertTrue(!ticked(0) && ticked(1))
         map.findViewById<TextView>(R.id.tv_submit)!!.performClick()
         val picked = shadowOf(map).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(map).resultCode)
         val poi = picked.getParcelableExtra<PoiItem>("poiItem")!!
+        assertEquals(place.title, poi.title)
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, picked)
         assertEquals(poi.title, name.text.toString())
         page.findViewById<TextView>(R.id.right_tv)!!.performClick()

@@ -21,7 +21,8 @@ import java.io.File
  * separated, as -Dapp.click and, for steps read from standard input, the file they are written to as
  * -Dapp.input. A step is a text to tap, `TEXT=VALUE` (types VALUE into the field that shows TEXT;
  * `=VALUE` into the focused or first field) or `>TEXT` (slides what shows TEXT to the right end),
- * each with `#N` for the N-th of several.
+ * each with `#N` for the N-th of several, or `@LAT,LNG`: the AMap stand-in's location fix (amap.fix,
+ * which tools/start.sh sets from AMAP_FIX) moves there, as the car moves.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -40,7 +41,7 @@ class AppRunner {
         }
         phone.start()
         show("MainActivity" + if (token.isEmpty()) " (no token)" else " (token $token)")
-        for (step in System.getProperty("app.click").orEmpty().split(',').filter { it.isNotBlank() }) step(step)
+        for (step in Regex("@[^,]*,[^,]*|[^,]+").findAll(System.getProperty("app.click").orEmpty())) step(step.value.trim())
         // Then the steps written to app.input, a line each, as they come; an empty line ends.
         val input = File(System.getProperty("app.input") ?: return)
         var read = 0
@@ -57,6 +58,11 @@ class AppRunner {
     }
 
     private fun step(step: String) {
+        if (step.startsWith("@")) {
+            System.setProperty("amap.fix", step.substring(1))
+            phone.settle()
+            return show("after $step")
+        }
         val number = Regex("#(\\d+)$").find(step)
         val target = step.removeSuffix(number?.value.orEmpty())
         val index = (number?.groupValues?.get(1)?.toInt() ?: 1) - 1
@@ -72,7 +78,7 @@ class AppRunner {
 
     private fun show(title: String) {
         println("---- $title")
-        println(phone.screen().joinToString("\n"))
+        println((phone.screen() + phone.toasts()).joinToString("\n"))
         println("----")
     }
 }

@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
@@ -59,6 +60,10 @@ class Phone {
     private var asked: ShadowActivity.PermissionsRequest? = null
     private var lastAsked: ShadowActivity.PermissionsRequest? = null
 
+    /** The toasts shown and not yet taken by [toasts], and how many were shown in all. */
+    private val toasts = ArrayList<String>()
+    private var toastsShown = 0
+
     /** Whether an activity of the app is still there. */
     val on: Boolean get() = activities.isNotEmpty()
 
@@ -79,6 +84,9 @@ class Phone {
      */
     fun screen(): List<String> = windows().flatMap { screenText(it) } +
         (asked?.let { listOf("(the system asks for ${it.requestedPermissions.joinToString { p -> p.substringAfterLast('.') }})", "允许", "不允许") } ?: emptyList())
+
+    /** The toasts shown since the last call, as `(toast) TEXT`. */
+    fun toasts(): List<String> = toasts.map { "(toast) $it" }.also { toasts.clear() }
 
     /** Frames until [text] shows, for at most [seconds]. */
     fun waitFor(text: String, seconds: Int = 20): Boolean {
@@ -132,6 +140,10 @@ class Phone {
 
     /** Creates the app's own activities and services that were started; prints the intents for other apps. */
     private fun follow() {
+        if (ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = ShadowToast.shownToastCount()
+            toasts += ShadowToast.getTextOfLatestToast()
+        }
         if (activities.isEmpty()) return
         shadowOf(top).lastRequestedPermission?.takeIf { it !== lastAsked }?.let { asked = it; lastAsked = it }
         shadowOf(top).nextStartedActivityForResult?.let { started ->
@@ -229,10 +241,11 @@ class Phone {
             generateSequence(match as View) { it.parent as? View }.firstOrNull { it.isClickable }
         }
 
+        /** Taps [target]; a disabled one takes the tap and does nothing, as under a finger. */
         private fun perform(target: Any): Boolean = if (target is SemanticsNode) {
-            target.config[SemanticsActions.OnClick].action?.invoke() == true
+            SemanticsProperties.Disabled in target.config || target.config[SemanticsActions.OnClick].action?.invoke() == true
         } else {
-            (target as View).performClick()
+            (target as View).let { !it.isEnabled || it.performClick() }
         }
 
         /** The views under [view] that are shown, outside Compose. */

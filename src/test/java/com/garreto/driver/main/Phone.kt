@@ -35,6 +35,8 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.time.Duration
 
 /**
@@ -106,7 +108,12 @@ class Phone {
         }
         if (text == "允许") shadowOf(app).grantPermissions(*asked.requestedPermissions)
         this.asked = null
-        top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, grants)
+        // As the system's dialog answers: its result ends the request, so the app may ask again
+        // (an activity asked twice at once has the second request cancelled).
+        val result = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, grants)
+        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, top, "dispatchRequestPermissionsResult",
+            ClassParameter.from(Int::class.javaPrimitiveType, asked.requestCode), ClassParameter.from(Intent::class.java, result))
         return true
     }
 

@@ -76,6 +76,7 @@ class Backend:
             o.setdefault('batch_num', o['order_num'])
             o.setdefault('schedule_id', 0)
             o.setdefault('pay_status', 0)
+            o.setdefault('client_show_mobile', o['contact_mobile'])  # the number the order's cards show
             o.setdefault('address_start', line['depart']['address'])
             o.setdefault('address_end', line['arrive']['address'])
             o.setdefault('extend', {'channel_name': line['name'], 'is_driver_rob': 0,
@@ -436,8 +437,10 @@ def schedule_start(b, drv, q):
     orders = [o for n in q.get('orders') or [] for o in b.batch(drv, n.get('order_num')) if o['status'] in (31, 34)]
     if not orders:
         raise ApiError(BAD_REQUEST, '没有可出发的订单')
-    if q.get('schedule_id'):
-        s = my_schedule(b, drv, q['schedule_id'])
+    # The app sends the orders only: those standing in a schedule start it, a lone order gets a new one.
+    sid = q.get('schedule_id') or orders[0]['schedule_id']
+    if sid:
+        s = my_schedule(b, drv, sid)
     else:
         sid = max(b.schedules, default=0) + 1
         s = b.schedules[sid] = {'id': sid, 'driver_id': drv['id'], 'line_id': int(orders[0]['line_id']),

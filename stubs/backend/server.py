@@ -472,7 +472,8 @@ def schedule_planning(b, drv, q):
                                {'batch_num': o['batch_num'], 'point': [p['longitude'], p['latitude']]}))
         return [p for _, p in sorted(points, key=lambda x: x[0])]
 
-    depart, arrive_ = plan((34, 36, 37), 'depart'), plan((40,), 'arrive')
+    # Drop-offs of every order not yet delivered, those still to be picked up too (ScheduleHolder queues theirs).
+    depart, arrive_ = plan((34, 36, 37), 'depart'), plan((34, 36, 37, 40), 'arrive')
     return {'all_sort': depart + arrive_, 'depart_sort': depart, 'arrive_sort': arrive_}
 
 

@@ -3,9 +3,13 @@ package app.order
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.garreto.driver.main.Phone
+import com.garreto.localdatabase.BaseResponse
+import com.garreto.localdatabase.Result
+import com.garreto.localdatabase.order.model.OrderBean
 import kotlinx.coroutines.runBlocking
 import network.BackendRule
 import network.NetworkModule
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -14,9 +18,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J21/J22 (issue 23): schedule 2 with both passengers aboard (TR5001 and TR5002 at 40), entered
- * from the uncompleted page, asks for location, then for recording; both given, the trip shows its
- * drop-off step. Run as the start runs the app (Phone): the system answers one request, then the next.
+ * J21/J22: schedule 2 (TR5001 on its way, TR5002 aboard), entered from the uncompleted page at
+ * TR5001's pick-up, asks for location, then for recording (issue 23: the second request is not
+ * cancelled by the first); the recording's grant takes TR5001's passenger aboard, and the card goes
+ * on to the drop-off (issue 27). Run as the start runs the app (Phone): the system answers one
+ * request, then the next.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -25,13 +31,13 @@ class AboardScheduleTest {
     val backend = BackendRule()
 
     @Test
-    fun enteringAnAboardScheduleShowsTheDropOff() {
+    fun theRecordingGrantAtThePickUpMovesTheCardOnToTheDropOff() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         backend.logIn(app)
+        // The fix at TR5001's pick-up (杭州东站).
+        System.setProperty("amap.fix", "30.2906,120.2131")
         val phone = Phone().apply { start() }
         dropWaitingOrders(app)
-        val orders = NetworkModule.provideOrderApi(app)
-        runBlocking { orders.queryJsonByName("TR5001"); orders.updateStatusFlag("TR5001", false) }
         assertTrue(phone.tap("未完成行程"))
         assertTrue(phone.waitFor("杭州市->上海市"))
         assertTrue(phone.tap("前往", 1))
@@ -44,5 +50,7 @@ class AboardScheduleTest {
         phone.settle()
         assertTrue(phone.answer("允许"))
         assertTrue(phone.waitFor("到达目的地"))
+        val tr5001 = runBlocking { NetworkModule.provideOrderRepository(app).queryOrderByNo("TR5001") }
+        assertEquals(40, (tr5001 as Result.Success<BaseResponse<OrderBean?>>).data.data!!.status)
     }
 }

@@ -6,7 +6,9 @@ import com.garreto.driver.R
 import com.garreto.driver.order.ui.stateHolders.OrderViewModel
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
+import com.garreto.localdatabase.order.model.MarkedScheduleStatus
 import com.garreto.localdatabase.order.model.OrderBean
+import com.garreto.localdatabase.order.model.ScheduleStatus
 
 class TakePassengerEarlyJob(
     private val viewModel: OrderViewModel,
@@ -33,7 +35,8 @@ class TakePassengerEarlyJob(
                     // The step is marked: the next one of the schedule's queue becomes the trip's.
                     viewModel.onStepMarked(
                         passengerOrder,
-                        onFinish
+                        onFinish,
+                        MarkedScheduleStatus(orderBean.batch_num, ScheduleStatus.ARRIVE_START_POINT)
                     )
                 },
                 errorHandler,

@@ -573,12 +573,14 @@ class OrderViewModel(
         findOrder(batchNum).takeIf { it.batch_num.isNotEmpty() } ?: enterOrder
 
     /**
-     * A trip step was marked: it leaves the schedule's queue and the next one becomes the trip's
-     * status; with none left the trip is finished and onFinish gets the order.
+     * A trip step was marked: it leaves the schedule's queue (a step [sent] ahead of the queue's
+     * head, as the recording grant's passenger aboard, with its order's steps before it) and the
+     * next one becomes the trip's status; with none left the trip is finished and onFinish gets the order.
      */
-    fun onStepMarked(order: OrderBean, onFinish: (OrderBean) -> Unit) {
+    fun onStepMarked(order: OrderBean, onFinish: (OrderBean) -> Unit, sent: MarkedScheduleStatus? = null) {
         val queue = inListStateHolder.markedStatusQueue
-        queue.poll()
+        val index = queue.indexOf(sent)
+        if (index < 0) queue.poll() else queue.subList(0, index + 1).removeAll { it.batch_num == sent!!.batch_num }
         val next = queue.peek()
         if (next != null) {
             ChangeStatusJob(scheduleStatusHolder, next)()

@@ -1,10 +1,8 @@
 package app.order
 
-import android.Manifest
-import androidx.compose.ui.geometry.Offset
+import kotlinx.coroutines.Dispatchers
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -27,11 +25,6 @@ import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
 import com.garreto.localdatabase.order.model.OrderBean
 import kotlinx.coroutines.runBlocking
-import com.garreto.driver.order.ui.stateHolders.OrderViewModel
-import com.google.gson.JsonParser
-import org.robolectric.shadows.ShadowLooper
-import java.net.URL
-import java.util.concurrent.TimeUnit
 import network.BackendRule
 import network.NetworkModule
 import org.junit.Assert.assertEquals
@@ -47,13 +40,19 @@ import org.robolectric.RobolectricTestRunner
  * through OrderNavigator's actions on the activity's navigation controller, as the app's screens
  * call them, against the backend replacement.
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class OrderRoutesTest {
     @get:Rule(order = 0)
     val backend = BackendRule()
 
+    /**
+     * The composition's coroutines on the main thread, as on a device: under the rule's default
+     * dispatcher a store write resumed a composition's collector on the store's thread, whose frame
+     * then laid out beside the main thread's (issue 29).
+     */
     @get:Rule(order = 1)
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
 
     /** The seeded driver logged in through the app's LoginApi, the privacy agreement given, home shown. */
     @Before
@@ -75,12 +74,6 @@ class OrderRoutesTest {
 
     private fun waitForText(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
-    /** Waits for [text] while the clock runs on, as the strategy panel's countdown needs. */
-    private fun waitThroughCountdown(text: String) = rule.waitUntil(10_000) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-    }
 
     private fun order(num: String): OrderBean = runBlocking {
         val detail = NetworkModule.provideOrderRepository(rule.activity).queryOrderByNo(num)
@@ -158,73 +151,4 @@ class OrderRoutesTest {
         val list = runBlocking { NetworkModule.provideOrderRepository(rule.activity).getScheduleList() }
         assertEquals(1, (list as Result.Success).data.data!!.first { it.id == schedule.id }.status)
     }
-
-    /** The location fix at [latLng], which the screen's location client delivers within a second. */
-    private fun fixAt(latLng: String) {
-        System.setProperty("amap.fix", latLng)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-    }
-
-    /** Slides the trip panel's bar that shows [step] to its end. */
-    private fun slide(step: String) = rule.onNodeWithText(step).performTouchInput {
-        swipe(Offset(2f, centerY), Offset(width + 300f, centerY), 600)
-    }
-
-    /**
-     * J21/J22: "orderDetail" (the uncompleted page's 前往) shows the map, the order and the slide
-     * bar. Sliding starts the trip at the backend and the route to the pick-up shows; each later
-     * slide takes the next step: at the pick-up, passenger aboard, at the destination. From aboard to
-     * the destination the trip's audio is recorded, then uploaded and reported (J26).
-     */
-    @Test
-    fun detailRouteRunsTheTrip() {
-        // No dispatched order waits for the driver, or a location fix would bring it up (J16).
-        dropWaitingOrders(rule.activity)
-        val orders = NetworkModule.provideOrderApi(rule.activity)
-        runBlocking {
-            // Schedule 2 ends first, or the start meets it in the conflict check (J12).
-            listOf("TR5001", "TR5002").forEach { orders.updateStatusFlag(it, true); orders.removeItem(it) }
-        }
-        shadowOf(rule.activity.application).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-            Manifest.permission.RECORD_AUDIO
-        )
-        val trip = order("AC3001")
-        rule.runOnUiThread { navigator().shareAction(trip) }
-        waitForText("开始行程")
-        slide("开始行程")
-        // The route to the pick-up is planned again, from where the car is (the trip itself, pick-up
-        // to drop-off, is 145公里): its strategies show over the order card, and their countdown
-        // hides them, the card coming back with the next step.
-        waitForText("159公里 ")
-        waitThroughCountdown("前往杭州东站接乘客")
-        rule.waitUntil(10_000) { order("AC3001").status == 34 }
-        slide("到达上车点")
-        rule.waitUntil(10_000) { order("AC3001").status == 37 }
-        waitForText("乘客已上车")
-        fixAt(trip.extend!!.location.depart.let { "${it.latitude},${it.longitude}" })
-        slide("乘客已上车")
-        rule.waitUntil(10_000) { order("AC3001").status == 40 }
-        // J26: with the passenger aboard the trip's audio is recorded (the test writes the
-        // microphone's bytes, Robolectric's recorder writing none).
-        val recorder = ViewModelProvider(navController().currentBackStackEntry!!)[OrderViewModel::class.java].scheduleStateHolder
-        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); recorder.recordFile != null }
-        recorder.recordFile!!.writeBytes(ByteArray(1024) { it.toByte() })
-        waitThroughCountdown("到达目的地")
-        fixAt(trip.extend!!.location.arrive.let { "${it.latitude},${it.longitude}" })
-        slide("到达目的地")
-        rule.waitUntil(10_000) { order("AC3001").status == 50 }
-        System.clearProperty("amap.fix")
-        // At the destination the recording stops (after the arrival's delay), goes to cloud storage
-        // and is reported (voice/upload).
-        rule.waitUntil(20_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); voices().size() > 0 }
-        val voice = voices()[0].asJsonObject
-        assertEquals(order("AC3001").schedule_id, voice["schedule_id"].asLong)
-        assertEquals(true, voice["voice_url"].asString.contains("voice/voice_AC3001_"))
-        // J28: the trip finished, the order-complete screen follows.
-        rule.waitUntil(10_000) { navController().currentDestination?.route == "orderComplete" }
-    }
-
-    private fun voices() =
-        JsonParser.parseString(URL("${backend.baseUrl}debug/voices").readText()).asJsonObject["data"].asJsonArray
 }

@@ -1,5 +1,7 @@
 package app.order
 
+import kotlinx.coroutines.Dispatchers
+import androidx.compose.ui.test.ExperimentalTestApi
 import android.content.Intent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -20,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
  * J20 on the receive-order screen (its own class: the accepted orders that ReceivedOrdersTest
  * leaves are kept app-wide).
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ReceiveOrderCallTest {
     @get:Rule(order = 0)
@@ -29,7 +32,7 @@ class ReceiveOrderCallTest {
     val locationOff = LocationOffRule()
 
     @get:Rule(order = 2)
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
 
     private fun waitForText(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }

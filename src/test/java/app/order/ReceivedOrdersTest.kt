@@ -1,5 +1,7 @@
 package app.order
 
+import kotlinx.coroutines.Dispatchers
+import androidx.compose.ui.test.ExperimentalTestApi
 import android.Manifest
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -22,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
 /** J11: an order received while listening, from MainActivity's beingAccept check to its confirmation. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ReceivedOrdersTest {
     @get:Rule(order = 0)
@@ -31,7 +34,7 @@ class ReceivedOrdersTest {
     val locationOff = LocationOffRule()
 
     @get:Rule(order = 2)
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
 
     private fun waitForText(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }

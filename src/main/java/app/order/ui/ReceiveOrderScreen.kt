@@ -30,8 +30,6 @@ import com.garreto.driver.R
 import com.garreto.driver.order.ui.stateHolders.ReceiveOrderViewModel
 import com.garreto.localdatabase.order.model.OrderBean
 import com.google.gson.JsonObject
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import map.DistanceResult2
 import androidx.compose.runtime.MutableState
@@ -59,9 +57,9 @@ fun ReceiveOrderScreen(
     model: ReceiveOrderViewModel = viewModel()
 ) {
     val context = LocalContext.current
-    // The actions end by navigating (onOrdersReceived, onCancel), which runs on the main thread.
-    val composeScope = rememberCoroutineScope()
-    val scope = remember(composeScope) { CoroutineScope(composeScope.coroutineContext + Dispatchers.Main) }
+    // The actions end by navigating (onOrdersReceived, onCancel): the composition's scope runs them
+    // on the main thread.
+    val scope = rememberCoroutineScope()
     val scaffoldState = rememberScaffoldState()
     val netError = stringResource(R.string.module_common_net_error)
     val resultHandler = remember { DefaultResultHandler(netError) }

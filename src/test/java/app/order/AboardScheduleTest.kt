@@ -3,12 +3,7 @@ package app.order
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.garreto.driver.main.Phone
-import com.garreto.localdatabase.BaseResponse
-import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.order.model.OrderBean
-import kotlinx.coroutines.runBlocking
 import network.BackendRule
-import network.NetworkModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -50,7 +45,6 @@ class AboardScheduleTest {
         phone.settle()
         assertTrue(phone.answer("允许"))
         assertTrue(phone.waitFor("到达目的地"))
-        val tr5001 = runBlocking { NetworkModule.provideOrderRepository(app).queryOrderByNo("TR5001") }
-        assertEquals(40, (tr5001 as Result.Success<BaseResponse<OrderBean?>>).data.data!!.status)
+        assertEquals(40, backendOrder(app, "TR5001").status)
     }
 }

@@ -6,17 +6,12 @@ import androidx.lifecycle.ViewModelProvider
 import app.playback.MainApplication
 import com.garreto.driver.main.MainActivity
 import com.garreto.driver.order.ui.stateHolders.OrderViewModel
-import com.garreto.localdatabase.BaseResponse
-import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.order.model.OrderBean
 import androidx.lifecycle.viewModelScope
 import app.location.NaviState
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import map.MapLocation
 import org.junit.Assert.assertEquals
 import network.BackendRule
-import network.NetworkModule
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -46,10 +41,7 @@ class OrderDetailTest {
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("我的")).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    private fun order(num: String): OrderBean = runBlocking {
-        val detail = NetworkModule.provideOrderRepository(rule.activity).queryOrderByNo(num)
-        (detail as Result.Success<BaseResponse<OrderBean?>>).data.data!!
-    }
+    private fun order(num: String) = backendOrder(rule.activity, num)
 
     /**
      * J21: entering a running schedule's order: its orders and their planning come from the

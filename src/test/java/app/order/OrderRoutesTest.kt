@@ -21,9 +21,7 @@ import app.driver.ui.SavedStateViewModel
 import app.order.nav.OrderNavigator
 import app.playback.AppConfig
 import com.garreto.driver.main.MainActivity
-import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.order.model.OrderBean
 import kotlinx.coroutines.runBlocking
 import network.BackendRule
 import network.NetworkModule
@@ -75,10 +73,7 @@ class OrderRoutesTest {
     private fun waitForText(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun order(num: String): OrderBean = runBlocking {
-        val detail = NetworkModule.provideOrderRepository(rule.activity).queryOrderByNo(num)
-        (detail as Result.Success<BaseResponse<OrderBean?>>).data.data!!
-    }
+    private fun order(num: String) = backendOrder(rule.activity, num)
 
     /** J27: the reasons come from their configuration key; cancelling goes back. */
     @Test

@@ -9,12 +9,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.main.tasks.beingAccept
 import com.garreto.driver.main.MainActivity
-import com.garreto.localdatabase.BaseResponse
-import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.order.model.OrderBean
 import kotlinx.coroutines.runBlocking
 import network.BackendRule
-import network.NetworkModule
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -50,8 +46,7 @@ class ReceivedOrdersTest {
         waitForText("立即接单")
         rule.onNodeWithText("立即接单", substring = true).performClick()
         waitForText("我的")
-        val accepted = runBlocking { NetworkModule.provideOrderRepository(rule.activity).queryOrderByNo("DP2006") }
-        assertEquals(31, (accepted as Result.Success<BaseResponse<OrderBean?>>).data.data!!.status)
+        assertEquals(31, backendOrder(rule.activity, "DP2006").status)
 
         // The uncompleted page confirms the received order; its button enters it (operation sheet).
         ShadowSettings.setCanDrawOverlays(true)

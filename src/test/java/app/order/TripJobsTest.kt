@@ -20,9 +20,6 @@ import androidx.navigation.NavHostController
 import app.driver.ui.SavedStateViewModel
 import app.order.nav.OrderNavigator
 import com.garreto.driver.main.MainActivity
-import com.garreto.localdatabase.BaseResponse
-import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.order.model.OrderBean
 import com.garreto.localdatabase.order.model.OrderNumBody
 import com.garreto.localdatabase.order.model.ScheduleStartBody
 import com.google.gson.JsonParser
@@ -76,10 +73,7 @@ class TripJobsTest {
     private fun waitForText(text: String, substring: Boolean = false) =
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun order(num: String): OrderBean = runBlocking {
-        val detail = NetworkModule.provideOrderRepository(rule.activity).queryOrderByNo(num)
-        (detail as Result.Success<BaseResponse<OrderBean?>>).data.data!!
-    }
+    private fun order(num: String) = backendOrder(rule.activity, num)
 
     private fun enter(num: String) {
         val trip = order(num)

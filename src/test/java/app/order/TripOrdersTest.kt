@@ -81,10 +81,7 @@ class TripOrdersTest {
     private fun waitForText(text: String) =
         rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun order(num: String): OrderBean = runBlocking {
-        val detail = NetworkModule.provideOrderRepository(rule.activity).queryOrderByNo(num)
-        (detail as Result.Success<BaseResponse<OrderBean?>>).data.data!!
-    }
+    private fun order(num: String) = backendOrder(rule.activity, num)
 
     private fun tapInDialog(text: String) {
         val node = hasText(text) and hasClickAction() and hasAnyAncestor(isDialog())

@@ -7,9 +7,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.garreto.driver.main.Phone
 import com.garreto.driver.order.ui.stateHolders.OrderViewModel
-import com.garreto.localdatabase.BaseResponse
-import com.garreto.localdatabase.Result
-import com.garreto.localdatabase.order.model.OrderBean
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import network.BackendRule
@@ -38,16 +35,15 @@ class TripRouteTest {
     val backend = BackendRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun order(num: String): OrderBean = runBlocking {
-        val detail = NetworkModule.provideOrderRepository(app).queryOrderByNo(num)
-        (detail as Result.Success<BaseResponse<OrderBean?>>).data.data!!
+    private fun order(num: String) = backendOrder(app, num)
+
+    /** Frames until [done], for at most 20 s. */
+    private fun Phone.waitUntil(done: () -> Boolean) {
+        repeat(1200) { if (done()) return; frame() }
+        assertTrue(done())
     }
 
-    /** Frames until the backend has [num] at [status]. */
-    private fun Phone.waitForStatus(num: String, status: Int) {
-        repeat(600) { if (order(num).status == status) return; frame() }
-        assertEquals(status, order(num).status)
-    }
+    private fun Phone.waitForStatus(num: String, status: Int) = waitUntil { order(num).status == status }
 
     private fun voices() =
         JsonParser.parseString(URL("${backend.baseUrl}debug/voices").readText()).asJsonObject["data"].asJsonArray
@@ -93,7 +89,7 @@ class TripRouteTest {
         // microphone's bytes, Robolectric's recorder writing none).
         val entry = hostNavController(phone.top as ComponentActivity).currentBackStackEntry!!
         val recorder = ViewModelProvider(entry)[OrderViewModel::class.java].scheduleStateHolder
-        repeat(600) { if (recorder.recordFile == null) phone.frame() }
+        phone.waitUntil { recorder.recordFile != null }
         recorder.recordFile!!.writeBytes(ByteArray(1024) { it.toByte() })
         assertTrue(phone.waitFor("到达目的地"))
         System.setProperty("amap.fix", trip.extend!!.location.arrive.let { "${it.latitude},${it.longitude}" })
@@ -103,12 +99,11 @@ class TripRouteTest {
         System.clearProperty("amap.fix")
         // At the destination the recording stops (after the arrival's delay), goes to cloud storage
         // and is reported (voice/upload).
-        repeat(1200) { if (voices().size() == 0) phone.frame() }
+        phone.waitUntil { voices().size() > 0 }
         val voice = voices()[0].asJsonObject
         assertEquals(order("AC3001").schedule_id, voice["schedule_id"].asLong)
         assertTrue(voice["voice_url"].asString.contains("voice/voice_AC3001_"))
         // J28: the trip finished, the order-complete screen follows.
-        repeat(600) { if (hostNavController(phone.top as ComponentActivity).currentDestination?.route != "orderComplete") phone.frame() }
-        assertEquals("orderComplete", hostNavController(phone.top as ComponentActivity).currentDestination?.route)
+        phone.waitUntil { hostNavController(phone.top as ComponentActivity).currentDestination?.route == "orderComplete" }
     }
 }

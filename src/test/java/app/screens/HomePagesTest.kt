@@ -21,18 +21,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasAnyDescendant
 import android.content.Intent
-import com.garreto.localdatabase.BaseResponse
-import com.garreto.localdatabase.order.model.OrderBean
 import org.junit.Assert.assertEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.performScrollToNode
 import app.order.LocationOffRule
+import app.order.backendOrder
 import app.order.dropWaitingOrders
 import com.garreto.driver.main.MainActivity
-import com.garreto.localdatabase.Result
-import kotlinx.coroutines.runBlocking
 import network.BackendRule
-import network.NetworkModule
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -164,8 +160,7 @@ class HomePagesTest {
         rule.onNode(SemanticsMatcher("WT4001's phone") { it.id == phone.id }).performClick()
         var dial: Intent? = null
         rule.waitUntil(10_000) { dial = shadowOf(rule.activity).nextStartedActivity; dial?.action == Intent.ACTION_DIAL }
-        val order = runBlocking { NetworkModule.provideOrderRepository(rule.activity).queryOrderByNo("WT4001") }
-        assertEquals("tel:" + (order as Result.Success<BaseResponse<OrderBean?>>).data.data!!.virtual!![0].mobile, dial!!.dataString)
+        assertEquals("tel:" + backendOrder(rule.activity, "WT4001").virtual!![0].mobile, dial!!.dataString)
     }
 
     /** J27 from the list: the order card's cancel icon asks first, then opens the cancel reasons. */

@@ -14,6 +14,7 @@ object CallbackQueue {
             for(cb in callbacks){
                 cb.run()
             }
+            callbacks.clear()
         }
     }
 }

@@ -90,7 +90,7 @@ class CosStorage : CloudStorage {
             // ClassCastException.
             val cosXmlResult = result as COSXMLUploadTask.COSXMLUploadTaskResult
             // 去掉协议前缀后回传访问地址
-            onResultCallback!!.invoke(cosXmlResult.accessUrl.replace("https://", ""))
+            onResultCallback?.invoke(cosXmlResult.accessUrl.replace("https://", ""))
         }
 
         override fun onFail(request: CosXmlRequest, clientException: CosXmlClientException?,

@@ -11,7 +11,7 @@ class ErrorStateContent(
 ){
     @Composable
     operator fun invoke(data: SnackbarData) {
-        // Only HintType.ERROR selects the error color; every other hint selects primary for the content color.
+        // Only HintType.ERROR selects the error color; every other hint selects primary for the background color.
         val containerColor = if (selected.value == HintType.ERROR) {
             MaterialTheme.colors.error
         } else {
@@ -20,7 +20,7 @@ class ErrorStateContent(
 
         Snackbar(
             snackbarData = data,
-            contentColor = containerColor
+            backgroundColor = containerColor
         )
     }
 }

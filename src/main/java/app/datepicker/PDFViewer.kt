@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
@@ -20,7 +21,7 @@ fun PDFViewer(pdfFilePath: String) {
     val scale = with(LocalDensity.current) { 1.dp.toPx() }
     val scope = rememberCoroutineScope()
     // pageSize 1 matches the source, which returns a single bitmap per key.
-    val flow = Pager(
+    val flow = remember(pdfFilePath, scale, scope) { Pager(
         config = PagingConfig(
             pageSize = 1
         ),
@@ -31,7 +32,7 @@ fun PDFViewer(pdfFilePath: String) {
                 scope = scope
             )
         }
-    ).flow.collectAsLazyPagingItems()
+    ).flow }.collectAsLazyPagingItems()
 
     // Refreshes when the effect first runs and again whenever flow is a different object.
     LaunchedEffect(flow) {

@@ -1,6 +1,7 @@
 package app.datepicker
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -82,7 +83,7 @@ fun ErrorView(
     retry: () -> Unit
 ) {
     Column(
-        modifier = modifier,
+        modifier = modifier.clickable(onClick = retry),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {

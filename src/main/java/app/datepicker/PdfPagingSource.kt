@@ -27,20 +27,22 @@ class PdfPagingSource(
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Bitmap> {
+        var parcelFileDescriptor: ParcelFileDescriptor? = null
+        var pdfRenderer: PdfRenderer? = null
+        var page: PdfRenderer.Page? = null
         return try {
             // A null key means the first page; openPage takes a 0-based index, hence the minus
             // one.
             val currentLoadingPosition = params.key ?: 1
 
             val pdfPages = mutableListOf<Bitmap>()
-            val parcelFileDescriptor = ParcelFileDescriptor.open(File(pdfFilePath), ParcelFileDescriptor.MODE_READ_ONLY)
-            var pdfRenderer: PdfRenderer? = null
+            parcelFileDescriptor = ParcelFileDescriptor.open(File(pdfFilePath), ParcelFileDescriptor.MODE_READ_ONLY)
 
             parcelFileDescriptor?.let {
                 pdfRenderer = PdfRenderer(it)
             }
 
-            val page = pdfRenderer?.openPage(currentLoadingPosition - 1)
+            page = pdfRenderer?.openPage(currentLoadingPosition - 1)
             // scale is truncated to a whole number first: 2.75 becomes 2, so a 600-wide page
             // becomes 1200 px.
             val bitmapWidth = scale.toInt() * (page?.width ?: 0)
@@ -66,6 +68,10 @@ class PdfPagingSource(
             // Any failure, such as a missing file or an out-of-range page, becomes an error result
             // instead of a throw.
             LoadResult.Error(exception)
+        } finally {
+            page?.close()
+            pdfRenderer?.close()
+            parcelFileDescriptor?.close()
         }
     }
 }

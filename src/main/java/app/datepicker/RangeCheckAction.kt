@@ -13,7 +13,7 @@ class RangeCheckAction(
 ) : () -> Unit {
     override fun invoke() {
         if (startState.value > endState.value) {
-            swapped.value = false
+            swapped.value = true
             onSwap(endState.value, startState.value)
         }
     }

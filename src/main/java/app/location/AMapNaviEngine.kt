@@ -218,10 +218,9 @@ class AMapNaviEngine : MapController {
     }
 
     override fun onPause() {
-        naviRunning = true
         navi?.let {
             it.stopSpeak()
-            it.startNavi(1)
+            it.pauseNavi()
         }
     }
 
@@ -231,7 +230,8 @@ class AMapNaviEngine : MapController {
 
     override fun onDestroy() {
         locationClient?.stopLocation()
-        locationClient?.startLocation()
+        locationClient?.onDestroy()
+        locationClient = null
     }
 
     /** 开始导航；播报开启时先恢复播报。 */
@@ -358,13 +358,13 @@ class AMapNaviEngine : MapController {
         navi = null
     }
 
-    /** 记录导航播报开关；关闭时或导航中开启时停止当前播报。 */
+    /** 记录导航播报开关；关闭时停止当前播报，导航中开启时恢复播报。 */
     override fun setTrafficEnabled(enabled: Boolean) {
         // Stored for startNavigation, which resumes speech only when this is true.
         voiceEnabled = enabled
         if (enabled) {
             if (naviRunning) {
-                navi?.stopSpeak()
+                navi?.startSpeak()
             }
         } else {
             navi?.stopSpeak()

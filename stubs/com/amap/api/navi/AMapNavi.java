@@ -104,6 +104,9 @@ public class AMapNavi {
         return true;
     }
 
+    public void pauseNavi() {
+    }
+
     public void resumeNavi() {
     }
 

@@ -94,7 +94,7 @@ class LottieComposeInternals : FontProviderHolder {
                         // "asset_null".
                         g5.d.a("asset_null", g5.f_2(context.applicationContext, "asset_null"))
                     } else {
-                        g5.d.a(null, g5.f_2(context.applicationContext, null))
+                        g5.d.a(cacheKey, g5.f_2(context.applicationContext, cacheKey))
                     }
                 }
                 is k5.k_2.c_2 -> {

@@ -64,7 +64,7 @@ internal class RememberLottieCompositionLoader(
         }
 
         // Report the last error if the holder was never completed
-        if (!compositionHolder.value.isDisposed) {
+        if (!compositionHolder.value.isDisposed && !compositionHolder.value.isLoaded.value) {
             error?.let { error ->
                 val holder = compositionHolder.value
                 // Same lock and disposed check as the success path.

@@ -58,8 +58,8 @@ class UnCompleteOrdersPagingSource(
                             onCountData(count)
 
                             onOrderScheduleData(scheduleList)
-                            onOrderListData(apiReturn.data.data?.order!!)
-                            data.addAll(apiReturn.data.data?.order!!)
+                            onOrderListData(orderList)
+                            data.addAll(orderList)
 
                         } else {
                             error = true

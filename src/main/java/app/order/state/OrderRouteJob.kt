@@ -18,7 +18,7 @@ class OrderRouteJob(private val routeFunction: suspend (Depart, Arrive) -> Dista
     suspend operator fun invoke() {
 
         val distanceResult = routeFunction(this.bean.extend!!.location.depart, this.bean.extend!!.location.arrive)
-        this.routeCache[this.bean.order_num]?.value = distanceResult
+        this.routeCache[this.bean.order_num ?: ""]?.value = distanceResult
     }
 
 }

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.mutableStateOf
@@ -54,12 +55,15 @@ class SchedulePermissionsState(val scope: CoroutineScope,
     ) {
         val intent = Intent(ACTION_APPLICATION_DETAILS_SETTINGS)
         intent.data = Uri.fromParts("package", context.packageName, null)
-        activityResultRegistry.register(
+        lateinit var launcher: ActivityResultLauncher<Intent>
+        launcher = activityResultRegistry.register(
             "onForwardSchedule",
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
+            launcher.unregister()
             onResult(result)
-        }.launch(intent)
+        }
+        launcher.launch(intent)
     }
 
     fun updateBackgroundPermissionState() {
@@ -72,7 +76,8 @@ class SchedulePermissionsState(val scope: CoroutineScope,
     fun requestBackgroundPermissions(activityResultRegistry: ActivityResultRegistry,
                                      onResult: (Boolean, List<String>, List<String>) -> Unit) {
         // 使用传入的activityResultRegistry
-        activityResultRegistry.register(
+        lateinit var launcher: ActivityResultLauncher<Array<String>>
+        launcher = activityResultRegistry.register(
             "onRequestSchedule",
             ActivityResultContracts.RequestMultiplePermissions()
         ) { results ->
@@ -81,8 +86,10 @@ class SchedulePermissionsState(val scope: CoroutineScope,
             // with both lists empty.
             val rejectedList = results.filter { !it.value }.keys.toList()
             val allGranted = results.values.all { it }
+            launcher.unregister()
             onResult(allGranted, grantedList,rejectedList)
-        }.launch(backgroundPermissions.toTypedArray())
+        }
+        launcher.launch(backgroundPermissions.toTypedArray())
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.order.ui
 
 import android.content.Context
+import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import app.util.UiUtils
@@ -30,11 +31,11 @@ class CancelReasonCheckAction(private val viewModel: OrderCancelViewModel?, priv
                     UiUtils.toast!!.show()
                 }
             } catch (e: Exception) {
-                // If replacing the toast fails, a Looper is prepared on this thread before the
-                // toast is recreated.
-                Looper.prepare()
-                UiUtils.toast = Toast.makeText(Application.mContext, cancelReasonNotNull, 1)
-                Looper.loop()
+                // If replacing the toast fails, the toast is recreated and shown on the main thread.
+                Handler(Looper.getMainLooper()).post {
+                    UiUtils.toast = Toast.makeText(Application.mContext, cancelReasonNotNull, 1)
+                    UiUtils.toast?.show()
+                }
             }
 
         } else {

@@ -60,6 +60,7 @@ import android.net.Uri
 import android.provider.Settings
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.ButtonDefaults
@@ -247,7 +248,7 @@ fun NaviPathList(
                                 tint = if (isSelected) MaterialTheme.colors.onPrimary else AppColors.unselectedIcon
                             )
                             Text(
-                                text = "${path.lightList?.size ?: 4} ￥${path.tollCost}",
+                                text = "${path.lightList?.size ?: 0} ￥${path.tollCost}",
                                 style = TypographyDefaults.fromContext(context).defaultTypography
                             )
                         }
@@ -542,13 +543,16 @@ fun OrderDetailScreen(
             },
             onConfirm = {
                 audioPermission.showRequestDialog.value = false
-                registry.register("onRequestRecordAudio", ActivityResultContracts.RequestPermission()) {
+                lateinit var recordLauncher: ActivityResultLauncher<String>
+                recordLauncher = registry.register("onRequestRecordAudio", ActivityResultContracts.RequestPermission()) {
+                    recordLauncher.unregister()
                     // Refreshed before onRecordGranted so it reads the result just returned, not
                     // the cached grant.
                     audioPermission.updateGrantedState()
                     if (!audioPermission.granted.value) scope.launch { audioPermissionRequestCoroutine(audioPermission) }
                     onRecordGranted()
-                }.launch("android.permission.RECORD_AUDIO")
+                }
+                recordLauncher.launch("android.permission.RECORD_AUDIO")
             },
             confirmColors = ButtonDefaults.buttonColors(appColors().primary, appColors().onPrimary),
             dismissColors = ButtonDefaults.buttonColors(),
@@ -576,10 +580,13 @@ fun OrderDetailScreen(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.fromParts("package", context.packageName, null)
                     )
-                registry.register("onForwardRecordAudio", ActivityResultContracts.StartActivityForResult()) {
+                lateinit var settingsLauncher: ActivityResultLauncher<Intent>
+                settingsLauncher = registry.register("onForwardRecordAudio", ActivityResultContracts.StartActivityForResult()) {
+                    settingsLauncher.unregister()
                     audioPermission.updateGrantedState()
                     onRecordGranted()
-                }.launch(intent)
+                }
+                settingsLauncher.launch(intent)
             },
             confirmColors = ButtonDefaults.buttonColors(appColors().primary, appColors().onPrimary),
             dismissColors = ButtonDefaults.buttonColors(),

@@ -19,6 +19,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.driver.ui.DefaultErrorDataFlow
@@ -109,7 +110,7 @@ class OrderListContent(
                         )
                     }
                 }
-                Surface(elevation = AppBarDefaults.TopAppBarElevation) {
+                Surface(modifier = Modifier.align(Alignment.BottomCenter), elevation = AppBarDefaults.TopAppBarElevation) {
                     OrderBottomBar(viewModel, order, padding, onLocate, compact)()
                 }
             }

@@ -24,8 +24,9 @@ class OrderListItemsContent(private val listViewModel: OrderListViewModel, priva
 ) : @Composable LazyItemScope.(OrderBean?) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope, bean: OrderBean?) {
-        // A null bean maps to an empty key for the lookup, but bean!! below then throws, so
-        // callers must pass a bean.
+        // A null bean is a placeholder row whose page has not loaded yet, so nothing is drawn
+        // for it.
+        if (bean == null) return
         val key = bean?.order_num ?: ""
         val pendingOrders = listViewModel.pendingOrders.value
         val orders = pendingOrders[key]

@@ -3,6 +3,7 @@ package app.order.ui
 import android.app.Activity
 import android.widget.Toast
 import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -233,11 +234,16 @@ fun UnCompleteOrdersScreen(
             // With no tapped order, the full permission list is requested under a fixed registry
             // key. With a tapped order, the request goes through requestScheduleLocation instead.
             if (pagingEvent.value == null) {
-                registry.register(
+                val locationCallback = LocationPermissionCallback(onGranted, homePermissionState)
+                lateinit var locationLauncher: ActivityResultLauncher<Array<String>>
+                locationLauncher = registry.register(
                     "onRequestScheduleLocation",
-                    ActivityResultContracts.RequestMultiplePermissions(),
-                    LocationPermissionCallback(onGranted, homePermissionState)
-                ).launch(homePermissionState.locationPermissions.toTypedArray())
+                    ActivityResultContracts.RequestMultiplePermissions()
+                ) { result ->
+                    locationLauncher.unregister()
+                    locationCallback.onActivityResult(result)
+                }
+                locationLauncher.launch(homePermissionState.locationPermissions.toTypedArray())
             } else {
                 homePermissionState.requestBackgroundPermissions(registry) { granted, _, _ -> if (granted) onGranted() }
             }
@@ -387,6 +393,7 @@ fun UnCompleteOrdersScreen(
     }
     val onOrderClick: (OrderBean) -> Unit = { orderBean ->
         if (!canSwipe.value) {
+            pagingEvent.value = orderBean
             orderViewModel.enterOrder(orderBean, defaultErrorDataFlow) { message ->
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             }

@@ -19,6 +19,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.theme.ColorPalette as AppColors
 import app.theme.Sizes as AppSizes
 import app.theme2.ThemeDimens
+import java.math.BigDecimal
 
 /**
  * Summary row with the total amount on the left and the order count on the right, each above its
@@ -38,7 +39,7 @@ fun showAmountAndCount(count: Long, amount: Long) {
         Column(Modifier.weight(1f), horizontalAlignment = Alignment.CenterHorizontally) {
             // Amount is stored in cents
             Text(
-                "%.2f".format(amount / 100f),
+                "%.2f".format(BigDecimal.valueOf(amount, 2)),
                 color = MaterialTheme.colors.primary,
                 fontSize = MaterialTheme.typography.h5.fontSize,
                 fontWeight = FontWeight.Bold,

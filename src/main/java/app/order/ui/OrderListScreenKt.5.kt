@@ -42,12 +42,13 @@ fun ScheduleDetail(
     onCancel: (OrderBean) -> Unit = {},
     onDetail: (List<OrderBean>) -> Unit = {}
 ) {
-    // remember has no key, so the list is read from schedule only on the first composition. A null
+    // remember is keyed on the schedule and its order list, so the list is read again whenever
+    // either changes. A null
     // driver_order becomes an empty list, and the card then shows just the header.
-    val orderState = remember { mutableStateOf(schedule.driver_order ?: listOf()) }
-    val totalPersons = remember { mutableStateOf(0) }
-    // Keyed on the two state holders, whose identities never change, so this runs once when the
-    // card enters composition. It adds each order's num (its passengers), counting null as 0: orders of
+    val orderState = remember(schedule, schedule.driver_order) { mutableStateOf(schedule.driver_order ?: listOf()) }
+    val totalPersons = remember(schedule, schedule.driver_order) { mutableStateOf(0) }
+    // Keyed on the two state holders, which are recreated when the schedule changes, so this runs
+    // again for each new order list. It adds each order's num (its passengers), counting null as 0: orders of
     // 2, null and 3 give 5.
     LaunchedEffect(orderState, totalPersons) {
         OrderListTotalCollector(orderState, totalPersons)(this)

@@ -62,9 +62,9 @@ fun showTitle(title: String?) {
 
 @Composable
 fun showLabeledRow(flag: Boolean, value: String, onDoubleClick: (() -> Unit)? = null) {
-    // remember has no keys, so this modifier keeps the callback from the first composition, and
-    // later changes to onDoubleClick are not picked up.
-    val modifier = remember {
+    // remember is keyed on onDoubleClick, so this modifier is rebuilt whenever the callback
+    // changes.
+    val modifier = remember(onDoubleClick) {
         if (onDoubleClick != null) Modifier.clickable(onClick = onDoubleClick) else Modifier
     }
     Row(modifier = Modifier.fillMaxWidth().padding(bottom = ThemeDimens.spaceSmall).then(modifier), verticalAlignment = Alignment.CenterVertically) {

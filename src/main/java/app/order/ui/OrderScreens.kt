@@ -30,8 +30,8 @@ import java.util.Locale
 
 // Type 10 uses the flight's arrival times, type 20 its departure times.
 fun buildFlightInfoText(context: Context, orderBean: OrderBean): FlightInfoText {
-    // Every branch, including the fallback, reads extend.flightInfo for the flight number, so both
-    // must be non-null for any order type or this throws.
+    // Types 10 and 20 read extend.flightInfo, so both must be non-null for them or this throws; the
+    // flight number is copied only when flightInfo is present.
     return when (orderBean.type_id) {
         10 -> {
             val flightInfo = orderBean.extend!!.flightInfo!!
@@ -112,7 +112,7 @@ fun buildFlightInfoText(context: Context, orderBean: OrderBean): FlightInfoText 
             )
         }
         else -> FlightInfoText(status = FlightStatus.NONE)
-    }.also { it.flightNumber = orderBean.extend!!.flightInfo!!.flightNumber }
+    }.also { text -> orderBean.extend?.flightInfo?.let { text.flightNumber = it.flightNumber } }
 }
 
 fun buildScheduleText(context: Context, orderBean: OrderBean): String {
@@ -206,7 +206,7 @@ fun StatusLabel(
         Color(textColor.red, textColor.green, textColor.blue, 0.1f)
     }
     Text(
-        text = channelName.toString(),
+        text = channelName.orEmpty(),
         modifier = modifier
             .padding(end = ThemeDimens.dimen10_97)
             .background(bgColor, MaterialTheme.shapes.medium)

@@ -85,9 +85,8 @@ fun FlightInfoCard(
     onFlightNumber: (OrderBean) -> Unit = {}
 ) {
     val context = LocalContext.current
-    // Built only once, when the card enters composition, because remember has no keys; later
-    // recompositions reuse this text even if bean changes.
-    val fi = remember {
+    // Rebuilt whenever bean changes; other recompositions reuse this text.
+    val fi = remember(bean) {
         buildFlightInfoText(context, bean)
     }
     Box(

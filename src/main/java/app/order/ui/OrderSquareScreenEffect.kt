@@ -77,7 +77,7 @@ internal class OrderSquareScreenEffect(
         coroutineScope.launch {
             val response = model.driverDocCheckInfo() // 调用获取司机证件信息的方法
             handleResult(response) { result ->
-                docCheckInfo.value = result.data!!
+                result.data?.let { docCheckInfo.value = it }
             }
         }
 

@@ -46,7 +46,10 @@ internal val ScheduleSectionTitle: @Composable LazyItemScope.() -> Unit = {
 
 /** Preview content showing a single sample schedule. */
 internal val ScheduleListPreviewContent: @Composable () -> Unit = {
-    val schedules = remember { mutableStateListOf<ScheduleListBean>() }
-    schedules.add(ScheduleListBean("\u53a6\u95e8\u601d\u660e\u533a", "\u6f33\u5dde"))
+    val schedules = remember {
+        mutableStateListOf<ScheduleListBean>().apply {
+            add(ScheduleListBean("\u53a6\u95e8\u601d\u660e\u533a", "\u6f33\u5dde"))
+        }
+    }
     ScheduleList(PaddingValues(6.dp), schedules, 1, ScheduleNoOpAction, LocalContext.current)
 }

@@ -7,6 +7,7 @@ import com.garreto.localdatabase.order.model.LocationBody
 import com.garreto.localdatabase.order.model.ScheduleLineIsHitEnum
 import com.garreto.localdatabase.order.model.ScheduleLocation
 import com.garreto.localdatabase.order.model.ScheduleTaskLineBean
+import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import app.data.OrderRepository.onResult
@@ -77,10 +78,13 @@ class ScheduleTaskLinesLoader(
                         toast?.show()
 
                     }catch (e: Exception) {
-                        // Toast creation needs a Looper on threads that have none
-                        Looper.prepare()
-                        toast = Toast.makeText(Application.mContext, loadFailureMessage, Toast.LENGTH_LONG)
-                        Looper.loop()
+                        // Toast creation needs a Looper, so it is retried on the main thread
+                        Handler(Looper.getMainLooper()).post {
+                            runCatching {
+                                toast = Toast.makeText(Application.mContext, loadFailureMessage, Toast.LENGTH_LONG)
+                                toast?.show()
+                            }
+                        }
                     }
                 }
             }

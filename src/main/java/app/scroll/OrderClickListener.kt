@@ -1,5 +1,6 @@
 package app.scroll
 
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.Toast
@@ -75,13 +76,14 @@ class OrderClickListener(val owner: Any, val type: Int) : View.OnClickListener {
                                     )
                                     ClickGuard.toast?.show()
                                 } catch (e: java.lang.Exception) { // 解决在子线程中调用Toast的异常情况处理
-                                    Looper.prepare()
-                                    ClickGuard.toast = Toast.makeText(
-                                        Application.mContext,
-                                        msg,
-                                        Toast.LENGTH_LONG
-                                    )
-                                    Looper.loop()
+                                    Handler(Looper.getMainLooper()).post {
+                                        ClickGuard.toast = Toast.makeText(
+                                            Application.mContext,
+                                            msg,
+                                            Toast.LENGTH_LONG
+                                        )
+                                        ClickGuard.toast?.show()
+                                    }
                                 }
                             }else{
                                 owner.scope?.launch(Dispatchers.IO) {

@@ -36,7 +36,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -69,9 +68,9 @@ fun appUpdateView(model: AppUpdaterViewModel = viewModel()) {
     val bean = model.updateInfo.value
     // 从设置页返回后，已获得安装权限则开始安装
     val installLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        // 0 is PackageManager.PERMISSION_GRANTED. Install starts only if the user granted the
-        // permission in settings; returning without it does nothing.
-        val havePermission = listOf("android.permission.REQUEST_INSTALL_PACKAGES").all { ContextCompat.checkSelfPermission(activity, it) == 0 }
+        // The package manager reports whether installs from this app are allowed. Install starts
+        // only if the user granted the permission in settings; returning without it does nothing.
+        val havePermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.O || activity.packageManager.canRequestPackageInstalls()
         if (havePermission) model.launchInstallIntent(activity, bean!!)
     }
 

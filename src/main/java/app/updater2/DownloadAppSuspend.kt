@@ -81,9 +81,10 @@ suspend fun downloadApp(
         },
         // onComplete
         {
+            val installWasRequested = model.installRequested
             model.viewModelScope.launch {
                 delay(1000)
-                if (model.installRequested || isAppBackground(context)) {
+                if (installWasRequested || isAppBackground(context)) {
                     val file = it.apkFile()
                     val installIntent = context.installIntent(file)
                     // With request code 0 and UPDATE_CURRENT, an existing pending intent gets this

@@ -1,12 +1,11 @@
 package com.garreto.driver.common.ui
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
 import com.garreto.localdatabase.systemConfig.model.SystemNoticeBean
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.systemconfig.SystemConfigApi
 import com.garreto.driver.main.Application
 import network.NetworkModule
@@ -18,13 +17,10 @@ class CommonViewModel(
     constructor() : this(NetworkModule.provideSystemConfigApi(Application.mContext))
     
     suspend fun getSystemNotice(): Result<BaseResponse<List<SystemNoticeBean>>> {
-        // If getAllConfigs throws, result stays unset and reading it after join throws.
-        lateinit var result: Result<BaseResponse<List<SystemNoticeBean>>>
+        // If getAllConfigs throws, the failure reaches the caller.
         // The request runs on the IO dispatcher; the caller waits for it to finish
-        val job = viewModelScope.launch(Dispatchers.IO) {
-            result = commonRepository.getAllConfigs()
+        return withContext(Dispatchers.IO) {
+            commonRepository.getAllConfigs()
         }
-        job.join()
-        return result
     }
 }

@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import login.data.LoginApi
 import com.garreto.driver.main.Application
 import network.NetworkModule
@@ -143,7 +144,7 @@ class LoginViewModel(val loginRepository: LoginApi) : ViewModel() {
             // previous text.
             if (phone.isNotEmpty()) {
                 // 仅用于校验是否为数字，非数字时抛出 NumberFormatException
-                phone.toLong()
+                if (phone.any { it !in '0'..'9' }) throw NumberFormatException(phone)
             }
             // Input beyond 11 digits is not accepted.
             if (phone.length <= 11) {
@@ -168,12 +169,12 @@ class LoginViewModel(val loginRepository: LoginApi) : ViewModel() {
 
     suspend fun loadAgreements(handler: DefaultResultHandler): Result<BaseResponse<PrivacyAgreements>> {
         lateinit var result: Result<BaseResponse<PrivacyAgreements>>
-        // 注释：使用 viewModelScope 启动协程，不阻塞主线程
-        val job = viewModelScope.launch(Dispatchers.IO) {
+        // 注释：切换到 IO 调度器执行，不阻塞主线程
+        withContext(Dispatchers.IO) {
             result = loginRepository.fetchPrivacyAgreements()
         }
-        // Waits for the IO fetch, so result is assigned before it is read below.
-        job.join()
+        // Returns only after the IO fetch completes, so result is assigned before it is read
+        // below; a thrown or cancelled fetch propagates to the caller instead.
         if (!result.infoSucceeded) {
             handler.handleError(result)
         }

@@ -1,7 +1,6 @@
 package com.garreto.driver.main.ui
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.remote.RemoteDataSource
 import com.google.gson.JsonObject
 import com.garreto.localdatabase.BaseResponse
@@ -10,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import map.LatLng2
 import com.garreto.driver.main.Application
 import network.NetworkModule
@@ -26,15 +25,14 @@ class ConfigViewModel(private val configRepository: RemoteDataSource) : ViewMode
         location: LatLng2
     ): Result<BaseResponse<JsonObject>> {
         lateinit var result: Result<BaseResponse<JsonObject>>
-        // join() suspends until the IO job finishes, so result is assigned before it is read. If
-        // fetchData throws, result is never assigned.
-        val job = viewModelScope.launch(Dispatchers.IO) {
+        // withContext suspends until the IO block finishes, so result is assigned before it is read. If
+        // fetchData throws, the exception reaches the caller.
+        withContext(Dispatchers.IO) {
             result = configRepository.fetchData(
                 orderId,
                 location
             )
         }
-        job.join()
         return result
     }
 }

@@ -135,6 +135,7 @@ class ListenOrderService : BaseService() {
             val isBackground = baseApplication.isBackground
 
             // 更新 TextView
+            countText?.text = orderCount.toString()
             countText?.visibility = if (isBackground && orderCount > 0) View.VISIBLE else View.INVISIBLE
 
             // 更新 ImageView

@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -24,6 +25,8 @@ import com.garreto.driver.main.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import network.BackendRule
+import network.NetworkModule
+import com.garreto.localdatabase.Result
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -116,6 +119,9 @@ class ListenOrderServiceTest {
         runBlocking { beingAccept(rule.activity) }
         waitUntil { icon(view) == R.drawable.blue3 }
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.item_text)!!.visibility)
+        // The icon shows how many orders wait for the driver.
+        val waiting = runBlocking { NetworkModule.provideOrderApi(app).getAllOrders() as Result.Success }.data.data!!.size
+        assertEquals(waiting.toString(), view.findViewById<TextView>(R.id.item_text)!!.text.toString())
         controller.destroy()
     }
 

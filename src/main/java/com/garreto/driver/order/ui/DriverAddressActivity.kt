@@ -3,7 +3,6 @@ package com.garreto.driver.order.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -73,16 +72,17 @@ class DriverAddressActivity : DriverAddressActivityBase(), View.OnClickListener 
                         OrderRepository.toast = toast
                         toast?.show()
                     } catch (e: Exception) {
-                        // A thread without a Looper cannot create a toast, so prepare one first.
-                        Looper.prepare()
-                        OrderRepository.toast = Toast.makeText(Application.mContext, str, Toast.LENGTH_LONG)
-                        // loop() blocks this thread until its looper quits.
-                        Looper.loop()
+                        // A thread without a Looper cannot create a toast, so it is made on the main thread.
+                        runOnUiThread {
+                            OrderRepository.toast = Toast.makeText(Application.mContext, str, Toast.LENGTH_LONG)
+                            OrderRepository.toast?.show()
+                        }
                     }
                 } else {
+                    val lineId = mLineId.toIntOrNull() ?: return
                     val body = DriverLineAddressBody(
                         id = driverId,
-                        line_id = mLineId.toInt(),
+                        line_id = lineId,
                         address = tvAddressName.text.toString(),
                         lat = selectedAddress?.latitude ?: 0.0,
                         lng = selectedAddress?.longitude ?: 0.0

@@ -5,7 +5,6 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -149,10 +148,11 @@ class SelectDriverAddressActivity : AppCompatActivity(),
                 finish()
             }
             R.id.gps->{
+                val myLocation = aMap.myLocation ?: return
                 aMap.moveCamera(
                     CameraUpdateFactory.changeLatLng(LatLng(
-                        aMap!!.getMyLocation().latitude,
-                        aMap!!.myLocation.longitude
+                        myLocation.latitude,
+                        myLocation.longitude
                     ), )
                 );
             }
@@ -165,9 +165,10 @@ class SelectDriverAddressActivity : AppCompatActivity(),
                         OrderRepository.toast = Toast.makeText(Application.mContext,"未选择地址",Toast.LENGTH_LONG)
                         OrderRepository.toast?.show()
                     }catch (e:Exception){
-                        Looper.prepare()
-                        OrderRepository.toast = Toast.makeText(Application.mContext,"未选择地址",Toast.LENGTH_LONG)
-                        Looper.loop()
+                        runOnUiThread {
+                            OrderRepository.toast = Toast.makeText(Application.mContext,"未选择地址",Toast.LENGTH_LONG)
+                            OrderRepository.toast?.show()
+                        }
                     }
                     return
                 }else{
@@ -292,9 +293,13 @@ class SelectDriverAddressActivity : AppCompatActivity(),
                 OrderRepository.toast = Toast.makeText(Application.mContext,"对不起，没有搜索到相关数据！",Toast.LENGTH_LONG)
                 OrderRepository.toast?.show()
             }catch (e:Exception){
-                Looper.prepare()
-                OrderRepository.toast = Toast.makeText(Application.mContext,"对不起，没有搜索到相关数据！",Toast.LENGTH_LONG)
-                Looper.loop()
+                runOnUiThread {
+                    try {
+                        OrderRepository.toast = Toast.makeText(Application.mContext,"对不起，没有搜索到相关数据！",Toast.LENGTH_LONG)
+                        OrderRepository.toast?.show()
+                    } catch (ignored: Exception) {
+                    }
+                }
             }
         }
     }

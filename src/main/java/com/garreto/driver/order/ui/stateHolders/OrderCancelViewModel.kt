@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.async
 import com.garreto.driver.main.Application
 import network.NetworkModule
 
@@ -24,11 +24,11 @@ class OrderCancelViewModel(private val orderRepository: OrderApi) : ViewModel() 
         lateinit var result: Result<BaseResponse<JsonObject>>
         // Runs on viewModelScope, so clearing the ViewModel cancels the request even while the
         // caller is still suspended.
-        val job = viewModelScope.launch(Dispatchers.IO) {
-            result=orderRepository.queryJsonByPair(orderId, reason)
+        val job = viewModelScope.async(Dispatchers.IO) {
+            orderRepository.queryJsonByPair(orderId, reason)
         }
-        // Joining makes the assignment to result happen before it is read below.
-        job.join()
+        // Awaiting assigns result before it is read below, or rethrows the job's failure or cancellation.
+        result = job.await()
         return result
     }
 }

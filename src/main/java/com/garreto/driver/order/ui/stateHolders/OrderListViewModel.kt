@@ -15,6 +15,7 @@ import network.NetworkModule
 import com.garreto.localdatabase.order.model.ScheduleStartBody
 import com.garreto.localdatabase.order.model.TotalCount
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -107,12 +108,10 @@ class OrderListViewModel(val orderRepository: OrderApi) : ViewModel() {
     }
 
     suspend fun startSchedule(startScheduleBody: ScheduleStartBody):Result<BaseResponse<JsonObject>> {
-        lateinit var result:Result<BaseResponse<JsonObject>>
-        val job = viewModelScope.launch(Dispatchers.IO) {
-            result=orderRepository.startSchedule(startScheduleBody)
+        val job = viewModelScope.async(Dispatchers.IO) {
+            orderRepository.startSchedule(startScheduleBody)
         }
-        // Same as above: join ensures result is assigned before return.
-        job.join()
-        return result
+        // Same as above: await gives the result, or throws if the request was cancelled.
+        return job.await()
     }
 }

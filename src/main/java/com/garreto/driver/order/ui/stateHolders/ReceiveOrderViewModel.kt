@@ -12,6 +12,7 @@ import com.garreto.localdatabase.infoSucceeded
 import com.garreto.localdatabase.order.model.DelBeingAcceptBean
 import com.garreto.localdatabase.order.model.OrderBean
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import app.order.state.CallActionJob
 import app.order.state.OnCallAction
@@ -74,6 +75,7 @@ class ReceiveOrderViewModel (val orderRepository: OrderRepository):ViewModel() {
                 var result = orderRepository.getAllOrders()
                 succeeded.value = result.infoSucceeded
                 if (result.infoSucceeded){
+                    selectedOrder.value = OrderBean()
                     (result as Result.Success).data.data!!.forEach{
                         if (it.order_num == orderNum)
                             selectedOrder.value = it
@@ -88,7 +90,9 @@ class ReceiveOrderViewModel (val orderRepository: OrderRepository):ViewModel() {
                             viewModelScope.launch { onOrderEmpty() }
                         else {
                             result.data.errcode = 400758
-                            defaultErrorFlow.handleError(result)
+                            viewModelScope.launch(Dispatchers.Main) {
+                                defaultErrorFlow.handleError(result)
+                            }
                         }
                     }
                 }else{
@@ -138,12 +142,12 @@ class ReceiveOrderViewModel (val orderRepository: OrderRepository):ViewModel() {
     suspend fun acceptOrder(orderBean: OrderBean):Result<BaseResponse<JsonObject>> {
         loading.value = true
         lateinit var result:Result<BaseResponse<JsonObject>>
-        // The request runs on the IO dispatcher, and join() suspends the caller until it finishes,
+        // The request runs on the IO dispatcher, and await() suspends the caller until it finishes,
         // so result is assigned before it is read below.
-        val j= viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.queryDetail(orderBean.order_num.orEmpty())
+        val j= viewModelScope.async(Dispatchers.IO) {
+            orderRepository.queryDetail(orderBean.order_num.orEmpty())
         }
-        j.join()
+        result = j.await()
         // The order is recorded in acceptedOrders whether or not the request succeeded.
         acceptedOrders.add(orderBean)
         loading.value = false
@@ -152,10 +156,10 @@ class ReceiveOrderViewModel (val orderRepository: OrderRepository):ViewModel() {
     suspend fun orderDelBeingAccept(orderBean: OrderBean):Result<BaseResponse<DelBeingAcceptBean>>{
         loading.value = true
         lateinit var result:Result<BaseResponse<DelBeingAcceptBean>>
-        val j = viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.getDelBeingAccept(orderBean.order_num.orEmpty())
+        val j = viewModelScope.async(Dispatchers.IO) {
+            orderRepository.getDelBeingAccept(orderBean.order_num.orEmpty())
         }
-        j.join()
+        result = j.await()
         acceptedOrders.add(orderBean)
         loading.value = false
         return result
@@ -163,10 +167,10 @@ class ReceiveOrderViewModel (val orderRepository: OrderRepository):ViewModel() {
     suspend fun rejectOrder(s:String):Result<BaseResponse<JsonObject>>{
         loading.value = true
         lateinit var result:Result<BaseResponse<JsonObject>>
-        val j = viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.queryJsonByKey(s)
+        val j = viewModelScope.async(Dispatchers.IO) {
+            orderRepository.queryJsonByKey(s)
         }
-        j.join()
+        result = j.await()
         loading.value = false
         return result
     }
@@ -175,19 +179,19 @@ class ReceiveOrderViewModel (val orderRepository: OrderRepository):ViewModel() {
             lateinit var result: Result<*>
             // Launched in the given view model's scope, so it is cancelled when that view model is
             // cleared.
-            val j = orderViewModel.viewModelScope.launch(Dispatchers.IO) {
-                result = orderViewModel.orderRepository.getOrderStatus(orderNum)
+            val j = orderViewModel.viewModelScope.async(Dispatchers.IO) {
+                orderViewModel.orderRepository.getOrderStatus(orderNum)
             }
-            j.join()
+            result = j.await()
             return result
         }
 
         suspend fun getOrderInfo(orderViewModel: ReceiveOrderViewModel, orderNum:String ): Result<*> {
             lateinit var result: Result<*>
-            val j = orderViewModel.viewModelScope.launch(Dispatchers.IO) {
-                result = orderViewModel.orderRepository.getOrderInfo(orderNum)
+            val j = orderViewModel.viewModelScope.async(Dispatchers.IO) {
+                orderViewModel.orderRepository.getOrderInfo(orderNum)
             }
-            j.join()
+            result = j.await()
             return result
         }
     }

@@ -53,7 +53,7 @@ class LoginNavGraph(
                 // navigateVerifyCode turn a null value into the text "null".
                 if (!it.isNullOrEmpty()&& it != "null") {
                     //将 redirect 进行urlEncode 编码
-                    val redirectEncode = URLEncoder.encode(redirect, "utf-8")
+                    val redirectEncode = URLEncoder.encode(it, "utf-8")
                     navController.navigateTo(redirectEncode)
                 } else {
                     // With no usable value, onFallback decides where to go.

@@ -52,7 +52,7 @@ object ScrollSemantics {
             // Any node with a role first gets a zero-span item; the scroll branch below may
             // replace it.
             val style = AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(
-                0, 0, 0, 0,
+                0, 0, 0, 0, false,
                 node.config.getOrElse(SemanticsProperties.Selected, CollectionFalseDefault())
             )
             info.setCollectionItemInfo(style)
@@ -83,7 +83,7 @@ object ScrollSemantics {
                         val row = if (stacked) 0 else i
                         val column = if (stacked) i else 0
                         val selected = item.config.getOrElse(SemanticsProperties.Selected, ItemFalseDefault())
-                        val style = AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(row, 1, column, 1, selected)
+                        val style = AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(row, 1, column, 1, false, selected)
                         info.setCollectionItemInfo(style)
                     }
                 }

@@ -3,7 +3,6 @@ package com.garreto.driver.order.ui
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
@@ -635,9 +634,10 @@ class PublishItineraryActivity : PublishItineraryActivityBase(), View.OnClickLis
             OrderRepository.toast = Toast.makeText(Application.mContext, message, Toast.LENGTH_LONG)
             OrderRepository.toast?.show()
         } catch (e: Exception) {
-            Looper.prepare()
-            OrderRepository.toast = Toast.makeText(Application.mContext, message, Toast.LENGTH_LONG)
-            Looper.loop()
+            runOnUiThread {
+                OrderRepository.toast = Toast.makeText(Application.mContext, message, Toast.LENGTH_LONG)
+                OrderRepository.toast?.show()
+            }
         }
     }
 

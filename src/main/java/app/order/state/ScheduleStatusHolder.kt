@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 class ScheduleStatusHolder(
@@ -193,13 +194,12 @@ class ScheduleStatusHolder(
 
     suspend fun syncOrderStep(orderId: String): Result<BaseResponse<JsonObject>> {
         lateinit var result: Result<BaseResponse<JsonObject>>
-        // result is read only after join(), so the IO job has finished by then; if that job fails
-        // or is cancelled before assigning it, reading result throws.
-        val job = scope.launch(Dispatchers.IO) {
+        // await() gives the IO job's result, or throws if that job failed or was cancelled.
+        val job = scope.async(Dispatchers.IO) {
             // The step after going to the passenger: arrived at the pick-up (arrive/departure).
-            result = orderRepository.queryJsonByName(orderId)
+            orderRepository.queryJsonByName(orderId)
         }
-        job.join()
+        result = job.await()
         return result
     }
 
@@ -209,28 +209,28 @@ class ScheduleStatusHolder(
 
     suspend fun syncArriveDestination(orderId: String): Result<BaseResponse<JsonObject>> {
         lateinit var result: Result<BaseResponse<JsonObject>>
-        val job = scope.launch(Dispatchers.IO) {
-            result = orderRepository.removeItem(orderId)
+        val job = scope.async(Dispatchers.IO) {
+            orderRepository.removeItem(orderId)
         }
-        job.join()
+        result = job.await()
         return result
     }
 
     suspend fun syncDriverPay(orderId: String): Result<BaseResponse<JsonObject>> {
         lateinit var result: Result<BaseResponse<JsonObject>>
-        val job = scope.launch(Dispatchers.IO) {
-            result = orderRepository.cancelOrder(orderId)
+        val job = scope.async(Dispatchers.IO) {
+            orderRepository.cancelOrder(orderId)
         }
-        job.join()
+        result = job.await()
         return result
     }
 
     suspend fun syncTakePassenger(orderId: String, isArrivePickPlace: Boolean): Result<BaseResponse<JsonObject>> {
         lateinit var result: Result<BaseResponse<JsonObject>>
-        val job = scope.launch(Dispatchers.IO) {
-            result = orderRepository.updateStatusFlag(orderId, isArrivePickPlace)
+        val job = scope.async(Dispatchers.IO) {
+            orderRepository.updateStatusFlag(orderId, isArrivePickPlace)
         }
-        job.join()
+        result = job.await()
         return result
     }
 

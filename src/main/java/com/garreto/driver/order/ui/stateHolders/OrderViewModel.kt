@@ -44,6 +44,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import app.location.NaviState as MapStatus
 import repository.OrderRepository
@@ -141,9 +142,9 @@ class OrderViewModel(
     ): Result<BaseResponse<OrderBean?>> {
         println("params:{orderNo: '$orderNo'}")
         lateinit var result: Result<BaseResponse<OrderBean?>>
-        viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.queryOrderByNo(orderNo)
-        }.join()
+        result = viewModelScope.async(Dispatchers.IO) {
+            orderRepository.queryOrderByNo(orderNo)
+        }.await()
         return result
     }
 
@@ -205,33 +206,33 @@ class OrderViewModel(
 
     suspend fun scheduleTaskCreate(body: ScheduleTaskCreateBody): Result<BaseResponse<JsonElement?>> {
         lateinit var result: Result<BaseResponse<JsonElement?>>
-        viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.scheduleTaskCreate(body)
-        }.join()
+        result = viewModelScope.async(Dispatchers.IO) {
+            orderRepository.scheduleTaskCreate(body)
+        }.await()
         return result
     }
 
     suspend fun scheduleTaskDetail(batchNum: String): Result<BaseResponse<List<ScheduleListBean>?>> {
         lateinit var result: Result<BaseResponse<List<ScheduleListBean>?>>
-        viewModelScope.launch(Dispatchers.IO) {
-            result = Ref.ObjectRef<Result<BaseResponse<List<ScheduleListBean>>>>().also { ScheduleTaskDetailJob(it, this@OrderViewModel, batchNum)() }.element as Result<BaseResponse<List<ScheduleListBean>?>>
-        }.join()
+        result = viewModelScope.async(Dispatchers.IO) {
+            Ref.ObjectRef<Result<BaseResponse<List<ScheduleListBean>>>>().also { ScheduleTaskDetailJob(it, this@OrderViewModel, batchNum)() }.element as Result<BaseResponse<List<ScheduleListBean>?>>
+        }.await()
         return result
     }
 
     suspend fun scheduleTaskLines(body: LocationBody): Result<BaseResponse<List<ScheduleTaskLineBean>?>> {
         lateinit var result: Result<BaseResponse<List<ScheduleTaskLineBean>?>>
-        viewModelScope.launch(Dispatchers.IO) {
-            result = Ref.ObjectRef<Result<BaseResponse<List<ScheduleTaskLineBean>>>>().also { ScheduleTaskLinesJob(it, this@OrderViewModel, body)() }.element as Result<BaseResponse<List<ScheduleTaskLineBean>?>>
-        }.join()
+        result = viewModelScope.async(Dispatchers.IO) {
+            Ref.ObjectRef<Result<BaseResponse<List<ScheduleTaskLineBean>>>>().also { ScheduleTaskLinesJob(it, this@OrderViewModel, body)() }.element as Result<BaseResponse<List<ScheduleTaskLineBean>?>>
+        }.await()
         return result
     }
 
     suspend fun scheduleTaskUpdate(body: ScheduleTaskCreateBody): Result<BaseResponse<JsonElement?>> {
         lateinit var result: Result<BaseResponse<JsonElement?>>
-        viewModelScope.launch(Dispatchers.IO) {
-            result = Ref.ObjectRef<Result<BaseResponse<JsonElement>>>().also { ScheduleTaskUpdateJob(it, this@OrderViewModel, body)() }.element as Result<BaseResponse<JsonElement?>>
-        }.join()
+        result = viewModelScope.async(Dispatchers.IO) {
+            Ref.ObjectRef<Result<BaseResponse<JsonElement>>>().also { ScheduleTaskUpdateJob(it, this@OrderViewModel, body)() }.element as Result<BaseResponse<JsonElement?>>
+        }.await()
         return result
     }
 
@@ -297,49 +298,49 @@ class OrderViewModel(
 
     suspend fun driverDocCheckInfo(): Result<BaseResponse<DriverDocCheckInfo?>> {
         lateinit var result: Result<BaseResponse<DriverDocCheckInfo?>>
-        viewModelScope.launch(Dispatchers.IO) {
-            result = Ref.ObjectRef<Result<BaseResponse<DriverDocCheckInfo>>>().also { DriverDocCheckInfoJob(it, this@OrderViewModel)() }.element as Result<BaseResponse<DriverDocCheckInfo?>>
-        }.join()
+        result = viewModelScope.async(Dispatchers.IO) {
+            Ref.ObjectRef<Result<BaseResponse<DriverDocCheckInfo>>>().also { DriverDocCheckInfoJob(it, this@OrderViewModel)() }.element as Result<BaseResponse<DriverDocCheckInfo?>>
+        }.await()
         return result
     }
 
     suspend fun driverLineAddress(batchNum: String): Result<BaseResponse<DriverLineAddressBean?>> {
         lateinit var result: Result<BaseResponse<DriverLineAddressBean?>>
-        viewModelScope.launch(Dispatchers.IO) {
-            result = Ref.ObjectRef<Result<BaseResponse<DriverLineAddressBean>>>().also { DriverLineAddressJob(it, this@OrderViewModel, batchNum)() }.element as Result<BaseResponse<DriverLineAddressBean?>>
-        }.join()
+        result = viewModelScope.async(Dispatchers.IO) {
+            Ref.ObjectRef<Result<BaseResponse<DriverLineAddressBean>>>().also { DriverLineAddressJob(it, this@OrderViewModel, batchNum)() }.element as Result<BaseResponse<DriverLineAddressBean?>>
+        }.await()
         return result
     }
 
     suspend fun driverLineAddressCreate(body: DriverLineAddressBody): Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>> {
         lateinit var result: Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>>
-        viewModelScope.launch(Dispatchers.IO) {
-            result = Ref.ObjectRef<Result<BaseResponse<DriverLineAddressBean.DriverLineAddress>>>().also { DriverLineAddressCreateJob(it, this@OrderViewModel, body)() }.element as Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>>
-        }.join()
+        result = viewModelScope.async(Dispatchers.IO) {
+            Ref.ObjectRef<Result<BaseResponse<DriverLineAddressBean.DriverLineAddress>>>().also { DriverLineAddressCreateJob(it, this@OrderViewModel, body)() }.element as Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>>
+        }.await()
         return result
     }
 
     suspend fun driverLineAddressUpdate(body: DriverLineAddressBody): Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>> {
         lateinit var result: Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>>
-        viewModelScope.launch(Dispatchers.IO) {
-            result = Ref.ObjectRef<Result<BaseResponse<DriverLineAddressBean.DriverLineAddress>>>().also { DriverLineAddressUpdateJob(it, this@OrderViewModel, body)() }.element as Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>>
-        }.join()
+        result = viewModelScope.async(Dispatchers.IO) {
+            Ref.ObjectRef<Result<BaseResponse<DriverLineAddressBean.DriverLineAddress>>>().also { DriverLineAddressUpdateJob(it, this@OrderViewModel, body)() }.element as Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>>
+        }.await()
         return result
     }
 
     suspend fun driverStatus(): Result<BaseResponse<DriverStatusBean?>> {
         lateinit var result: Result<BaseResponse<DriverStatusBean?>>
-        viewModelScope.launch(Dispatchers.IO) {
-            result = Ref.ObjectRef<Result<BaseResponse<DriverStatusBean>>>().also { DriverStatusJob(it, this@OrderViewModel)() }.element as Result<BaseResponse<DriverStatusBean?>>
-        }.join()
+        result = viewModelScope.async(Dispatchers.IO) {
+            Ref.ObjectRef<Result<BaseResponse<DriverStatusBean>>>().also { DriverStatusJob(it, this@OrderViewModel)() }.element as Result<BaseResponse<DriverStatusBean?>>
+        }.await()
         return result
     }
 
     suspend fun getDriverJoinStatus(): Result<BaseResponse<DriverJoinStatus?>> {
         lateinit var result: Result<BaseResponse<DriverJoinStatus?>>
-        viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.getDriverJoinStatus()
-        }.join()
+        result = viewModelScope.async(Dispatchers.IO) {
+            orderRepository.getDriverJoinStatus()
+        }.await()
         return result
     }
 
@@ -353,9 +354,9 @@ class OrderViewModel(
 
     suspend fun getScheduleList(): Result<BaseResponse<List<ScheduleListBean>?>> {
         lateinit var result: Result<BaseResponse<List<ScheduleListBean>?>>
-        viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.getScheduleList()
-        }.join()
+        result = viewModelScope.async(Dispatchers.IO) {
+            orderRepository.getScheduleList()
+        }.await()
         return result
     }
 
@@ -364,9 +365,9 @@ class OrderViewModel(
 
     suspend fun getScheduleTaskStatus(body: ScheduleTaskStatusBody): Result<BaseResponse<TaskStatusBean?>> {
         lateinit var result: Result<BaseResponse<TaskStatusBean?>>
-        viewModelScope.launch(Dispatchers.IO) {
-            result = orderRepository.getScheduleTaskStatus(body)
-        }.join()
+        result = viewModelScope.async(Dispatchers.IO) {
+            orderRepository.getScheduleTaskStatus(body)
+        }.await()
         return result
     }
 

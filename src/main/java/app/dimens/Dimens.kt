@@ -86,7 +86,7 @@ object Dimens {
     val dividerSize = 40.dp
     val labelGap = 10.dp
 
-    // order cards: text button, flight card, section rows (app.order.ui.OrderScreensKt.4)
+    // order cards: text button, flight card, section rows (FlightInfoCard.kt)
     val buttonWidth = 80.dp
     val buttonHeight = 30.dp
     val flightCardTopPadding = 10.dp

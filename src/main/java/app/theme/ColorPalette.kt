@@ -32,7 +32,7 @@ internal object ColorPalette {
     val secondaryText: Color
     // icons of a route card that is not selected
     val unselectedIcon: Color
-    // the outline of an order card drawn with a shadow (OrderScreensKt.3)
+    // the outline of an order card drawn with a shadow (OrderCardRenderers.kt)
     val cardBorder: Color get() = tertiaryColor
 
     /**

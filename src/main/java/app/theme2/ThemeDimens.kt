@@ -237,7 +237,7 @@ object ThemeDimens {
     val durationPaddingHorizontal = 10.dp
     val panelPaddingCollapsed = 160.dp
     val panelPaddingExpanded = 300.dp
-    // The receive-order screen (OrderUiKt) and its labelled rows and buttons (OrderScreens.3).
+    // The receive-order screen (OrderUiKt) and its labelled rows and buttons (LabeledRows.kt).
     val topPadding = 12.dp
     val itemBottomSpacing = 8.dp
     val spaceSmall = 6.dp
@@ -266,7 +266,7 @@ object ThemeDimens {
     val contentHorizontal = 10.dp
     val sectionTop = 10.dp
     val cardContentBottom = 10.dp
-    // The order cards of OrderScreensKt.3 (renderRobOrder, renderOrderCard, renderOrderActions).
+    // The order cards of OrderCardRenderers.kt (renderRobOrder, renderOrderCard, renderOrderActions).
     val cardHorizontalMargin = 10.dp
     val robCardBottomMargin = 10.dp
     val robCardInnerPadding = 10.dp

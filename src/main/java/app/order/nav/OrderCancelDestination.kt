@@ -11,7 +11,7 @@ import com.google.gson.Gson
 /**
  * The "orderCancel/{orderNum}?key=" destination: back and a done cancel both pop it. The order
  * list hands the whole order as JSON instead of a key: its reasons are the auto-dispatch ones for
- * receive_source 10 or 11, else the driver's (as closeReasonKey in OrderScreensKt.4.kt, still out).
+ * receive_source 10 or 11, else the driver's (as closeReasonKey in FlightInfoCard.kt, still out).
  */
 class OrderCancelDestination(private val navigator: NavHostController) {
     @Composable

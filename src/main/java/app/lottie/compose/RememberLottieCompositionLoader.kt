@@ -12,10 +12,10 @@ internal class RememberLottieCompositionLoader(
     private val onRetry: suspend (failCount: Int, error: Throwable) -> Boolean,
     private val context: Context,
     private val spec: LottieCompositionSpec,
-    private val lottieUrl: String,
-    private val lottieFileName: String,
     private val imageAssetsFolder: String,
-    private val fileCacheKey: String,
+    private val fontAssetsFolder: String,
+    private val fontFileExtension: String,
+    private val cacheKey: String,
     private val compositionHolder: MutableState<LottieCompositionHolder>,
 ) {
     suspend fun run() {
@@ -32,20 +32,20 @@ internal class RememberLottieCompositionLoader(
             }
 
             try {
-                val resolvedLottieUrl = LottieComposeUtils.ensureTrailingSlash(lottieUrl)
-                val resolvedLottieFileName = LottieComposeUtils.ensureTrailingSlash(lottieFileName)
-                // Prefixes a dot unless blank or already dotted: "images" becomes ".images",
-                // ".images" stays as is.
-                val resolvedImageAssetsFolder = imageAssetsFolder
+                val resolvedImageAssetsFolder = LottieComposeUtils.ensureTrailingSlash(imageAssetsFolder)
+                val resolvedFontAssetsFolder = LottieComposeUtils.ensureTrailingSlash(fontAssetsFolder)
+                // Prefixes a dot unless blank or already dotted: "ttf" becomes ".ttf", ".ttf"
+                // stays as is.
+                val resolvedFontFileExtension = fontFileExtension
                     .let { if (it.isNotBlank() && !it.startsWith(".")) ".$it" else it }
 
                 val composition = LottieComposeUtils.loadComposition(
                     context = context,
                     spec = spec,
-                    lottieUrl = resolvedLottieUrl,
-                    lottieFileName = resolvedLottieFileName,
                     imageAssetsFolder = resolvedImageAssetsFolder,
-                    fileCacheKey = fileCacheKey,
+                    fontAssetsFolder = resolvedFontAssetsFolder,
+                    fontFileExtension = resolvedFontFileExtension,
+                    cacheKey = cacheKey,
                 )
 
                 val holder = compositionHolder.value

@@ -61,7 +61,7 @@ class BackendRule : ExternalResource() {
     }
 
     /**
-     * [phone] (by default the seeded driver) as login leaves it: the privacy agreement given (J2)
+     * [phone] (by default the seeded driver) as login leaves it: the privacy agreement given
      * and the token that the backend issued for the code it made stored in "loginModule".
      */
     fun logIn(context: Context, phone: String = "13800000001"): String = runBlocking {

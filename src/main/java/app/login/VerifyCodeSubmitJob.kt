@@ -56,8 +56,7 @@ class VerifyCodeSubmitJob(
                 result,
                 scope,
                 {
-                    // The error response runs in its own coroutine launched in scope. (It was only
-                    // built, never run: a slip, mended by invoking it.)
+                    // The error response runs in its own coroutine launched in scope.
                     this.scope.launch {
                         ErrorResponseCoroutine(navigator, errorHandler).invoke(this)
                     }

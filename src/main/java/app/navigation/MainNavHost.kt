@@ -110,7 +110,7 @@ fun MainNavHost(isLogin: Boolean) {
         }
     }
 
-    // The privacy agreement (J2): asked on first use and after a new version, over every route
+    // The privacy agreement: asked on first use and after a new version, over every route
     // but the agreement pages; once given, it starts the SDKs at each start.
     PrivacyView(onNaviToPrivacy = loginActions.navigatePrivacy, navCtrl = navController)
 }

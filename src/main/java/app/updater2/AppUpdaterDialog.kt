@@ -79,7 +79,7 @@ fun appUpdateView(model: AppUpdaterViewModel = viewModel()) {
     // IO, so it is not cancelled when this composable leaves composition.
     LaunchedEffect(model) { model.viewModelScope.launch(Dispatchers.IO) { CheckNewAppTask(model, app).invokeSuspend(this) } }
     appUpdaterDialog(bean,
-                     model.showDialog.value, // mended (here and below): showDialog is set while the download runs, downloading once the package is there
+                     model.showDialog.value, // showDialog is set while the download runs, downloading once the package is there
                      model.downloadProgress.value,
                      model.downloading.value,
                      onDismiss = { model.updateInfo.value = null },
@@ -156,7 +156,7 @@ fun appUpdaterDialog(bean: UpdateAppBean?,
                 // 顶部图片
                 Box(modifier = Modifier.fillMaxWidth()) {
                     Spacer(Modifier.padding(top = Dimens.bannerTopPadding)
-                               .matchParentSize() // mended: fillMaxSize took the whole window height and pushed the text and buttons out of it
+                               .matchParentSize() // fillMaxSize would take the whole window height and push the text and buttons out of it
                                .background(MaterialTheme.colors.background, AppShapes().bannerShape))
                     Image(painterResource(R.mipmap.ic_update_banner), contentDescription = null)
                 }

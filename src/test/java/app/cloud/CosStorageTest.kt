@@ -37,14 +37,14 @@ class CosStorageTest {
         return File(dir, name)
     }
 
-    // J3: the privacy agreement is downloaded into the app's files for the PDF viewer.
+    // The privacy agreement is downloaded into the app's files for the PDF viewer.
     @Test
     fun downloadsPrivacyPdf() {
         val file = download("privacy.pdf", File(context.filesDir, "privacy"), "privacy.pdf")
         assertEquals("%PDF", file.readBytes().copyOf(4).toString(Charsets.US_ASCII))
     }
 
-    // J26: trip audio is uploaded; its access URL comes back and the stored bytes with it.
+    // Trip audio is uploaded; its access URL comes back and the stored bytes with it.
     @Test
     fun uploadedAudioComesBack() {
         val audio = tmp.newFile("trip.aac").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }

@@ -25,7 +25,7 @@ class AMapNaviEngineTest {
         System.clearProperty("amap.fix")
     }
 
-    // J33: app-wide tracking (as MainActivity starts it) hands each fix to the app's callback.
+    // App-wide tracking (as MainActivity starts it) hands each fix to the app's callback.
     @Test
     fun deliversLocationFix() {
         System.setProperty("amap.fix", "30.5728,104.0668")
@@ -36,7 +36,7 @@ class AMapNaviEngineTest {
         assertEquals(MapLocation(30.5728, 104.0668, "黄浦区·人民广场"), fixes.single())
     }
 
-    // J21: a route through a way point comes back to the listener with its length; J16's distance.
+    // A route through a way point comes back to the listener with its length.
     @Test
     fun calculatesRouteAndDistance() {
         var routed: CalcRouteResult? = null

@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import androidx.compose.ui.test.ExperimentalTestApi
 
 /**
- * The login screens' rules (J4 phone step, J5 code step: number, agreement box, code length,
+ * The login screens' rules (phone step, code step: number, agreement box, code length,
  * countdown, wrong code) through the app's own composables and LoginViewModel, against the
  * backend replacement.
  */
@@ -56,7 +56,7 @@ class LoginFlowTest {
 
     @Before
     fun agreed() {
-        // The privacy agreement was given before (J2): the flag and the agreements are stored and
+        // The privacy agreement was given before: the flag and the agreements are stored and
         // the SDKs started, so the phone step is not held behind the gate and push has a client id.
         val model = model()
         runBlocking {

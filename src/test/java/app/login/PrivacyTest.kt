@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import provider.StatisticProvider
 
-/** J2 the privacy gate on first use: its links, and what consenting stores and starts. */
+/** The privacy gate on first use: its links, and what consenting stores and starts. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyTest {
     @get:Rule

@@ -26,7 +26,7 @@ import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import androidx.compose.ui.test.ExperimentalTestApi
 
-/** J16/J36: the new dispatched-order broadcast, as MainActivity's beingAccept task sends it, at home. */
+/** The new dispatched-order broadcast, as MainActivity's beingAccept task sends it, at home. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class NewOrderAlertTest {

@@ -13,10 +13,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J21/J22: schedule 2 (TR5001 on its way, TR5002 aboard), entered from the uncompleted page at
- * TR5001's pick-up, asks for location, then for recording (issue 23: the second request is not
+ * Schedule 2 (TR5001 on its way, TR5002 aboard), entered from the uncompleted page at
+ * TR5001's pick-up, asks for location, then for recording (the second request is not
  * cancelled by the first); the recording's grant takes TR5001's passenger aboard, and the card goes
- * on to the drop-off (issue 27). Run as the start runs the app (Phone): the system answers one
+ * on to the drop-off. Run as the start runs the app (Phone): the system answers one
  * request, then the next.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.junit.rules.ExternalResource
 
 /**
  * Map location off before the activity starts, until a test allows it (the stored flag outlives a
- * test in the JVM): a fix would bring up the orders dispatched to the driver (J16) over home.
+ * test in the JVM): a fix would bring up the orders dispatched to the driver over home.
  */
 class LocationOffRule : ExternalResource() {
     override fun before() = runBlocking<Unit> {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import androidx.compose.ui.test.ExperimentalTestApi
 
 /**
- * The trip of a running schedule (J21: its orders planned), from MainActivity with the seeded driver logged in, against the
+ * The trip of a running schedule (its orders planned), from MainActivity with the seeded driver logged in, against the
  * backend replacement.
  */
 @OptIn(ExperimentalTestApi::class)
@@ -44,7 +44,7 @@ class OrderDetailTest {
     private fun order(num: String) = backendOrder(rule.activity, num)
 
     /**
-     * J21: entering a running schedule's order: its orders and their planning come from the
+     * Entering a running schedule's order: its orders and their planning come from the
      * backend once a location fix is in (the fix the detail screen's location service gives), and
      * the route through them is calculated on the map.
      */

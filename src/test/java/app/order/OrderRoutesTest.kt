@@ -47,7 +47,7 @@ class OrderRoutesTest {
     /**
      * The composition's coroutines on the main thread, as on a device: under the rule's default
      * dispatcher a store write resumed a composition's collector on the store's thread, whose frame
-     * then laid out beside the main thread's (issue 29).
+     * then laid out beside the main thread's.
      */
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
@@ -75,7 +75,7 @@ class OrderRoutesTest {
 
     private fun order(num: String) = backendOrder(rule.activity, num)
 
-    /** J27: the reasons come from their configuration key; cancelling goes back. */
+    /** The reasons come from their configuration key; cancelling goes back. */
     @Test
     fun cancelRouteCancelsWithAChosenReason() {
         rule.runOnUiThread { navigator().cancelAction("WT4001", "driver_close_order_reason") }
@@ -86,7 +86,7 @@ class OrderRoutesTest {
         assertEquals(60, order("WT4001").status)
     }
 
-    /** J18/J19: "receiveOrder?id=" shows the dispatched order; an auto-dispatched one is taken with 我知道了. */
+    /** "receiveOrder?id=" shows the dispatched order; an auto-dispatched one is taken with 我知道了. */
     @Test
     fun receiveOrderByIdAccepts() {
         val address = order("DP2003").getAddressStart()
@@ -97,7 +97,7 @@ class OrderRoutesTest {
         assertEquals(31, order("DP2003").status)
     }
 
-    /** J18/J20: "receiveOrders" shows the orders the list stored ("ids"), and 拒绝 hands one back. */
+    /** "receiveOrders" shows the orders the list stored ("ids"), and 拒绝 hands one back. */
     @Test
     fun receiveOrdersRejects() {
         val address = order("DP2004").getAddressStart()
@@ -113,7 +113,7 @@ class OrderRoutesTest {
     }
 
     /**
-     * J17: the backend has ended the session (the request's token is no longer known) when the
+     * The backend has ended the session (the request's token is no longer known) when the
      * receive-order screen loads the waiting orders: its 400103 answer logs out to the login page.
      */
     @Test
@@ -128,7 +128,7 @@ class OrderRoutesTest {
     }
 
     /**
-     * J29: "orderDeparture" lists the driver's itineraries; one tapped opens PublishItineraryActivity
+     * "orderDeparture" lists the driver's itineraries; one tapped opens PublishItineraryActivity
      * with it (not from home), whose confirm starts it at the backend.
      */
     @Test

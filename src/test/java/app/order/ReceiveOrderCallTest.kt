@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J20 on the receive-order screen (its own class: the accepted orders that ReceivedOrdersTest
+ * On the receive-order screen (its own class: the accepted orders that ReceivedOrdersTest
  * leaves are kept app-wide).
  */
 @OptIn(ExperimentalTestApi::class)

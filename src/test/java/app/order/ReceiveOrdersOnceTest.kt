@@ -18,8 +18,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J18: the waiting orders that the uncompleted page and then a location fix's check both bring up
- * make one receive-order screen; once all are accepted, the uncompleted page confirms them (J11).
+ * The waiting orders that the uncompleted page and then a location fix's check both bring up
+ * make one receive-order screen; once all are accepted, the uncompleted page confirms them.
  * Run as the start runs the app (Phone): the app's coroutines on the main looper, as on a device.
  */
 @RunWith(RobolectricTestRunner::class)

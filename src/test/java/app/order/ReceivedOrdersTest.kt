@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
-/** J11: an order received while listening, from MainActivity's beingAccept check to its confirmation. */
+/** An order received while listening, from MainActivity's beingAccept check to its confirmation. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ReceivedOrdersTest {

@@ -57,7 +57,7 @@ class TripJobsTest {
     fun loggedInAtHome() {
         backend.logIn(rule.activity)
         waitForText("我的")
-        // No dispatched order waits for the driver, or a location fix would bring it up (J16).
+        // No dispatched order waits for the driver, or a location fix would bring it up.
         dropWaitingOrders(rule.activity)
         shadowOf(rule.activity.application).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
@@ -84,7 +84,7 @@ class TripJobsTest {
         swipe(Offset(2f, centerY), Offset(width + 300f, centerY), 600)
     }
 
-    /** J12: schedule 2 still runs, so starting AC3001 meets the conflict dialog; once it ends, the start goes through. */
+    /** Schedule 2 still runs, so starting AC3001 meets the conflict dialog; once it ends, the start goes through. */
     @Test
     fun startChecksForAnUnfinishedSchedule() {
         enter("AC3001")
@@ -112,7 +112,7 @@ class TripJobsTest {
         assertEquals("", AppConfig.tokenState.value)
     }
 
-    /** J20: the call button tells the backend of the call, takes the order's virtual number and opens the dialer with it. */
+    /** The call button tells the backend of the call, takes the order's virtual number and opens the dialer with it. */
     @Test
     fun callDialsTheVirtualNumber() {
         enter("AC3001")
@@ -124,7 +124,7 @@ class TripJobsTest {
         assertEquals("tel:" + order("AC3001").virtual!![0].mobile, dial!!.dataString)
     }
 
-    /** J23: a running trip's screen uploads the car's location for its schedule, again on each 10 s tick. */
+    /** A running trip's screen uploads the car's location for its schedule, again on each 10 s tick. */
     @Test
     fun runningTripUploadsTheCarLocation() {
         enter("TR5001")
@@ -141,7 +141,7 @@ class TripJobsTest {
     }
 
     /**
-     * J26: at the pick-up without the recording permission the screen asks for it; once the system
+     * At the pick-up without the recording permission the screen asks for it; once the system
      * gives it, the passenger-aboard step is sent (OrderDetailFetchAction).
      */
     @Test
@@ -174,7 +174,7 @@ class TripJobsTest {
     }
 
     /**
-     * J28: TR5002 (a private charter, unpaid) arrives; the offline-pay dialog's 返回 offers the mini
+     * TR5002 (a private charter, unpaid) arrives; the offline-pay dialog's 返回 offers the mini
      * program, whose 打开 hands the launch to WeChat's SDK, which, with no WeChat installed, sends
      * nothing and logs why. The backend's state stays from test to test, which JUnit orders by their
      * names' hash: this one comes after runningTripUploadsTheCarLocation (TR5001 under way) and
@@ -205,7 +205,7 @@ class TripJobsTest {
         }
     }
 
-    /** J40: an airport order's card shows its flight. */
+    /** An airport order's card shows its flight. */
     @Test
     fun airportOrderShowsItsFlight() {
         enter("AC3001")

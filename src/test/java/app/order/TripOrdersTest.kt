@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The running schedule's jobs on the order detail screen (the uncompleted page's 前往), from
  * MainActivity with the seeded driver logged in, against the backend replacement: orders joining
- * the schedule (J24), one shifted out (J25).
+ * the schedule, one shifted out.
  */
 @RunWith(RobolectricTestRunner::class)
 class TripOrdersTest {
@@ -90,7 +90,7 @@ class TripOrdersTest {
     }
 
     /**
-     * J24: a new order dispatched while schedule 2 runs (its number broadcast) passes the add check
+     * A new order dispatched while schedule 2 runs (its number broadcast) passes the add check
      * and is offered; 加入行程 takes it (accept, the other orders, add) into the schedule.
      */
     @Test
@@ -110,7 +110,7 @@ class TripOrdersTest {
     }
 
     /**
-     * J24: 加入行程 opens the panel of the orders that may join the schedule (OrderScreenContent3,
+     * 加入行程 opens the panel of the orders that may join the schedule (OrderScreenContent3,
      * schedule/order/otherlist), a card each; a card's 加入行程 adds its order (schedule/order/add) to
      * schedule 2.
      */
@@ -136,7 +136,7 @@ class TripOrdersTest {
         rule.waitUntil(20_000) { rule.onAllNodes(add).fetchSemanticsNodes().size == others.size - 1 }
     }
 
-    /** J25: 移出行程 lists the schedule's orders; 移出 takes TR5001 out of schedule 2. */
+    /** 移出行程 lists the schedule's orders; 移出 takes TR5001 out of schedule 2. */
     @Test
     fun orderShiftedOutOfTheSchedule() {
         enter("TR5002")

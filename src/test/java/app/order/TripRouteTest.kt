@@ -22,10 +22,10 @@ import org.robolectric.annotation.Config
 import java.net.URL
 
 /**
- * J21/J22: the uncompleted page's 前往 shows the map, the order and the slide bar. Sliding starts the
+ * The uncompleted page's 前往 shows the map, the order and the slide bar. Sliding starts the
  * trip at the backend and the route to the pick-up shows; each later slide takes the next step: at
  * the pick-up, passenger aboard, at the destination. From aboard to the destination the trip's audio
- * is recorded, then uploaded and reported (J26); then the order-complete screen (J28). Run as the
+ * is recorded, then uploaded and reported; then the order-complete screen. Run as the
  * start runs the app (Phone): the trip screen's own coroutines meet a compose rule's dispatcher.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,11 +52,11 @@ class TripRouteTest {
     fun detailRouteRunsTheTrip() {
         backend.logIn(app)
         val phone = Phone().apply { start() }
-        // No dispatched order waits for the driver, or a location fix would bring it up (J16).
+        // No dispatched order waits for the driver, or a location fix would bring it up.
         dropWaitingOrders(app)
         val orders = NetworkModule.provideOrderApi(app)
         runBlocking {
-            // Schedule 2 ends first, or the start meets it in the conflict check (J12).
+            // Schedule 2 ends first, or the start meets it in the conflict check.
             listOf("TR5001", "TR5002").forEach { orders.updateStatusFlag(it, true); orders.removeItem(it) }
         }
         shadowOf(app).grantPermissions(
@@ -85,7 +85,7 @@ class TripRouteTest {
         phone.settle()
         assertTrue(phone.slide("乘客已上车"))
         phone.waitForStatus("AC3001", 40)
-        // J26: with the passenger aboard the trip's audio is recorded (the test writes the
+        // With the passenger aboard the trip's audio is recorded (the test writes the
         // microphone's bytes, Robolectric's recorder writing none).
         val entry = hostNavController(phone.top as ComponentActivity).currentBackStackEntry!!
         val recorder = ViewModelProvider(entry)[OrderViewModel::class.java].scheduleStateHolder
@@ -103,7 +103,7 @@ class TripRouteTest {
         val voice = voices()[0].asJsonObject
         assertEquals(order("AC3001").schedule_id, voice["schedule_id"].asLong)
         assertTrue(voice["voice_url"].asString.contains("voice/voice_AC3001_"))
-        // J28: the trip finished, the order-complete screen follows.
+        // The trip finished, the order-complete screen follows.
         phone.waitUntil { hostNavController(phone.top as ComponentActivity).currentDestination?.route == "orderComplete" }
     }
 }

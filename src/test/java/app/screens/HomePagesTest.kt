@@ -41,7 +41,7 @@ import kotlinx.coroutines.Dispatchers
 import androidx.compose.ui.test.ExperimentalTestApi
 
 /**
- * The home pages (J9/J14 order square, J10 uncompleted orders, J13 completed orders) from MainActivity with the seeded
+ * The home pages (order square, uncompleted orders, completed orders) from MainActivity with the seeded
  * driver's token stored, against the backend replacement.
  */
 @OptIn(ExperimentalTestApi::class)
@@ -62,7 +62,7 @@ class HomePagesTest {
         backend.logIn(rule.activity)
         waitFor("我的")
         // No dispatched order waits for the driver: once a page allows location, a fix would bring
-        // it up over the home pages (J16, tested in NewOrderAlertTest).
+        // it up over the home pages (tested in NewOrderAlertTest).
         dropWaitingOrders(rule.activity)
     }
 
@@ -146,7 +146,7 @@ class HomePagesTest {
         waitFor("前往")
     }
 
-    /** J20 from the uncompleted page: a schedule card's phone tells the backend of the call and dials the order's virtual number. */
+    /** From the uncompleted page: a schedule card's phone tells the backend of the call and dials the order's virtual number. */
     @Test
     fun scheduleCardPhoneDialsTheVirtualNumber() {
         ShadowSettings.setCanDrawOverlays(true)
@@ -163,7 +163,7 @@ class HomePagesTest {
         assertEquals("tel:" + backendOrder(rule.activity, "WT4001").virtual!![0].mobile, dial!!.dataString)
     }
 
-    /** J27 from the list: the order card's cancel icon asks first, then opens the cancel reasons. */
+    /** From the list: the order card's cancel icon asks first, then opens the cancel reasons. */
     @Test
     fun uncompletedCardsCancelIconAsksBeforeTheCancelRoute() {
         ShadowSettings.setCanDrawOverlays(true)

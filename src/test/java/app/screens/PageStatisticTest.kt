@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import provider.StatisticProvider
 
 /**
- * J39: the pages' starts reach the statistics service (and through it the provider), from
+ * The pages' starts reach the statistics service (and through it the provider), from
  * MainActivity started with the privacy agreement given and the seeded driver logged in before.
  */
 @OptIn(ExperimentalTestApi::class)

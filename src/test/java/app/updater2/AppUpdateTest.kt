@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import androidx.compose.ui.test.ExperimentalTestApi
 
 /**
- * The app update (J37) from home: the backend's newer version shows the dialog; 立即更新 downloads the package from
+ * The app update from home: the backend's newer version shows the dialog; 立即更新 downloads the package from
  * cloud storage, 立即安装 hands it to the installer through UpdateFileProvider.
  */
 @OptIn(ExperimentalTestApi::class)

@@ -224,7 +224,7 @@ class MapWorker(val scope: CoroutineScope) : MapOnTouchListener {
         }
     }
 
-    // What the order detail screen reads and does (J22).
+    // What the order detail screen reads and does.
     /** The trip panel unfolded (the screen's more button folds and unfolds it). */
     val expanded = mutableStateOf(false)
     /** Guidance data; the engine's listener does not pass it on, so it stays the blank one. */

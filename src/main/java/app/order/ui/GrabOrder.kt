@@ -13,7 +13,7 @@ import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
 import repository.OrderRepository
 
-// Moved here from OrderInfoCard.kt: the grab from the order square (J15).
+// Moved here from OrderInfoCard.kt: the grab from the order square.
 fun grabOrder(
     viewModel: OrderViewModel,
     app: MainApplication,

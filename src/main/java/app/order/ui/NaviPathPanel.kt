@@ -638,7 +638,7 @@ fun OrderDetailScreen(
             }
             model.mapOnLaunch(enterOrder, app)
             model.onScheduleInit(enterOrder, false, NoOpCallback)
-            // A trip already under way uploads the car's location from the start (J23).
+            // A trip already under way uploads the car's location from the start.
             if (enterOrder.getScheduleStatus() !in arrayOf(ScheduleStatus.NOT_STARTED, ScheduleStatus.FINISHED)) model.startLocationUploading(errorDataFlow)
             screenInit.value = true
         }
@@ -1117,7 +1117,7 @@ fun renderOrderCard(
                 onClick=onMoreAction)
         }
     }
-    // An airport order's flight row (J40), under either row.
+    // An airport order's flight row, under either row.
     if (orderBean.extend?.flightInfo?.flightNumber != null) {
         OrderDialogContentWrapper(Modifier, orderBean, onFlightNumber)()
     }

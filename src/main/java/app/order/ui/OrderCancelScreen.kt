@@ -41,7 +41,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * The order cancel screen (J27): the reasons of the configuration key reasonKey, and a last
+ * The order cancel screen: the reasons of the configuration key reasonKey, and a last
  * "other" reason that takes free text (OrderCancelReasonHandler, OrderCancelTextHandler); the
  * confirm button checks that a reason is given and cancels the order orderNum
  * (CancelReasonCheckAction), then onCancelled runs.

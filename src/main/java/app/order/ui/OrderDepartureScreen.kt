@@ -27,7 +27,7 @@ import com.garreto.localdatabase.handleResult
 import com.garreto.localdatabase.order.model.ScheduleListBean
 
 /**
- * The departure sheet (J29, route "orderDeparture"): the driver's itineraries from
+ * The departure sheet (route "orderDeparture"): the driver's itineraries from
  * OrderViewModel.getScheduleList under "请选择要接单的行程"; tapping one (SelectScheduleAction) or the
  * "+" row below them (ScheduleItemContent3) hands it to onItemClick. onConfirm runs when the
  * backend ends the token (400103).

@@ -99,7 +99,7 @@ fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),orderViewModel
     val driverDocCheck = remember { mutableStateOf(DriverDocCheckInfo()) }
     var didiDialogVisible = remember { mutableStateOf(false) }
 
-    // The square's checks (J14): the stored flags, join status, driver status, document check.
+    // The square's checks: the stored flags, join status, driver status, document check.
     val isListening = remember { mutableStateOf(true) }
     val poiName = remember { mutableStateOf("") }
     val joinStatus = remember { mutableStateOf(1) }
@@ -152,7 +152,7 @@ fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),orderViewModel
         LaunchedEffect(errorFlow) {
             OrderSquareEffect(errorFlow, scaffoldState).invoke(this)
         }
-        // The document check, the driver's current itinerary (J9) and the square's orders, one
+        // The document check, the driver's current itinerary and the square's orders, one
         // below the other; a tap on the itinerary opens it for editing (publishing, from home).
         Column(Modifier.padding(paddingValues).fillMaxSize()) {
         // Prompt for every DiDi channel document that has not passed the check
@@ -185,7 +185,7 @@ fun OrderSquareScreen(viewModel: OrderListViewModel = viewModel(),orderViewModel
                         noticeContent.value = systemNotice.value
                         noticeVisible.value = true
                     }
-                    // The grab (J15) once the location permissions are there (OrderLoadResultHandler
+                    // The grab once the location permissions are there (OrderLoadResultHandler
                     // grabs it after they are given): its result in the order dialog; a grabbed
                     // order leaves the square.
                     grabSelected.value = bean

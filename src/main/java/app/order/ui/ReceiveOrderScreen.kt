@@ -38,7 +38,7 @@ import app.playback.SimpleAudioService
 import kotlin.jvm.internal.Ref
 
 /**
- * The receive-order screen (J18-J20) of the routes "receiveOrders" and "receiveOrder?id=": the
+ * The receive-order screen of the routes "receiveOrders" and "receiveOrder?id=": the
  * orders ids (cached as ros when the caller has them; with no ids, the orders waiting for the
  * driver) one after the other, shown by ReceiveOrderContent (OrderUiKt). Accepting goes through
  * ReceiveOrderLaunchAction2 (ReceiveOrderRefresher), skipping an order no longer waiting through

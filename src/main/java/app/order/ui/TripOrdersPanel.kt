@@ -38,9 +38,9 @@ import kotlin.jvm.internal.Ref
 
 /**
  * What the order detail screen offers for the running schedule's orders: the dispatched order
- * offered to the schedule while on the screen (J24), the driver's other orders that may join it
- * (J24) and the schedule's orders that may leave it (J25), and the mini program for the
- * passenger's payment (J28). A 400103 answer while the orders load logs out ([naviLogout]); a
+ * offered to the schedule while on the screen, the driver's other orders that may join it
+ * and the schedule's orders that may leave it, and the mini program for the
+ * passenger's payment. A 400103 answer while the orders load logs out ([naviLogout]); a
  * frozen account's notice goes to [onJson]; [onCancel] opens the cancel route.
  */
 @Composable

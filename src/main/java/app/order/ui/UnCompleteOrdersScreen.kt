@@ -137,7 +137,7 @@ fun UnCompleteOrdersScreen(
         sendNotifyPermission.init(missingPermissionCount, RetryAction(homePermissionState))
         // This launches in the remembered screen scope, not the effect scope, so restarting the
         // effect does not cancel a load already in flight.
-        // With orders waiting for the driver, they go to the receive-order screen first (J11).
+        // With orders waiting for the driver, they go to the receive-order screen first.
         coroutineScope.launch {
             UnCompleteOrdersLoader(listVM, shareViewModel, navigationToRo, enterOrderAction, onDistanceSearching, defaultHandler, receiveConfirmSchedules, context, coroutineScope, orderViewModel.loading, permission) { clicked ->
                 pagingEvent.value = clicked
@@ -154,7 +154,7 @@ fun UnCompleteOrdersScreen(
         launch {
             showDialog.value = crashService.hasCrashLog(applicationContext)
         }
-        // Starts ListenOrderService (J34) on each stored listening flag.
+        // Starts ListenOrderService on each stored listening flag.
         launch {
             ListenServiceLauncher(context, sendNotifyPermission, applicationContext, crashService, isListening)
         }

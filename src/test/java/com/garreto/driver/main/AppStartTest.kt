@@ -14,7 +14,7 @@ import push.PushService
 import statistic.StatisticService
 import wechat.WxManager
 
-/** J1: the app's start registers its services under the names their users look them up by. */
+/** The app's start registers its services under the names their users look them up by. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 

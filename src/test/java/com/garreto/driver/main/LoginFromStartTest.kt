@@ -36,8 +36,8 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * The login flow from the app's start: J4+J5 the phone number, the agreement box and the code the
- * backend made lead home; J6 a frozen driver's login leads to the frozen page; J3 the user terms
+ * The login flow from the app's start: the phone number, the agreement box and the code the
+ * backend made lead home; a frozen driver's login leads to the frozen page; the user terms
  * link on the phone step shows the agreement PDF from cloud storage.
  */
 @OptIn(ExperimentalTestApi::class)
@@ -59,7 +59,7 @@ class LoginFromStartTest {
     private fun shown(matcher: SemanticsMatcher) = rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
 
     /**
-     * Gives the privacy agreement (J2) if asked, on first use or a new version, which starts the
+     * Gives the privacy agreement if asked, on first use or a new version, which starts the
      * SDKs (push client id); then waits for the phone step to restore the saved number and focus.
      */
     private fun phoneStep() {

@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import androidx.compose.ui.test.ExperimentalTestApi
 
 /**
- * The start behind the login gate (J1), home and its tabs (J8) and logging out (J7), through
+ * The start behind the login gate, home and its tabs and logging out, through
  * MainActivity against the backend replacement.
  */
 @OptIn(ExperimentalTestApi::class)
@@ -56,7 +56,7 @@ class MainActivityTest {
 
     /**
      * Every test starts logged out (the stores outlive a test in Robolectric's sandbox), with the
-     * privacy agreement given before (J2), as LoginFlowTest does.
+     * privacy agreement given before, as LoginFlowTest does.
      */
     @Before
     fun loggedOutAgreed() {

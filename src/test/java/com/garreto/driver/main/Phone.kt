@@ -72,8 +72,8 @@ class Phone {
     /** Starts MainActivity and lets it settle. */
     fun start() {
         // The phone has a package installer and, in its settings, allows this app's installs (unknown
-        // sources: an update reaches the installer, J37) and drawing over other apps (the listening
-        // service's icon, J34).
+        // sources: an update reaches the installer) and drawing over other apps (the listening
+        // service's icon).
         ShadowSettings.setCanDrawOverlays(true)
         allowInstalls(app)
         activities += Robolectric.buildActivity(MainActivity::class.java).setup() to null
@@ -301,7 +301,7 @@ class Phone {
 
 /**
  * The phone's package installer, and this app's installs allowed in its settings (unknown sources),
- * so that an update reaches the installer (J37).
+ * so that an update reaches the installer.
  */
 fun allowInstalls(context: Context) = shadowOf(context.packageManager).run {
     setCanRequestPackageInstalls(true)

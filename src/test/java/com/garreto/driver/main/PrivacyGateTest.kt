@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import push.PushService
 import androidx.datastore.preferences.core.edit
 
-/** J2 from the app's start: on first use the privacy agreement is asked for before anything else. */
+/** From the app's start: on first use the privacy agreement is asked for before anything else. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyGateTest {
     @get:Rule(order = 0)

@@ -45,9 +45,9 @@ import kotlinx.coroutines.Dispatchers
 import androidx.compose.ui.test.ExperimentalTestApi
 
 /**
- * J34 the order-listening service with its floating icon, started as the app starts it (the
+ * The order-listening service with its floating icon, started as the app starts it (the
  * uncompleted orders page's intent), with the seeded driver logged in at MainActivity, against the
- * backend replacement; J16 its part of the new dispatched-order alert.
+ * backend replacement; its part of the new dispatched-order alert.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)

@@ -30,9 +30,9 @@ import kotlinx.coroutines.Dispatchers
 import androidx.compose.ui.test.ExperimentalTestApi
 
 /**
- * J30-J32 (issue 4, point 6) with the seeded driver logged in at home: the itinerary card opens
+ * The itinerary, with the seeded driver logged in at home: the itinerary card opens
  * PublishItineraryActivity, whose save reaches the backend and whose 取消出车 cancels the task, and
- * the card follows when the page closes (issue 22); the line address page takes an address picked
+ * the card follows when the page closes; the line address page takes an address picked
  * on the map and saves it.
  */
 @OptIn(ExperimentalTestApi::class)

@@ -505,7 +505,7 @@ class OrderViewModel(
         }
     }
 
-    // What the home pages call (the order square, J14/J15; the uncompleted orders, J10).
+    // What the home pages call (the order square; the uncompleted orders).
     /** acceptOuterOrderCoroutine's name for the loading flag the square shows. */
     val loadingState get() = isLoading
     /** The square's order being grabbed (grabOrder). */
@@ -553,7 +553,7 @@ class OrderViewModel(
         return if (result.infoSucceeded) (result as Result.Success<BaseResponse<List<OrderBean>>>).data.data else null
     }
 
-    // The order detail screen (J22, J23, J24, J27, J29).
+    // The order detail screen.
     /** Set when the screen leaves with the trip kept (RestoreMarkOnDispose): it comes back to the trip. */
     val restoreMark = mutableStateOf(false)
     val showSummaryDialog = mutableStateOf(false)
@@ -619,7 +619,7 @@ class OrderViewModel(
     fun pauseRecord(order: OrderBean) = scheduleStateHolder.pause()
     fun stopRecord(order: OrderBean) = scheduleStateHolder.stop()
 
-    // Orders joining the running schedule (J24).
+    // Orders joining the running schedule.
     /**
      * The order offered to the schedule (the head of the offered ones) is taken in
      * (acceptAddInList); the next offered one follows. Once the schedule is loaded again its route

@@ -24,7 +24,7 @@ import repository.OrderRepository
 import java.io.File
 
 /**
- * The trip audio recording of a schedule (J26): its scope and the order client that the recording
+ * The trip audio recording of a schedule: its scope and the order client that the recording
  * steps (RecordingCountdownCoroutine, StartRecordingCallback, SyncVoiceRecordingJob) work with.
  */
 class RecordingWorker(

@@ -193,14 +193,11 @@ class ScheduleStatusHolder(
     }
 
     suspend fun syncOrderStep(orderId: String): Result<BaseResponse<JsonObject>> {
-        lateinit var result: Result<BaseResponse<JsonObject>>
         // await() gives the IO job's result, or throws if that job failed or was cancelled.
-        val job = scope.async(Dispatchers.IO) {
+        return scope.async(Dispatchers.IO) {
             // The step after going to the passenger: arrived at the pick-up (arrive/departure).
             orderRepository.queryJsonByName(orderId)
-        }
-        result = job.await()
-        return result
+        }.await()
     }
 
     /** syncOrderStep (arrive/departure) under the names scheduleStatusResultCoroutine and ArriveDepartureContinuation call. */
@@ -208,30 +205,21 @@ class ScheduleStatusHolder(
     suspend fun syncArriveDeparture(batchNum: String?) = syncOrderStep(batchNum.orEmpty())
 
     suspend fun syncArriveDestination(orderId: String): Result<BaseResponse<JsonObject>> {
-        lateinit var result: Result<BaseResponse<JsonObject>>
-        val job = scope.async(Dispatchers.IO) {
+        return scope.async(Dispatchers.IO) {
             orderRepository.removeItem(orderId)
-        }
-        result = job.await()
-        return result
+        }.await()
     }
 
     suspend fun syncDriverPay(orderId: String): Result<BaseResponse<JsonObject>> {
-        lateinit var result: Result<BaseResponse<JsonObject>>
-        val job = scope.async(Dispatchers.IO) {
+        return scope.async(Dispatchers.IO) {
             orderRepository.cancelOrder(orderId)
-        }
-        result = job.await()
-        return result
+        }.await()
     }
 
     suspend fun syncTakePassenger(orderId: String, isArrivePickPlace: Boolean): Result<BaseResponse<JsonObject>> {
-        lateinit var result: Result<BaseResponse<JsonObject>>
-        val job = scope.async(Dispatchers.IO) {
+        return scope.async(Dispatchers.IO) {
             orderRepository.updateStatusFlag(orderId, isArrivePickPlace)
-        }
-        result = job.await()
-        return result
+        }.await()
     }
 
     internal companion object {

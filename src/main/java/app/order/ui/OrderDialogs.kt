@@ -42,8 +42,8 @@ fun OrderSummaryDialog(
         onDismiss = {
             scope.launch {
                 val result = model.scheduleStatusHolder.syncDriverPay(currentOrder.batch_num)
-                if (result !is Result.Success<*>) return@launch
-                val response = (result as? Result.Success<BaseResponse<JsonObject>>)?.data
+                if (result !is Result.Success) return@launch
+                val response = result.data
                 if (response?.errcode == 400103 || CommonUiUtils.isForbiddenResponse(response)) {
                     naviLogout()
                 } else {

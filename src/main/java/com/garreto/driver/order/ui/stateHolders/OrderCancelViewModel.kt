@@ -21,14 +21,10 @@ class OrderCancelViewModel(private val orderRepository: OrderApi) : ViewModel() 
     val errorMessage = mutableStateOf("")
 
     suspend fun cancelOrder(orderId: String, reason: String): Result<BaseResponse<JsonObject>> {
-        lateinit var result: Result<BaseResponse<JsonObject>>
         // Runs on viewModelScope, so clearing the ViewModel cancels the request even while the
-        // caller is still suspended.
-        val job = viewModelScope.async(Dispatchers.IO) {
+        // caller is still suspended; awaiting rethrows the job's failure or cancellation.
+        return viewModelScope.async(Dispatchers.IO) {
             orderRepository.queryJsonByPair(orderId, reason)
-        }
-        // Awaiting assigns result before it is read below, or rethrows the job's failure or cancellation.
-        result = job.await()
-        return result
+        }.await()
     }
 }

@@ -141,11 +141,9 @@ class OrderViewModel(
         orderNo: String
     ): Result<BaseResponse<OrderBean?>> {
         println("params:{orderNo: '$orderNo'}")
-        lateinit var result: Result<BaseResponse<OrderBean?>>
-        result = viewModelScope.async(Dispatchers.IO) {
+        return viewModelScope.async(Dispatchers.IO) {
             orderRepository.queryOrderByNo(orderNo)
         }.await()
-        return result
     }
 
     fun onCall(
@@ -205,35 +203,27 @@ class OrderViewModel(
     }
 
     suspend fun scheduleTaskCreate(body: ScheduleTaskCreateBody): Result<BaseResponse<JsonElement?>> {
-        lateinit var result: Result<BaseResponse<JsonElement?>>
-        result = viewModelScope.async(Dispatchers.IO) {
+        return viewModelScope.async(Dispatchers.IO) {
             orderRepository.scheduleTaskCreate(body)
         }.await()
-        return result
     }
 
     suspend fun scheduleTaskDetail(batchNum: String): Result<BaseResponse<List<ScheduleListBean>?>> {
-        lateinit var result: Result<BaseResponse<List<ScheduleListBean>?>>
-        result = viewModelScope.async(Dispatchers.IO) {
+        return viewModelScope.async(Dispatchers.IO) {
             Ref.ObjectRef<Result<BaseResponse<List<ScheduleListBean>>>>().also { ScheduleTaskDetailJob(it, this@OrderViewModel, batchNum)() }.element as Result<BaseResponse<List<ScheduleListBean>?>>
         }.await()
-        return result
     }
 
     suspend fun scheduleTaskLines(body: LocationBody): Result<BaseResponse<List<ScheduleTaskLineBean>?>> {
-        lateinit var result: Result<BaseResponse<List<ScheduleTaskLineBean>?>>
-        result = viewModelScope.async(Dispatchers.IO) {
+        return viewModelScope.async(Dispatchers.IO) {
             Ref.ObjectRef<Result<BaseResponse<List<ScheduleTaskLineBean>>>>().also { ScheduleTaskLinesJob(it, this@OrderViewModel, body)() }.element as Result<BaseResponse<List<ScheduleTaskLineBean>?>>
         }.await()
-        return result
     }
 
     suspend fun scheduleTaskUpdate(body: ScheduleTaskCreateBody): Result<BaseResponse<JsonElement?>> {
-        lateinit var result: Result<BaseResponse<JsonElement?>>
-        result = viewModelScope.async(Dispatchers.IO) {
+        return viewModelScope.async(Dispatchers.IO) {
             Ref.ObjectRef<Result<BaseResponse<JsonElement>>>().also { ScheduleTaskUpdateJob(it, this@OrderViewModel, body)() }.element as Result<BaseResponse<JsonElement?>>
         }.await()
-        return result
     }
 
     fun setToAddInListOrder(check: Boolean) {
@@ -297,51 +287,39 @@ class OrderViewModel(
 
 
     suspend fun driverDocCheckInfo(): Result<BaseResponse<DriverDocCheckInfo?>> {
-        lateinit var result: Result<BaseResponse<DriverDocCheckInfo?>>
-        result = viewModelScope.async(Dispatchers.IO) {
+        return viewModelScope.async(Dispatchers.IO) {
             Ref.ObjectRef<Result<BaseResponse<DriverDocCheckInfo>>>().also { DriverDocCheckInfoJob(it, this@OrderViewModel)() }.element as Result<BaseResponse<DriverDocCheckInfo?>>
         }.await()
-        return result
     }
 
     suspend fun driverLineAddress(batchNum: String): Result<BaseResponse<DriverLineAddressBean?>> {
-        lateinit var result: Result<BaseResponse<DriverLineAddressBean?>>
-        result = viewModelScope.async(Dispatchers.IO) {
+        return viewModelScope.async(Dispatchers.IO) {
             Ref.ObjectRef<Result<BaseResponse<DriverLineAddressBean>>>().also { DriverLineAddressJob(it, this@OrderViewModel, batchNum)() }.element as Result<BaseResponse<DriverLineAddressBean?>>
         }.await()
-        return result
     }
 
     suspend fun driverLineAddressCreate(body: DriverLineAddressBody): Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>> {
-        lateinit var result: Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>>
-        result = viewModelScope.async(Dispatchers.IO) {
+        return viewModelScope.async(Dispatchers.IO) {
             Ref.ObjectRef<Result<BaseResponse<DriverLineAddressBean.DriverLineAddress>>>().also { DriverLineAddressCreateJob(it, this@OrderViewModel, body)() }.element as Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>>
         }.await()
-        return result
     }
 
     suspend fun driverLineAddressUpdate(body: DriverLineAddressBody): Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>> {
-        lateinit var result: Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>>
-        result = viewModelScope.async(Dispatchers.IO) {
+        return viewModelScope.async(Dispatchers.IO) {
             Ref.ObjectRef<Result<BaseResponse<DriverLineAddressBean.DriverLineAddress>>>().also { DriverLineAddressUpdateJob(it, this@OrderViewModel, body)() }.element as Result<BaseResponse<DriverLineAddressBean.DriverLineAddress?>>
         }.await()
-        return result
     }
 
     suspend fun driverStatus(): Result<BaseResponse<DriverStatusBean?>> {
-        lateinit var result: Result<BaseResponse<DriverStatusBean?>>
-        result = viewModelScope.async(Dispatchers.IO) {
+        return viewModelScope.async(Dispatchers.IO) {
             Ref.ObjectRef<Result<BaseResponse<DriverStatusBean>>>().also { DriverStatusJob(it, this@OrderViewModel)() }.element as Result<BaseResponse<DriverStatusBean?>>
         }.await()
-        return result
     }
 
     suspend fun getDriverJoinStatus(): Result<BaseResponse<DriverJoinStatus?>> {
-        lateinit var result: Result<BaseResponse<DriverJoinStatus?>>
-        result = viewModelScope.async(Dispatchers.IO) {
+        return viewModelScope.async(Dispatchers.IO) {
             orderRepository.getDriverJoinStatus()
         }.await()
-        return result
     }
 
 
@@ -353,22 +331,18 @@ class OrderViewModel(
 
 
     suspend fun getScheduleList(): Result<BaseResponse<List<ScheduleListBean>?>> {
-        lateinit var result: Result<BaseResponse<List<ScheduleListBean>?>>
-        result = viewModelScope.async(Dispatchers.IO) {
+        return viewModelScope.async(Dispatchers.IO) {
             orderRepository.getScheduleList()
         }.await()
-        return result
     }
 
 
 
 
     suspend fun getScheduleTaskStatus(body: ScheduleTaskStatusBody): Result<BaseResponse<TaskStatusBean?>> {
-        lateinit var result: Result<BaseResponse<TaskStatusBean?>>
-        result = viewModelScope.async(Dispatchers.IO) {
+        return viewModelScope.async(Dispatchers.IO) {
             orderRepository.getScheduleTaskStatus(body)
         }.await()
-        return result
     }
 
     fun findOrder(batchNum: String) = inListStateHolder.findOrderByBatchNum(batchNum)

@@ -176,23 +176,17 @@ class ReceiveOrderViewModel (val orderRepository: OrderRepository):ViewModel() {
     }
     companion object{
         suspend fun getOrderStatus(orderViewModel: ReceiveOrderViewModel, orderNum:String): Result<*> {
-            lateinit var result: Result<*>
             // Launched in the given view model's scope, so it is cancelled when that view model is
             // cleared.
-            val j = orderViewModel.viewModelScope.async(Dispatchers.IO) {
+            return orderViewModel.viewModelScope.async(Dispatchers.IO) {
                 orderViewModel.orderRepository.getOrderStatus(orderNum)
-            }
-            result = j.await()
-            return result
+            }.await()
         }
 
         suspend fun getOrderInfo(orderViewModel: ReceiveOrderViewModel, orderNum:String ): Result<*> {
-            lateinit var result: Result<*>
-            val j = orderViewModel.viewModelScope.async(Dispatchers.IO) {
+            return orderViewModel.viewModelScope.async(Dispatchers.IO) {
                 orderViewModel.orderRepository.getOrderInfo(orderNum)
-            }
-            result = j.await()
-            return result
+            }.await()
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.mutableStateOf
@@ -46,11 +45,8 @@ class NotificationSettingsLauncher(private val context: Context) {
     fun launch(registry: ActivityResultRegistry, onResult: (ActivityResult) -> Unit) {
         val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
             .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
-        lateinit var launcher: ActivityResultLauncher<Intent>
-        launcher = registry.register("onNotifySetting", ActivityResultContracts.StartActivityForResult()) {
-            launcher.unregister()
+        registry.registerOnce("onNotifySetting", ActivityResultContracts.StartActivityForResult()) {
             onResult(it)
-        }
-        launcher.launch(intent)
+        }.launch(intent)
     }
 }

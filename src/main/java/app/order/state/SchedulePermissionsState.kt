@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
 import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.mutableStateOf
@@ -55,15 +54,12 @@ class SchedulePermissionsState(val scope: CoroutineScope,
     ) {
         val intent = Intent(ACTION_APPLICATION_DETAILS_SETTINGS)
         intent.data = Uri.fromParts("package", context.packageName, null)
-        lateinit var launcher: ActivityResultLauncher<Intent>
-        launcher = activityResultRegistry.register(
+        activityResultRegistry.registerOnce(
             "onForwardSchedule",
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
-            launcher.unregister()
             onResult(result)
-        }
-        launcher.launch(intent)
+        }.launch(intent)
     }
 
     fun updateBackgroundPermissionState() {
@@ -76,8 +72,7 @@ class SchedulePermissionsState(val scope: CoroutineScope,
     fun requestBackgroundPermissions(activityResultRegistry: ActivityResultRegistry,
                                      onResult: (Boolean, List<String>, List<String>) -> Unit) {
         // 使用传入的activityResultRegistry
-        lateinit var launcher: ActivityResultLauncher<Array<String>>
-        launcher = activityResultRegistry.register(
+        activityResultRegistry.registerOnce(
             "onRequestSchedule",
             ActivityResultContracts.RequestMultiplePermissions()
         ) { results ->
@@ -86,10 +81,8 @@ class SchedulePermissionsState(val scope: CoroutineScope,
             // with both lists empty.
             val rejectedList = results.filter { !it.value }.keys.toList()
             val allGranted = results.values.all { it }
-            launcher.unregister()
             onResult(allGranted, grantedList,rejectedList)
-        }
-        launcher.launch(backgroundPermissions.toTypedArray())
+        }.launch(backgroundPermissions.toTypedArray())
     }
 
     /**

@@ -60,7 +60,6 @@ import android.net.Uri
 import android.provider.Settings
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalActivityResultRegistryOwner
-import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.ButtonDefaults
@@ -82,6 +81,7 @@ import app.dialog.CountdownDialog
 import app.dialog.TextDialog
 import app.order.state.AudioPermissionState
 import app.order.state.audioPermissionRequestCoroutine
+import app.order.state.registerOnce
 import app.order.state.LocationListener
 import app.order.state.EndPointAction
 import app.order.state.SchedulePermissionsRequestJob
@@ -543,16 +543,13 @@ fun OrderDetailScreen(
             },
             onConfirm = {
                 audioPermission.showRequestDialog.value = false
-                lateinit var recordLauncher: ActivityResultLauncher<String>
-                recordLauncher = registry.register("onRequestRecordAudio", ActivityResultContracts.RequestPermission()) {
-                    recordLauncher.unregister()
+                registry.registerOnce("onRequestRecordAudio", ActivityResultContracts.RequestPermission()) {
                     // Refreshed before onRecordGranted so it reads the result just returned, not
                     // the cached grant.
                     audioPermission.updateGrantedState()
                     if (!audioPermission.granted.value) scope.launch { audioPermissionRequestCoroutine(audioPermission) }
                     onRecordGranted()
-                }
-                recordLauncher.launch("android.permission.RECORD_AUDIO")
+                }.launch("android.permission.RECORD_AUDIO")
             },
             confirmColors = ButtonDefaults.buttonColors(appColors().primary, appColors().onPrimary),
             dismissColors = ButtonDefaults.buttonColors(),
@@ -580,13 +577,10 @@ fun OrderDetailScreen(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.fromParts("package", context.packageName, null)
                     )
-                lateinit var settingsLauncher: ActivityResultLauncher<Intent>
-                settingsLauncher = registry.register("onForwardRecordAudio", ActivityResultContracts.StartActivityForResult()) {
-                    settingsLauncher.unregister()
+                registry.registerOnce("onForwardRecordAudio", ActivityResultContracts.StartActivityForResult()) {
                     audioPermission.updateGrantedState()
                     onRecordGranted()
-                }
-                settingsLauncher.launch(intent)
+                }.launch(intent)
             },
             confirmColors = ButtonDefaults.buttonColors(appColors().primary, appColors().onPrimary),
             dismissColors = ButtonDefaults.buttonColors(),

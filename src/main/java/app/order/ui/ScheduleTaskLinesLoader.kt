@@ -80,10 +80,8 @@ class ScheduleTaskLinesLoader(
                     }catch (e: Exception) {
                         // Toast creation needs a Looper, so it is retried on the main thread
                         Handler(Looper.getMainLooper()).post {
-                            runCatching {
-                                toast = Toast.makeText(Application.mContext, loadFailureMessage, Toast.LENGTH_LONG)
-                                toast?.show()
-                            }
+                            toast = Toast.makeText(Application.mContext, loadFailureMessage, Toast.LENGTH_LONG)
+                            toast?.show()
                         }
                     }
                 }

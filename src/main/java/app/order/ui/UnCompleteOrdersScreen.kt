@@ -3,7 +3,6 @@ package app.order.ui
 import android.app.Activity
 import android.widget.Toast
 import androidx.activity.compose.LocalActivityResultRegistryOwner
-import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -43,6 +42,7 @@ import app.order.state.LocationPermissionCallback
 import app.order.state.NotifyPermissionState
 import app.order.state.PermissionResultHandler
 import app.order.state.SchedulePermissionsState
+import app.order.state.registerOnce
 import app.theme2.ThemeDimens
 import app.widget.AppScaffold
 import app.widget.PagingList
@@ -234,16 +234,11 @@ fun UnCompleteOrdersScreen(
             // With no tapped order, the full permission list is requested under a fixed registry
             // key. With a tapped order, the request goes through requestScheduleLocation instead.
             if (pagingEvent.value == null) {
-                val locationCallback = LocationPermissionCallback(onGranted, homePermissionState)
-                lateinit var locationLauncher: ActivityResultLauncher<Array<String>>
-                locationLauncher = registry.register(
+                registry.registerOnce(
                     "onRequestScheduleLocation",
-                    ActivityResultContracts.RequestMultiplePermissions()
-                ) { result ->
-                    locationLauncher.unregister()
-                    locationCallback.onActivityResult(result)
-                }
-                locationLauncher.launch(homePermissionState.locationPermissions.toTypedArray())
+                    ActivityResultContracts.RequestMultiplePermissions(),
+                    LocationPermissionCallback(onGranted, homePermissionState)
+                ).launch(homePermissionState.locationPermissions.toTypedArray())
             } else {
                 homePermissionState.requestBackgroundPermissions(registry) { granted, _, _ -> if (granted) onGranted() }
             }

@@ -294,11 +294,8 @@ class SelectDriverAddressActivity : AppCompatActivity(),
                 OrderRepository.toast?.show()
             }catch (e:Exception){
                 runOnUiThread {
-                    try {
-                        OrderRepository.toast = Toast.makeText(Application.mContext,"对不起，没有搜索到相关数据！",Toast.LENGTH_LONG)
-                        OrderRepository.toast?.show()
-                    } catch (ignored: Exception) {
-                    }
+                    OrderRepository.toast = Toast.makeText(Application.mContext,"对不起，没有搜索到相关数据！",Toast.LENGTH_LONG)
+                    OrderRepository.toast?.show()
                 }
             }
         }

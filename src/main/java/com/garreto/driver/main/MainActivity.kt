@@ -32,6 +32,7 @@ import com.garreto.driver.main.ui.ConfigViewModel
 import com.garreto.driver.order.ui.stateHolders.OrderListViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
@@ -83,11 +84,13 @@ class MainActivity : BaseActivity() {
             launch {
                 getDataStore(applicationContext).data.map { pref ->
                     pref[OrderPreferenceKeys.isOpenMapLocationKey] ?: false
+                }.combine(getLoginDataStore2(applicationContext).data.map { pref -> pref[PreferenceKeys.TOKEN_KEY] ?: "" }) { flag, token ->
+                    flag && token.isNotEmpty()
                 }.collectLatest {
                     // Locating starts only when a token is present and the stored map-location
-                    // flag is true. locationGranted stops repeated true emissions from starting it
-                    // again.
-                    if (tokenPresent.value && it) {
+                    // flag is true, whichever of the two comes last (a login after the flag).
+                    // locationGranted stops repeated true emissions from starting it again.
+                    if (it) {
                         if (locationGranted.value == false) {
                             mapService.stopTracking(applicationContext, locationListener)
                             mapService.startLocating()

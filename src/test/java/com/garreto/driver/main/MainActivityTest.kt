@@ -1,5 +1,7 @@
 package com.garreto.driver.main
 
+import android.Manifest
+import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -10,10 +12,13 @@ import app.login.PreferenceKeys
 import app.login.PrivacyFirstShownCoroutine
 import com.garreto.driver.login.ui.LoginViewModel
 import app.login.getLoginDataStore2
+import app.order.ui.OrderPreferenceKeys
+import app.order.ui.getDataStore
 import app.playback.AppConfig
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
 import com.garreto.localdatabase.login.model.Token
+import com.google.gson.JsonParser
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import network.BackendRule
@@ -24,6 +29,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import androidx.compose.ui.test.ExperimentalTestApi
 
@@ -115,6 +123,29 @@ class MainActivityTest {
         rule.onNodeWithText("我的").performClick()
         waitForText("下一步")
         assertEquals("", runBlocking { store.data.first()[PreferenceKeys.TOKEN_KEY] })
+    }
+
+    @Test
+    fun loginAfterMapLocationFlagStartsLocating() {
+        // Location allowed and the map-location flag stored while logged out, as before a first
+        // login on a device: the login itself starts locating, whose fixes are uploaded.
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val flags = rule.activity.getDataStore()
+        runBlocking { flags.edit { it[OrderPreferenceKeys.isOpenMapLocationKey] = true } }
+        rule.waitForIdle()
+        val uploads = { JsonParser.parseString(URL(backend.baseUrl + "debug/locations").readText()).asJsonObject["data"].asJsonArray.size() }
+        val before = uploads()
+        try {
+            storeToken()
+            val deadline = System.currentTimeMillis() + 10_000
+            while (uploads() <= before) {
+                check(System.currentTimeMillis() < deadline) { "no location uploaded after the login" }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                Thread.sleep(100)
+            }
+        } finally {
+            runBlocking { flags.edit { it[OrderPreferenceKeys.isOpenMapLocationKey] = false } }
+        }
     }
 
     private companion object {

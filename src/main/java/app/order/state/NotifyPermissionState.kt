@@ -30,7 +30,7 @@ class NotifyPermissionState(
     val launcher = NotificationSettingsLauncher(context)
 
     fun dismiss() {
-        dismissed.value = false
+        dismissed.value = true
         // The shown flag is written asynchronously and is lost if scope is cancelled before the
         // edit completes.
         scope.launch {

@@ -18,9 +18,10 @@ interface UpdateAppDao {
     fun insert(updateApp: UpdateAppBean)
 
     /**
-     * Picks the highest numeric version_code, not the newest version_name.
+     * Picks the highest numeric version_code, not the newest version_name; null while none is
+     * stored.
      */
     @Query("SELECT * FROM UpdateAppBean ORDER BY version_code DESC LIMIT 1")
-    fun findLatestVersion(): UpdateAppBean
+    fun findLatestVersion(): UpdateAppBean?
 
 }

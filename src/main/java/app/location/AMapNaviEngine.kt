@@ -107,7 +107,7 @@ class AMapNaviEngine : MapController {
     /** 更新导航 SDK 的隐私政策展示与同意状态。 */
     override fun updatePrivacy(context: Context, privacyMessage: PrivacyMessage) {
         NaviSetting.updatePrivacyShow(context, privacyMessage.isContains, privacyMessage.isShow)
-        NaviSetting.updatePrivacyAgree(context, privacyMessage.isShow)
+        NaviSetting.updatePrivacyAgree(context, privacyMessage.isAgree)
     }
 
     /** 启动实时追踪模式的 GPS 定位。 */

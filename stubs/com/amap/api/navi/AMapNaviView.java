@@ -2,6 +2,7 @@
 package com.amap.api.navi;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
@@ -14,6 +15,9 @@ public class AMapNaviView extends FrameLayout {
 
     public AMapNaviView(Context context) {
         super(context);
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
     }
 
     public AMap getMap() {

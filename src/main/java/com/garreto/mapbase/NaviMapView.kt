@@ -11,8 +11,9 @@ import com.amap.api.navi.AMapNaviView
 import map.MapOnTouchListener
 
 /**
- * The navigation map of the order screen: the engine's navigation view, its touches going to
- * touchListener; onLoaded runs once the view is made, and the view is destroyed when it leaves.
+ * The navigation map of the order screen: the engine's navigation view (its onCreate called as the
+ * SDK asks), its touches going to touchListener; onLoaded runs once the view is made, and the view
+ * is destroyed when it leaves.
  */
 @Composable
 fun NaviMapView(
@@ -23,6 +24,7 @@ fun NaviMapView(
     val context = LocalContext.current
     val naviView = remember {
         AMapNaviView(context).apply {
+            onCreate(null)
             map.setOnMapTouchListener(MapTouchForwarder(touchListener))
         }
     }

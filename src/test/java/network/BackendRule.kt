@@ -10,6 +10,7 @@ import com.garreto.driver.login.ui.LoginViewModel
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
 import com.garreto.localdatabase.login.model.Token
+import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import org.junit.rules.ExternalResource
 import kotlinx.coroutines.runBlocking
@@ -75,6 +76,10 @@ class BackendRule : ExternalResource() {
         context.getLoginDataStore2().edit { it[PreferenceKeys.TOKEN_KEY] = token }
         token
     }
+
+    /** The replacement's test aid: what it has received so far under debug/[name] (locations, voices). */
+    fun received(name: String): JsonArray =
+        JsonParser.parseString(URL("${baseUrl}debug/$name").readText()).asJsonObject["data"].asJsonArray
 
     /** The replacement's test aid: the last SMS code it made for this phone. */
     fun lastCode(phone: String): String =

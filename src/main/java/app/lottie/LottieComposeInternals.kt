@@ -23,8 +23,7 @@ import x9.r_2
  * The merged Lottie, ConstraintLayout and kotlinx.coroutines internals that R8 had put into the
  * first commit's LottieComposeUtils (app/app/lottie), put back as they stood there, and two
  * appcompat styleables (their action attributes, named there as AMap layouts, in appcompat's
- * order). No code calls them. Out of the build (README): they name
- * library internals (see there).
+ * order). No code calls them. Out of the build (README): they name library internals (see there).
  */
 class LottieComposeInternals : FontProviderHolder {
 

@@ -22,8 +22,6 @@ import app.order.nav.OrderNavigator
 import com.garreto.driver.main.MainActivity
 import com.garreto.localdatabase.order.model.OrderNumBody
 import com.garreto.localdatabase.order.model.ScheduleStartBody
-import com.google.gson.JsonParser
-import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import network.BackendRule
@@ -128,7 +126,7 @@ class TripJobsTest {
     @Test
     fun runningTripUploadsTheCarLocation() {
         enter("TR5001")
-        val uploads = { JsonParser.parseString(URL(backend.baseUrl + "debug/locations").readText()).asJsonObject["data"].asJsonArray
+        val uploads = { backend.received("locations")
             .count { it.asJsonObject["schedule_id"]?.takeIf { id -> !id.isJsonNull }?.asString == "2" } }
         // The looper's clock goes on a second at a time: location fixes come each second, uploads each 10 s.
         val deadline = System.currentTimeMillis() + 30_000

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.garreto.driver.main.Phone
 import com.garreto.driver.order.ui.stateHolders.OrderViewModel
-import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import network.BackendRule
 import network.NetworkModule
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.net.URL
 
 /**
  * The uncompleted page's 前往 shows the map, the order and the slide bar. Sliding starts the
@@ -45,8 +43,7 @@ class TripRouteTest {
 
     private fun Phone.waitForStatus(num: String, status: Int) = waitUntil { order(num).status == status }
 
-    private fun voices() =
-        JsonParser.parseString(URL("${backend.baseUrl}debug/voices").readText()).asJsonObject["data"].asJsonArray
+    private fun voices() = backend.received("voices")
 
     @Test
     fun detailRouteRunsTheTrip() {

@@ -70,10 +70,11 @@ class MainActivity : BaseActivity() {
         locationListener = LocationListener(locationState, this)
 
         lifecycleScope.launch(Dispatchers.IO) {
+            // A missing token becomes an empty string. Empty means logged out for LoginGate,
+            // the location gating and the upload in LocationListener.
+            val tokens = getLoginDataStore2(applicationContext).data.map { pref -> pref[PreferenceKeys.TOKEN_KEY] ?: "" }
             launch {
-                // A missing token becomes an empty string. Empty means logged out for LoginGate,
-                // the location gating and the upload in LocationListener.
-                getLoginDataStore2(applicationContext).data.map { pref -> pref[PreferenceKeys.TOKEN_KEY] ?: "" }.collectLatest {
+                tokens.collectLatest {
                     var str = "token: $it"
                     str += " fontScale:" + resources.configuration.fontScale
                     str += "width:" + resources.displayMetrics.xdpi
@@ -84,7 +85,7 @@ class MainActivity : BaseActivity() {
             launch {
                 getDataStore(applicationContext).data.map { pref ->
                     pref[OrderPreferenceKeys.isOpenMapLocationKey] ?: false
-                }.combine(getLoginDataStore2(applicationContext).data.map { pref -> pref[PreferenceKeys.TOKEN_KEY] ?: "" }) { flag, token ->
+                }.combine(tokens) { flag, token ->
                     flag && token.isNotEmpty()
                 }.collectLatest {
                     // Locating starts only when a token is present and the stored map-location

@@ -18,7 +18,6 @@ import app.playback.AppConfig
 import com.garreto.localdatabase.BaseResponse
 import com.garreto.localdatabase.Result
 import com.garreto.localdatabase.login.model.Token
-import com.google.gson.JsonParser
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import network.BackendRule
@@ -30,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -133,7 +131,7 @@ class MainActivityTest {
         val flags = rule.activity.getDataStore()
         runBlocking { flags.edit { it[OrderPreferenceKeys.isOpenMapLocationKey] = true } }
         rule.waitForIdle()
-        val uploads = { JsonParser.parseString(URL(backend.baseUrl + "debug/locations").readText()).asJsonObject["data"].asJsonArray.size() }
+        val uploads = { backend.received("locations").size() }
         val before = uploads()
         try {
             storeToken()
